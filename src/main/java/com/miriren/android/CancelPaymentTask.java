@@ -1,0 +1,25 @@
+package com.miriren.android;
+
+import android.content.Context;
+
+import com.zalrivio.lib.plugin.FrameScheduler;
+import com.zalrivio.lib.plugin.payment.PaymentGateway;
+
+/* package */ final class CancelPaymentTask implements Runnable {
+
+    final String productId;
+
+    /* package */ CancelPaymentTask(String productId) {
+        this.productId = productId;
+    }
+
+    @Override
+    public final void run() {
+        FrameScheduler scheduler = FrameScheduler.getInstance((Context) null);
+        PaymentGateway gateway = (PaymentGateway) scheduler.getPlugin("payment");
+        // Only passes productId on; no callback is kept, so the outcome of this call is never
+        // reported back.
+        gateway.notifyPayResult(productId);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.miriren.android;
+
+import com.zalrivio.lib.plugin.PluginCallback;
+import com.zalrivio.lib.plugin.PluginResult;
+
+class PaymentLaunchCallback
+    implements PluginCallback
+{
+
+    PaymentLaunchCallback(PaymentLaunchTask paymentLaunchTask)
+    {
+        super();
+        parent = paymentLaunchTask;
+    }
+
+    @Override
+    public void onResult(PluginResult pluginResult)
+    {
+        // With no owner the result is dropped. Otherwise it is posted to mainHandler, so owner
+        // callbacks run on that handler's thread.
+        if(parent.owner != null)
+            MiriRenImpl.mainHandler.post(new PaymentResultTask(this, pluginResult));
+    }
+
+    final PaymentLaunchTask parent;
+}

@@ -1,0 +1,21 @@
+package com.miriren.android;
+
+import com.zalrivio.lib.plugin.PluginCallback;
+import com.zalrivio.lib.plugin.PluginResult;
+
+class UnsignHandler implements PluginCallback {
+
+    final UnsignTask parent;
+
+    UnsignHandler(UnsignTask parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onResult(PluginResult result) {
+        // A null callback drops the result; otherwise it is posted to mainHandler.
+        if (parent.callback != null) {
+            MiriRenImpl.mainHandler.post(new UnsignPoster(this, result));
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.miriren.android.frame;
+
+final class ReservedHolder {
+}

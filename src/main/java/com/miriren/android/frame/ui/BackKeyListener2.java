@@ -1,0 +1,35 @@
+package com.miriren.android.frame.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.zalrivio.lib.utils.DebugLog;
+
+final class BackKeyListener2 implements DialogInterface.OnKeyListener{
+	
+	final MiriRenFragment owner;
+
+	BackKeyListener2(MiriRenFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		DebugLog.debug("IxlavikActivity", keyCode+",isChangeOk:"+owner.changeOk);
+		// Once changeOk is set, every key is passed on to the dialog's default handling.
+		if (owner.changeOk) {
+			return false;
+		}
+		//屏蔽返回事件
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// Only the key release calls handleBackPressed and is consumed, so one press runs it
+			// once.
+			if (event.getAction() == KeyEvent.ACTION_UP) {    
+				owner.handleBackPressed();
+				return true ;
+			}
+		}
+		return false;
+	}
+
+}

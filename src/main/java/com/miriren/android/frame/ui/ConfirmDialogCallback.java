@@ -1,0 +1,40 @@
+package com.miriren.android.frame.ui;
+
+import com.zalrivio.lib.statistics.ActionReporter;
+
+final class ConfirmDialogCallback implements ConfirmDialogListener {
+
+		final MiriRenFragment owner;
+
+		ConfirmDialogCallback(MiriRenFragment owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void onConfirm() {
+			// Nothing is closed unless payDialog exists; the charge and select dialogs stay as
+			// they are.
+			if (owner.payDialog != null) {
+				ActionReporter.reportEventWithProduct("", ActionReporter.EVENT_PAY_DIALOG_CLOSE, "");
+				// 关闭支付方式选择框
+				owner.payDialog.dismiss();
+				// 关闭充值界面
+				if (owner.chargeDialog != null && owner.chargeDialog.isShowing()) {
+					owner.chargeDialog.dismiss();
+				}
+				// 关闭计费点选择
+				if (owner.selectDialog != null && owner.selectDialog.isShowing()) {
+					owner.selectDialog.dismiss();
+				}
+			}
+		}
+
+		@Override
+		public final void onDismiss() {
+			// 关闭支付方式选择框
+            if (owner.payDialog != null) {
+                owner.payDialog.dismiss();
+            }
+		}
+
+	}

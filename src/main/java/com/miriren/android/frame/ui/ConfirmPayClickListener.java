@@ -1,0 +1,27 @@
+package com.miriren.android.frame.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.zalrivio.lib.statistics.ActionReporter;
+
+final class ConfirmPayClickListener implements View.OnClickListener {
+	
+	final MiriRenFragment owner;
+	final Dialog dialog;
+	
+	ConfirmPayClickListener(MiriRenFragment owner,Dialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// purchaseItem must be non-null here, because both the notification and the report read
+		// it.
+		dialog.cancel();
+		owner.notifyPurchase(1009, owner.purchaseItem);
+		ActionReporter.reportEventWithProduct(owner.purchaseItem.productId, ActionReporter.EVENT_CONFIRM_CLICK, String.valueOf(owner.payType));
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.miriren.android.frame.ui;
+
+import com.miriren.android.frame.payment.ThirdPartManager;
+
+final class InitRunnable implements Runnable {
+	
+	final MiriRenFragment owner;
+
+	InitRunnable(MiriRenFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		// Clears pay history, records payType for the fast path, then shows the pay view.
+		ThirdPartManager.clearPayHistory();
+		ThirdPartManager.markAlipayFastUsed(owner.payType);
+		owner.showPayView();
+	}
+
+}

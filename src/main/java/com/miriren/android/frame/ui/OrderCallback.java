@@ -1,0 +1,63 @@
+package com.miriren.android.frame.ui;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.zalrivio.lib.internal.ConfigStore;
+import com.zalrivio.lib.plugin.PluginResult;
+import com.zalrivio.lib.utils.DebugLog;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Receives order results. On success it stores the order fields and submits payment.
+ */
+final class OrderCallback implements MiriRenFragment.OrderListener {
+	
+	final MiriRenFragment owner;
+
+	OrderCallback(MiriRenFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onOrderCreated(Map<String, Object> params) {
+		// A null or empty map finishes with server_error instead of submitting payment.
+		if (params == null || params.size() <= 0) {
+			PluginResult pluginResult = new PluginResult(PluginResult.Status.ERROR, owner.strings.getString("server_error"));
+			owner.finishWithResult(pluginResult);
+			return;
+		}
+		Set<String> keySet = params.keySet();
+		DebugLog.error("IxlavikActivity", "<---mOrderCallback onOrderCreated params");
+		for (String key : keySet) {
+			DebugLog.debug("IxlavikActivity", key + ":" + params.get(key) + "\n");
+		}
+		DebugLog.error("IxlavikActivity", "mOrderCallback onOrderCreated params--->");
+
+		// A missing orderNo or totalPrice is stored as null.
+		owner.orderParams.put("order.id", params.get("orderNo"));
+		owner.orderParams.put("result.payment", params);
+		owner.orderParams.put("order.price", params.get("totalPrice"));
+		owner.submitPayment();
+	}
+
+	@Override
+	public final void onOrderFailed(String error) {
+		DebugLog.debug("IxlavikActivity", "mOrderCallback onFailed:" + error);
+		// While the charge or select dialog is open, a failure only shows a toast and leaves the
+		// dialog up. Otherwise the flow ends with ERROR.
+		if ((owner.chargeDialog != null && owner.chargeDialog.isShowing()) || (owner.selectDialog != null && owner.selectDialog.isShowing())) {
+			// A null or empty message falls back to server_error.
+			if (error == null || TextUtils.isEmpty(error)) {
+				Toast.makeText(ConfigStore.getInstance().getContext(), owner.strings.getString("server_error"), Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(ConfigStore.getInstance().getContext(), error, Toast.LENGTH_SHORT).show();
+			}
+		} else {
+			PluginResult pluginResult = new PluginResult(PluginResult.Status.ERROR, error);
+			owner.finishWithResult(pluginResult);
+		}
+	}
+}

@@ -1,0 +1,122 @@
+package com.miriren.android.frame.ui;
+
+import com.zalrivio.google.gson.JsonElement;
+import com.zalrivio.google.gson.JsonObject;
+import com.zalrivio.lib.plugin.PluginCallback;
+import com.zalrivio.lib.plugin.PluginResult;
+import com.zalrivio.lib.utils.DebugLog;
+import com.zalrivio.lib.utils.PayPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Handles the plugin result of a payment started by LoadPaymentRunnable and decides whether the
+ * payment flow ends.
+ */
+class PayResultHandler
+  implements PluginCallback
+{
+  final LoadPaymentRunnable loader;
+
+  PayResultHandler(LoadPaymentRunnable paramLoadPaymentRunnable)
+  {
+    this.loader = paramLoadPaymentRunnable;
+  }
+
+  public void onResult(PluginResult paramPluginResult)
+  {
+    // Progress is hidden first, for every result.
+    this.loader.owner.hideProgress();
+    // For showType 2 with method 1009, the data of a created or successful order is flattened into
+    // a string map.
+    if ((2 == this.loader.owner.showType) && (this.loader.owner.methodId == 1009) && ((paramPluginResult.getStatus() == PluginResult.Status.CREATED_ORDER) || (paramPluginResult.getStatus() == PluginResult.Status.OK)))
+    {
+      JsonObject localJsonObject = (JsonObject)paramPluginResult.getData();
+      HashMap localHashMap = new HashMap();
+      Set<Map.Entry<String, JsonElement>> localSet = localJsonObject.a();
+      if (localSet.size() > 0)
+      {
+        for (Map.Entry localEntry : localSet)
+        {
+          try
+          {
+            // Null entries and entries rejected by the check are skipped. An entry whose
+            // conversion throws is printed and skipped.
+            if ((localEntry.getValue() != null) && (!((JsonElement)localEntry.getValue()).q()))
+              localHashMap.put(localEntry.getKey(), ((JsonElement)localEntry.getValue()).c());
+          }
+          catch (Exception localException2)
+          {
+            localException2.printStackTrace();
+          }
+        }
+      }
+      if (paramPluginResult.getStatus() == PluginResult.Status.CREATED_ORDER)
+      {
+        // A created order hands the map to the fragment and returns, so nothing below runs for it.
+        MiriRenFragment.access$8200(this.loader.owner, localHashMap);
+        return;
+      }
+      if ((this.loader.owner.methodId == 1009) && (paramPluginResult.getStatus() != PluginResult.Status.CREATED_ORDER))
+        this.loader.owner.payParams.put("order.id", localHashMap.get("order_id"));
+    }
+    DebugLog.debug("IxlavikActivity", "commonPayAction pay onHandlePluginResult:" + paramPluginResult.getMessage());
+    try
+    {
+      // String.valueOf gives the text "null" for a missing entry, and that text is what gets added
+      // below.
+      String str1 = String.valueOf(this.loader.owner.payParams.get("order.id"));
+      String str2 = String.valueOf(this.loader.owner.payParams.get("serverId"));
+      String str3 = String.valueOf(this.loader.owner.payParams.get("extraInfo"));
+      JsonObject localJsonObject4 = (JsonObject)paramPluginResult.getData();
+      // A result without data gets an empty object so the ids can still be attached.
+      if (localJsonObject4 == null)
+        localJsonObject4 = new JsonObject();
+      DebugLog.debug("IxlavikActivity", "commonPayAction pay onHandlePluginResult orderId:" + str1 + ",serverId:" + str2 + ",extralInfo:" + str3);
+      // An order_id already present in the result data is kept as is.
+      if ((!localJsonObject4.b("order_id")) && (str1 != null))
+        localJsonObject4.addProperty("order_id", str1);
+      localJsonObject4.addProperty("server_id", str2);
+      localJsonObject4.addProperty("extral_info", str3);
+      paramPluginResult.setData(localJsonObject4);
+    }
+    catch (Throwable localThrowable)
+    {
+      localThrowable.printStackTrace();
+    }
+    // For product type 3 or showType 2, a successful payment saves its method id and price as the
+    // last used.
+    if (((this.loader.owner.payInfo.product.type == 3) || (this.loader.owner.showType == 2)) && (paramPluginResult.getStatus() == PluginResult.Status.OK))
+    {
+      DebugLog.debug("IxlavikActivity", "commonPayAction pay onHandlePluginResult 2 showType:" + this.loader.owner.showType + ",last methodId:" + this.loader.owner.methodId + ",last price:" + this.loader.owner.payInfo.product.price);
+      MiriRenFragment.access$9600(this.loader.owner, true);
+      PayPreferences.putInt2("last_method_id", this.loader.owner.methodId);
+      PayPreferences.putFloat2("last_payment_price", this.loader.owner.payInfo.product.price);
+    }
+    DebugLog.debug("IxlavikActivity", "chargeonce:" + this.loader.owner.payConfig.isChargeOnce() + ",type:" + this.loader.owner.payInfo.product.type + ",result:" + paramPluginResult.getStatus());
+    // Recharge-type payments that may be repeated, or that did not succeed, stay in the payment flow
+    if (((!this.loader.owner.payConfig.isChargeOnce()) && ((this.loader.owner.payInfo.product.type == 3) || (this.loader.owner.showType == 2))) || (((this.loader.owner.payInfo.product.type == 3) || (this.loader.owner.showType == 2)) && (paramPluginResult.getStatus() != PluginResult.Status.OK) && (paramPluginResult.getStatus() != PluginResult.Status.CREATED_ORDER)))
+    {
+      // With chargeOnce off and type 3, even an OK result reaches this branch. With chargeOnce on,
+      // only results other than OK or CREATED_ORDER do.
+      DebugLog.debug("IxlavikActivity", "commonPayAction pay onHandlePluginResult 3 isFastPay:" + this.loader.owner.isFastPay);
+      // In fast-pay mode the fast-pay parameters go back to the fragment and no result is
+      // delivered here.
+      if (this.loader.owner.isFastPay)
+      {
+        DebugLog.debug("IxlavikActivity", "commonPayAction pay onHandlePluginResult 4");
+        MiriRenFragment.access$7700(this.loader.owner, this.loader.owner.fastPayParams);
+        return;
+      }
+      // Otherwise the result is delivered only when finishOnFail is set. If not, the user stays in
+      // the payment flow.
+      if (this.loader.owner.finishOnFail)
+        MiriRenFragment.access$7600(this.loader.owner, paramPluginResult);
+      return;
+    }
+    // Every other case delivers the result to the fragment.
+    MiriRenFragment.access$7600(this.loader.owner, paramPluginResult);
+  }
+}

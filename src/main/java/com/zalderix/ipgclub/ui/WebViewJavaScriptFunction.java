@@ -1,0 +1,5 @@
+package com.zalderix.ipgclub.ui;
+
+public interface WebViewJavaScriptFunction {
+
+}

@@ -1,0 +1,7 @@
+package com.zalderix.ipgclub.ui.home.model;
+
+/**
+ * 占位数据
+ */
+public class PlaceholderModel {
+}

@@ -1,0 +1,21 @@
+package com.zalrivio.android.alipay.nopwd;
+
+import android.view.View;
+
+import com.zalrivio.lib.plugin.PluginResult;
+import com.zalrivio.lib.utils.DebugLog;
+
+final class CloseClickListener3 implements View.OnClickListener {
+	final AlipayNoPwdPlugin alipayNoPwdPlugin;
+	CloseClickListener3(AlipayNoPwdPlugin alipayNoPwdPlugin){
+		this.alipayNoPwdPlugin = alipayNoPwdPlugin;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		DebugLog.debug("AlipayNoPwdPlugin", "showPayDialog close button onClick");
+		alipayNoPwdPlugin.payDialog.dismiss();
+		alipayNoPwdPlugin.callback(PluginResult.Status.ERROR, "cancel pay");
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.zalrivio.codec;
+
+public interface ByteCodec extends Codec {
+
+	public abstract byte[] transform(byte[] data);
+
+}

@@ -1,0 +1,8 @@
+package com.zalrivio.lib.plugin.payment;
+
+/**
+ * A single-method type, usable as a lambda target.
+ */
+public interface Dismissible {
+	void dismiss();
+}
