@@ -69,14 +69,14 @@ public class UdidEncoder {
                 }
 
             } else if (characters[index] >= 'A' && characters[index] <= 'Z') {
-                if (characters[index] < 'M') {
+                if (characters[index] < 'N') {
                 	characters[index]+=13;
                 } else {
                 	characters[index]-=13;
                 }
 
             } else if (characters[index] >= 'a' && characters[index] <= 'z') {
-                if (characters[index] < 'm') {
+                if (characters[index] < 'n') {
                 	characters[index]+=13;
                 } else {
                 	characters[index]-=13;
