@@ -36,11 +36,11 @@ public class JsonUtils {
         }
         Gson gson = new Gson();
         JsonElement elements = new JsonParser().parse(json);
-        if (!elements.p()) {
+        if (!elements.isJsonArray()) {
             return list;
         }
 
-        for (JsonElement element : elements.u()) {
+        for (JsonElement element : elements.getAsJsonArray()) {
             // Elements are converted one by one, so each must map onto resultType on its own.
             list.add(gson.fromJson(element, resultType));
         }
@@ -53,7 +53,7 @@ public class JsonUtils {
         Gson gson = new Gson();
         String json = gson.toJson(data);
         JsonElement elements = new JsonParser().parse(json);
-        if (!elements.q()) {
+        if (!elements.isJsonObject()) {
             return null;
         }
         return gson.fromJson(json, resultType);
@@ -64,7 +64,7 @@ public class JsonUtils {
         Gson gson = new Gson();
         String json = gson.toJson(data);
         JsonElement elements = new JsonParser().parse(json);
-        if (!elements.p()) {
+        if (!elements.isJsonArray()) {
             return null;
         }
         return fromJsonList(resultType, json);

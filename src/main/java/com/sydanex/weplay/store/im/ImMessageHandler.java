@@ -87,7 +87,7 @@ public class ImMessageHandler implements Observer {
                     EventMessage msg = new EventMessage(0);
                     msg.subType = 1;
                     msg.data = jsonObject.getString("MsgContent");
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     break;
 
                 default:
@@ -114,81 +114,81 @@ public class ImMessageHandler implements Observer {
                     // data must be an object holding gameCardInfo.
                     String getGameCardInfo = jsonObject.getJSONObject("data").getString("gameCardInfo");
                     msg.data = getGameCardInfo;
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     break;
 
                 case 14:
                     msg = new EventMessage(4);
                     msg.subType = 1;
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     break;
 
                 case 2:
                     msg = new EventMessage(1);
                     msg.subType = 0;
                     msg.data = jsonObject.getString("data");
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     // falls through: style 2 also posts the style 3 event
 
                 case 3:
                     msg = new EventMessage(1);
                     msg.subType = 9;
                     msg.data = jsonObject.getString("data");
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     break;
 
                 case 19:
                     msg = new EventMessage(1);
                     msg.subType = 12;
                     msg.data = jsonObject.getString("data");
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     break;
 
                 case 15:
                     msg = new EventMessage(4);
                     msg.subType = 3;
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     break;
 
                 case 16:
                     msg = new EventMessage(4);
                     msg.subType = 2;
                     msg.data = jsonObject.getString("data");
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     break;
 
                 case 12:
                     msg = new EventMessage(4);
                     msg.subType = 5;
                     msg.data = jsonObject.getString("data");
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     break;
 
                 case 8:
                     msg = new EventMessage(2);
                     msg.subType = 2;
                     msg.data = jsonObject.getString("data");
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     break;
 
                 case 6:
                     msg = new EventMessage(1);
                     msg.subType = 8;
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     break;
 
                 case 9:
                     msg = new EventMessage(2);
                     msg.subType = 3;
                     msg.data = jsonObject.getString("data");
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     break;
 
                 case 10:
                     msg = new EventMessage(2);
                     msg.subType = 7;
                     msg.data = jsonObject.getString("data");
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     break;
                 case 5:
                     msg = new EventMessage(1);
@@ -200,13 +200,13 @@ public class ImMessageHandler implements Observer {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     break;
                 case 18:
                     // Type 18 is emitted with no subType set.
                     msg = new EventMessage(18);
                     msg.data = jsonObject.getString("data");
-                    EventBus.getDefault().d(msg);
+                    EventBus.getDefault().post(msg);
                     break;
                 case 11://更新魅力值
                     msg = new EventMessage(11);
@@ -215,7 +215,7 @@ public class ImMessageHandler implements Observer {
                     // an empty string.
                     if (obj != null) {
                         msg.data = obj.optString("charm");
-                        EventBus.getDefault().d(msg);
+                        EventBus.getDefault().post(msg);
                     }
                     break;
 

@@ -27,14 +27,14 @@ public class ImSdkInitializer {
             public void onForceOffline() {
                 EventMessage em = new EventMessage(2);
                 em.subType = 5;
-                EventBus.getDefault().d(em);
+                EventBus.getDefault().post(em);
             }
 
             @Override
             public void onUserSigExpired() {
                 EventMessage em = new EventMessage(2);
                 em.subType = 6;
-                EventBus.getDefault().d(em);
+                EventBus.getDefault().post(em);
             }
         });
         Logger.log("chat", "聊天初始化OK");

@@ -131,7 +131,7 @@ public class AddAddressFragment extends BaseFragment {
         AddressApi.editAddress(TAG, editingAddress, new SimpleJsonCallback() {
             @Override
             public void onSuccess(String body) {
-                EventBus.getDefault().f(editingAddress);
+                EventBus.getDefault().postSticky(editingAddress);
                 // Pops this form off the back stack that AddressListFragment pushed it onto,
                 // returning to the list.
                 getActivity().onBackPressed();

@@ -26,7 +26,7 @@ import android.widget.ScrollView;
 
 import butterknife.BindView;
 
-import cn.dreamtobe.kpswitch.b.c;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
 import com.bilibili.boxing.Boxing;
@@ -185,7 +185,7 @@ public class ThreadDistributeActivity extends BaseActivity implements Observer {
             }
         });
 
-        c.a(this, panel_root);
+        KeyboardUtil.attach(this, panel_root);
         panel_root
                 .setIgnoreRecommendHeight(true);
         // These filters cap typing at the maximum length; the minimums are checked only in
@@ -259,7 +259,7 @@ public class ThreadDistributeActivity extends BaseActivity implements Observer {
         if (panel_root.getVisibility() == View.VISIBLE) {
             hidePanel();
         } else {
-            c.b(et_title);
+            KeyboardUtil.hideKeyboard(et_title);
             showPanel();
         }
     }

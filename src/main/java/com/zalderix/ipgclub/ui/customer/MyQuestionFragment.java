@@ -44,13 +44,13 @@ public class MyQuestionFragment extends BaseListFragment<QuestionDetail> {
         super.onCreate(savedInstanceState);
         // Paired with the EventBus call in onDestroy; change both together so the @Subscribe
         // method below keeps a matching lifecycle.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -114,11 +114,11 @@ public class MyQuestionFragment extends BaseListFragment<QuestionDetail> {
             @Override
             public void onSuccess(String j) {
                 // When this check fails, the response is not parsed and paging stops.
-                if (new JsonParser().parse(j).q()) {
+                if (new JsonParser().parse(j).isJsonObject()) {
                     QuestionPage questionPage = QuestionPage.parse(j);
                     MyQuestionFragment.this.setData(questionPage.bugs, questionPage.pageSize > page);
                     // 未读数
-                    EventBus.a().d(new QuestionUnreadEvent(type, questionPage.unreadCount));
+                    EventBus.getDefault().post(new QuestionUnreadEvent(type, questionPage.unreadCount));
                 } else {
                     setNoMoreData();
                 }

@@ -116,7 +116,7 @@ public class ReportProgressActivity extends BaseActivity {
             public void onSuccess(String json) {
                 dismissProcess();
                 binding.refreshLayout.l();
-                EventBus.getDefault().d(new Record());
+                EventBus.getDefault().post(new Record());
             }
 
             @Override

@@ -210,7 +210,7 @@ public class IntegralMallDetailActivity extends BaseActivity {
                 String s = requestExchange.getIntegralAmount();
                 int integralAmount = !ValidationUtils.isDigits(s) ? 0 : Integer.valueOf(s);
 
-                EventBus.a().d(new IntegralEvent(integralAmount, 2));
+                EventBus.getDefault().post(new IntegralEvent(integralAmount, 2));
                 ExchangeResult result1 = ExchangeResult.fromJson(result);
                 ExchangeResultActivity.show(IntegralMallDetailActivity.this, result1);
 

@@ -163,14 +163,14 @@ public class TaskAdapter extends BaseQuickAdapter<DailyTask, XViewHolder> {
                     rewardValue = Integer.valueOf(reward);
                 }
                 //领取成功刷新数据
-                EventBus.getDefault().d(new IntegralEvent(rewardValue, 1));
+                EventBus.getDefault().post(new IntegralEvent(rewardValue, 1));
                 // Marking the task finished locally lets the row rebind as disabled without
                 // reloading the list.
                 task.setReceiveStatus(2);
                 notifyItemChanged(pos);
                 ToastUtils.showLong("获得G分 +" + reward);
                 IntegralEvent event = new IntegralEvent(rewardValue, 1);
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override

@@ -168,7 +168,7 @@ public class ModifyActivity extends BaseActivity {
                 JsonElement mElement = new JsonParser().parse(data);
                 // Only a response that passes this check updates the screen. Either way the
                 // refresh indicator is ended first.
-                if (mElement.q()) {
+                if (mElement.isJsonObject()) {
                     UserProfile profile = UserProfile.fromJson(data);
                     isAttention = profile.isFriend();
                     personInfo = profile.toPersonInfo();

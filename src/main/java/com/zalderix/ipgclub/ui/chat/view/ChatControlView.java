@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -20,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.dreamtobe.kpswitch.b.a;
-import cn.dreamtobe.kpswitch.b.c;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
 import com.zalderix.ipgclub.R;
@@ -131,29 +132,29 @@ public class ChatControlView extends FrameLayout {
 
     public void attachActivity(final Activity activity) {
         this.activity = activity;
-        c.a(activity, mPanelLayout,  new c.b(){
+        KeyboardUtil.attach(activity, mPanelLayout,  new KeyboardUtil.OnKeyboardShowingListener(){
             @Override
-            public void a(boolean b) {}
+            public void onKeyboardShowing(boolean b) {}
         });
         // Switches between the soft keyboard and the voice / emoji panels
-        a.a(mPanelLayout, mEditText, new a.b() {
+        KPSwitchConflictUtil.attach(mPanelLayout, mEditText, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void a(boolean b) {
+            public void onClickSwitch(View v, boolean b) {
                 if (b) {
                     mEditText.clearFocus();
                 } else {
                     mEditText.requestFocus();
                 }
             }
-        },new a.a_2(mVoiceView, mBtnVoice),
-                new a.a_2(mEmojiView, mBtnEmoji));
+        },new KPSwitchConflictUtil.SubPanelAndTrigger(mVoiceView, mBtnVoice),
+                new KPSwitchConflictUtil.SubPanelAndTrigger(mEmojiView, mBtnEmoji));
     }
 
     /**
      * Moving focus to the voice view takes it off the edit text, and the emoji toggle is reset.
      */
     public void hidePanel() {
-        a.b(mPanelLayout);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(mPanelLayout);
         mVoiceView.requestFocus();
         mBtnEmoji.setChecked(false);
     }

@@ -40,7 +40,7 @@ public class Question implements Parcelable {
     }
 
     public static List<Question> arrayQuestionFromJson(String json) {
-        Type type = new TypeToken<ArrayList<Question>>() {}.b();
+        Type type = new TypeToken<ArrayList<Question>>() {}.getType();
         return new Gson().fromJson(json, type);
     }
 

@@ -166,7 +166,7 @@ public class QuestionDetail {
 
     public static List<QuestionDetail> parseList(String json) {
         Gson gson = new Gson();
-        Type type = new TypeToken<ArrayList<QuestionDetail>>() {}.b();
+        Type type = new TypeToken<ArrayList<QuestionDetail>>() {}.getType();
         return gson.fromJson(json, type);
     }
 

@@ -41,7 +41,7 @@ public class QuestionPage {
 
     public static List<QuestionPage> parseList(String json) {
         Gson gson = new Gson();
-        Type type = new TypeToken<ArrayList<QuestionPage>>() {}.b();
+        Type type = new TypeToken<ArrayList<QuestionPage>>() {}.getType();
         return gson.fromJson(json, type);
     }
 
