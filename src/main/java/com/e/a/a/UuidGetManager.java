@@ -37,6 +37,11 @@ public class UuidGetManager extends BaseRequestQueue implements UuidProvider {
         return new PermissionRequest();
     }
 
+    @Override
+    public PermissionRequest newRequest() {
+        return createParams();
+    }
+
 
     @Override
     public void onPermissionsResult(Context context, int requestCode, String[] permissions, int[] grantResult) {

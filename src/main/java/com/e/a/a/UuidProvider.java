@@ -26,6 +26,11 @@ public interface UuidProvider {
     PermissionRequest createParams();
 
     /**
+     * Same as {@link #createParams()}.
+     */
+    PermissionRequest newRequest();
+
+    /**
      * On Android 6.0 and higher, passes on the permission request result.
      *
      * @param context     context

@@ -1901,7 +1901,7 @@ public class IdsLingdo {
 
             @Override
             public void run() {
-                getUnifyLoginInterface().showLoginActivity(activity, resultCode, rawData,
+                getUnifyLoginInterface().login(activity, rawData, resultCode,
                         new PluginResultHandler() {
 
                             @Override

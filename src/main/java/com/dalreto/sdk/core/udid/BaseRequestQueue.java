@@ -13,8 +13,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs at most one queued request at a time. enqueue starts one only when idle, and each success
- * result starts the next.
+ * Runs at most one queued request at a time. enqueue starts one only when idle, and each result,
+ * success or failure, starts the next.
  */
 public abstract class BaseRequestQueue implements UuidProvider, ResultListener {
   protected final String TAG = BaseRequestQueue.class.getSimpleName();
@@ -81,7 +81,7 @@ public abstract class BaseRequestQueue implements UuidProvider, ResultListener {
   protected synchronized void enqueue(Context context, PermissionRequest request, UuidCallback callback) {
     PendingRequest newRequest = new PendingRequest(context, request, callback);
     pendingRequests.add(newRequest);
-    // When busy, the new request waits until a success result calls runNext.
+    // When busy, the new request waits until a result calls runNext.
     if (!busy) {
       PendingRequest request2Run = pollTask();
       startTask(request2Run);

@@ -80,4 +80,35 @@ public class PermissionRequest {
     this.neutralText = neutralText;
     return this;
   }
+
+  /** The game key, carried as the title. */
+  public PermissionRequest setGameId(String gameId) {
+    return setTitle(gameId);
+  }
+
+  public PermissionRequest setAppKey(String appKey) {
+    return setTitle(appKey);
+  }
+
+  /** The access token for the server lookup, carried as the message. */
+  public PermissionRequest setAccessToken(String accessToken) {
+    return setMessage(accessToken);
+  }
+
+  public PermissionRequest setSecretKey(String secretKey) {
+    return setMessage(secretKey);
+  }
+
+  /** true takes the queued path with its storage-permission prompt; false fetches at once. */
+  public PermissionRequest setGuest(boolean guest) {
+    return setShowDialog(guest);
+  }
+
+  public PermissionRequest setFirstTrans(boolean firstTrans) {
+    return setShowDialog(firstTrans);
+  }
+
+  public void start(Context context) {
+    request(context);
+  }
 }

@@ -31,6 +31,9 @@ final class ResultHandler extends Handler {
         if (resultMessage.callback != null) {
           resultMessage.callback.onFailed(resultMessage.errorMessage);
         }
+        // a failure frees the queue as a success does
+        owner.markIdle();
+        owner.runNext();
         break;
     }
   }

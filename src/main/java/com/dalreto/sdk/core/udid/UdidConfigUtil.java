@@ -9,6 +9,7 @@ import com.e.a.a.a.PrefsHelper;
 import com.e.a.a.a.TextUtil;
 import com.e.a.a.a.UdidEncoder;
 import com.e.a.a.b.PermissionUtils;
+import com.ixlavik.lingdo.lib.config.IdsLingdoConfig;
 import com.ixlavik.lingdo.utilities.basic.net.okhttp.HttpManager;
 import com.ixlavik.lingdo.utilities.basic.net.okhttp.HttpRequest;
 
@@ -233,7 +234,7 @@ public final class UdidConfigUtil {
             params.put("oauth_token", accessToken);
             params.put("req_time", "" + currentMillis);
             params.put("sign", signKey);
-            HttpRequest request = HttpRequest.convert("https://account.example:443/account/v2/getUdidByToken", null).params((Map) params).method(HttpRequest.Method.GET);
+            HttpRequest request = HttpRequest.convert(IdsLingdoConfig.server("https://account.example:443/account/v2/getUdidByToken"), null).params((Map) params).method(HttpRequest.Method.GET);
             // The response arrives asynchronously. Any failure there falls back to resolveUdid.
             HttpManager.loadHttpRequest(request, new TokenUdidCallback(saveUdidCallback, context, udidFile));
         }

@@ -66,7 +66,7 @@ public class PermissionManager implements PermissionCallback {
    * Returns true only on the very first call, because it writes false right away.
    */
   private boolean isFirstRun(Context context) {
-    boolean isFirstRun = PrefsHelper.getBoolean2(context, "app_first_runing", true);
+    boolean isFirstRun = PrefsHelper.getBoolean(context, "app_first_runing", true);
     PrefsHelper.putBoolean(context, "app_first_runing", false);
     return isFirstRun;
   }

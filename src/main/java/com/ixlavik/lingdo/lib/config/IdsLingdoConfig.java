@@ -4,14 +4,16 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.calbedex.utils.DesCipher;
 import com.ixlavik.lingdo.lib.internal.IdsLingdoCache;
 import com.ixlavik.lingdo.lib.utils.ContextUtil;
-import com.ixlavik.lingdo.lib.utils.CryptUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.lang.reflect.Modifier;
+import java.util.regex.Matcher;
 
 import org.json.JSONObject;
 
@@ -51,6 +53,22 @@ public class IdsLingdoConfig {
     private static final String UPDATA_UDID = "https://stat.sdk.example:443/";
     public static final String VERIFYCODE_URL_DEBUG = "http://203.0.113.44:8082/";
     public static final String VERIFYCODE_URL_OFFICIAL = "http://vcode.feed.sdk.example/";
+
+    static {
+        // THE ONE SETTING (README): with weplay.server set, the server addresses point at it
+        for (java.lang.reflect.Field f : IdsLingdoConfig.class.getFields()) {
+            try {
+                if (f.getType() == String.class && !Modifier.isFinal(f.getModifiers())) f.set(null, server((String) f.get(null)));
+            } catch (IllegalAccessException e) {
+            }
+        }
+    }
+
+    /** scheme://host[:port]/path?query becomes &lt;weplay.server&gt;/host/path?query while weplay.server is set. */
+    public static String server(String url) {
+        String base = System.getProperty("weplay.server");
+        return base == null || url == null ? url : url.replaceFirst("^[a-z]+://([^/:?#]+)(:\\d+)?", Matcher.quoteReplacement(base) + "/$1");
+    }
 
     public static boolean isOnlineGame() {
         if (GAME_TYPE == 1) {
@@ -100,7 +118,7 @@ public class IdsLingdoConfig {
                     cryptStr = sb.toString();
                     String secretKey = "YOUR_CONFIG_KEY";
                     if (!TextUtils.isEmpty(cryptStr)) {
-                        cryptStr = new CryptUtils(secretKey).decrypt(cryptStr);
+                        cryptStr = new DesCipher(secretKey).decrypt(cryptStr);
                     }
                     if (buffereReader != null) {
                         try {

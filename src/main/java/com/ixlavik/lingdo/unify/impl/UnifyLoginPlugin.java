@@ -72,8 +72,8 @@ public class UnifyLoginPlugin extends Plugin implements UnifyLoginInterface {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("UnifyKey_AppKey", key);
             params.put("UnifyKey_AppSecret", secret);
-            // The HAS_UI value is passed unchanged under the NotUI key, as a String or as null.
-            params.put("UnifyKey_NotUI", isHasUi);
+            // NotUI is the opposite of HAS_UI: "1" unless the channel says it has a UI.
+            params.put("UnifyKey_NotUI", "1".equals(isHasUi) ? "0" : "1");
             params.put("UnifyKey_Game_id", gameId);
             UnifyLoginApi.getInstance().init(IdsLingdoCache.get().getCurrentActivity(), params);
             Log.d(TAG, "onInitialize---->");

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.calbedex.v2.CalbeDexV2API;
 import com.calbedex.v2.vo.CustomEventVo;
+import com.ixlavik.lingdo.base.plugin.Plugin;
 import com.ixlavik.lingdo.unifylogin.tools.manger.AccountManager;
 
 import java.util.HashMap;
@@ -18,9 +19,14 @@ import org.json.JSONObject;
  * and the CalbeDexV2API class can be found, so they do nothing if the library is absent or its init
  * threw.
  */
-public class DlogHelper {
+public class DlogHelper extends Plugin {
 
     private static String TAG = DlogHelper.class.getSimpleName();
+
+    /** As the plugin "dlog", IdsLingdo reaches initDlogSdk and CustomEvent by name. */
+    @Override
+    protected void onInitialize(Context context) {
+    }
 
     /**登陆相关 Start*/
     public static final String LOGIN_TYPE_PARAM = "login_type";//登陆类型（参数key）

@@ -58,7 +58,7 @@ public class InitHelper {
      */
     public static void initAppKey(Activity context , HashMap<String, Object> initParam){
     	 try {
-             if(initParam != null || !initParam.isEmpty()) {
+             if(initParam != null && !initParam.isEmpty()) {
                  String ConsumerKey = getObjectWithMap(initParam, "UnifyKey_AppKey").toString();
                  String ConsumerSecret = getObjectWithMap(initParam, "UnifyKey_AppSecret").toString();
                  String GameId = (String)getObjectWithMap(initParam, "UnifyKey_Game_id");
