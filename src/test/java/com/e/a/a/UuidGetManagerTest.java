@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.e.a.a.a.UdidEncoder;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,6 @@ public class UuidGetManagerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StubServer.stop();
     }
 
     /** Collects what a request's callback receives. */

@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.regex.Matcher;
 
@@ -56,7 +57,7 @@ public class IdsLingdoConfig {
 
     static {
         // THE ONE SETTING (README): with weplay.server set, the server addresses point at it
-        for (java.lang.reflect.Field f : IdsLingdoConfig.class.getFields()) {
+        for (Field f : IdsLingdoConfig.class.getFields()) {
             try {
                 if (f.getType() == String.class && !Modifier.isFinal(f.getModifiers())) f.set(null, server((String) f.get(null)));
             } catch (IllegalAccessException e) {

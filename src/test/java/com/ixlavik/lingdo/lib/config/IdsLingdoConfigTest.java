@@ -9,6 +9,7 @@ import android.os.Environment;
 import com.calbedex.utils.DesCipher;
 import com.ixlavik.lingdo.lib.internal.IdsLingdoCache;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,8 +19,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class IdsLingdoConfigTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // IdsLingdoConfig reads the one setting when it loads
+        StubServer.start();
+    }
 
     @Test
     public void debugConfigIsRefusedWithoutTheSignedDebugTool() throws Exception {
