@@ -183,7 +183,7 @@ public class WePlayGameApplication extends MultiDexApplication {
     }
 
     private void dlogInit() {
-        DlogManager.initApi("YOUR_DLOG_APP_ID", "YOUR_DLOG_APP_KEY", AppConfig.getInstance().getChannelId(), AppUtil.getVersionName(this), AppUtil.getVersionCode(this), this);
+        DlogManager.initApi("YOUR_DLOG_APP_ID", "YOUR_DLOG_APP_KEY", AppConfig.getInstance().getChannelId(), AppUtil.getVersionName(this), String.valueOf(AppUtil.getVersionCode(this)), this);
     }
 
     private void initBoxing() {
@@ -228,7 +228,7 @@ public class WePlayGameApplication extends MultiDexApplication {
     public void onGetEvent(EventMessage message) {
         // Only the event with code 10000 is handled: cached images are cleared, MainActivity is
         // finished and a GC is requested. Other codes are ignored.
-        if (message.code == 10000) {
+        if (message.subType == 10000) {
             ImageLoader.getInstance().clear(this);
             ActivityStack.getInstance().finishActivity(MainActivity.class);
             System.gc();

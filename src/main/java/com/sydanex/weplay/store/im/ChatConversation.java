@@ -245,7 +245,7 @@ public class ChatConversation implements Observer {
                     if (msg.size() < PAGE_SIZE) {
                         historyEnd = true;
                     }
-                    callback.onResult(msg);
+                    callback.onSuccess(msg);
                 }
             });
         }

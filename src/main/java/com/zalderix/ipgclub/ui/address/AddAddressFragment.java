@@ -123,7 +123,7 @@ public class AddAddressFragment extends BaseFragment {
         }
         // Matching uses Address.equals. A match shows a toast and nothing is sent.
         if (existingAddresses.contains(editingAddress)) {
-            ToastUtils.showShortToast("收货信息已存在");
+            ToastUtils.showShort("收货信息已存在");
             return;
         }
 
@@ -140,7 +140,7 @@ public class AddAddressFragment extends BaseFragment {
             @Override
             public void onFailure(int code, String error) {
                 // On failure the form stays open with the entered values.
-                ToastUtils.showShortToast(error);
+                ToastUtils.showShort(error);
             }
         });
 

@@ -103,7 +103,7 @@ public class AddressListFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String error) {
-                ToastUtils.showShortToast(error);
+                ToastUtils.showShort(error);
             }
         });
 
@@ -157,7 +157,7 @@ public class AddressListFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String error) {
-                ToastUtils.showShortToast(error);
+                ToastUtils.showShort(error);
             }
         });
 

@@ -67,7 +67,7 @@ public class MessageListActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage msg) {
-        if (msg.type == 1 && msg.code == 14) {
+        if (msg.type == 1 && msg.subType == 14) {
             Logger.d(TAG, "onEvent : message update");
             // 消息更新
             adapter.notifyDataSetChanged();

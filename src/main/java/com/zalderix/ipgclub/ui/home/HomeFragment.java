@@ -75,8 +75,8 @@ public class HomeFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage eventMessage) {
-        int msgType = eventMessage.msgType;
-        int msgWhat = eventMessage.msgWhat;
+        int msgType = eventMessage.type;
+        int msgWhat = eventMessage.subType;
         Logger.d(TAG, "msgType:" + msgType + " msgWhat:" + msgWhat);
         if (msgType == 1 && msgWhat == 5) {
             // The red dot shows whenever the total unread count is positive and is hidden

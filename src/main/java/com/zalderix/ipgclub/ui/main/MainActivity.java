@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements Observer {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage eventMessage) {
         int msgType = eventMessage.type;
-        int msgWhat = eventMessage.what;
+        int msgWhat = eventMessage.subType;
         Logger.d(TAG, "msgType:" + msgType + " msgWhat:" + msgWhat);
 
         if (msgType == 1 && msgWhat == 5) {

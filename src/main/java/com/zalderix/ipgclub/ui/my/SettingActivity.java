@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity {
             }
         };
         checkCacheSize();
-        ActivityUtils.setup(this, 3);
+        ActivityUtils.setMode(this, 3);
     }
 
     /**

@@ -303,7 +303,7 @@ public abstract class AbstractDetailActivity extends BaseActivity {
 
                 // An empty body shows a toast and never reaches reply().
                 if (TextUtils.isEmpty(body)) {
-                    ToastUtils.showShort(ResourceUtils.getStringByName(AbstractDetailActivity.this, "wpk_intput_can_not_be_none"));
+                    ToastUtils.showShort(ResourceUtils.getString(AbstractDetailActivity.this, "wpk_intput_can_not_be_none"));
                     return;
                 }
                 reply(replyToPid, body, attachFiles);

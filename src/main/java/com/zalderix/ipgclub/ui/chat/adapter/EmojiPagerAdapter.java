@@ -84,7 +84,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
         // live.
         pageData = this.emojicons.subList(PAGE_SIZE * position, maxIndex);
 
-        GridView gridview = (GridView) ResourceUtils.findViewByName(context, view, "emoji_gridview");
+        GridView gridview = (GridView) ResourceUtils.findView(context, view, "emoji_gridview");
         final EmojiconAdapter adapter = new EmojiconAdapter(context, pageData);
 
         gridview.setNumColumns(defauleCount);

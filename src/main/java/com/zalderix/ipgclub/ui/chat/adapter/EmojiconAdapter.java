@@ -49,7 +49,7 @@ public class EmojiconAdapter extends BaseAdapter {
             // The layout and the item view are looked up by name at runtime through ResourceUtils.
             view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, "ipg_emoji_list_item"), null);
         }
-        EmojiconTextView imageView = (EmojiconTextView) ResourceUtils.findViewByName(context, view, "itemEmoji");
+        EmojiconTextView imageView = (EmojiconTextView) ResourceUtils.findView(context, view, "itemEmoji");
         Emojicon m = (Emojicon) getItem(i);
         // A null item leaves the recycled view showing its previous text.
         if (m != null) {

@@ -22,7 +22,7 @@ import com.norbenor.talvetro.weplay.utils.ActivityStack;
 import com.norbenor.talvetro.weplay.utils.DisplayUtils;
 import com.norbenor.talvetro.weplay.utils.VoiceRecorder;
 import com.norbenor.talvetro.weplay.utils.permission.PermissionChecker;
-import com.norbenor.talvetro.weplay.utils.permission.StringDecoder;
+import com.norbenor.talvetro.weplay.utils.permission.PermissionUtils;
 
 /**
  * Hold-to-talk control: pressing the icon records, and releasing it stops and reports the
@@ -110,7 +110,7 @@ public class ChatVoiceView extends FrameLayout {
         }
         else {
             // 申请录音权限
-            StringDecoder.getInstance()
+            PermissionUtils.getInstance()
                     .requestPermissions(ActivityStack.getInstance().getTopActivity(), permissionList, bundle -> {
                     });
         }

@@ -1,0 +1,5 @@
+package com.norbenor.talvetro.weplay.base;
+
+public interface BasePresenter {
+    void start();
+}
