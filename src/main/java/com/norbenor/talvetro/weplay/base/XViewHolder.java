@@ -36,9 +36,7 @@ public class XViewHolder extends BaseViewHolder {
 
     /** The views whose clicks go to the adapter's OnItemChildClickListener. */
     public XViewHolder addOnItemChildClickListener(int... viewIds) {
-        for (int id : viewIds) {
-            addOnClickListener(id);
-        }
+        addOnClickListener(viewIds);
         return this;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norbenor.utils.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.c.d;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public abstract class RefreshHelper {
         if (emptyView != null) {
             adapter.setEmptyView(emptyView);
         }
-        refreshLayout.setOnRefreshListener(layout -> beginLoadData());
+        refreshLayout.a((d) layout -> beginLoadData());
         refreshLayout.setOnLoadMoreListener(layout -> {
             curPage++;
             onRequest(curPage);
@@ -85,7 +86,7 @@ public abstract class RefreshHelper {
     }
 
     public void finishRefresh() {
-        refreshLayout.finishRefresh();
+        refreshLayout.g();
     }
 
     /** The page asked for last: page 1 replaces the list, a later page is appended. */
@@ -93,20 +94,19 @@ public abstract class RefreshHelper {
     public void setData(List data, boolean hasMore) {
         if (curPage == 1) {
             adapter.setNewData(data);
-            refreshLayout.finishRefresh();
+            refreshLayout.g();
         } else if (data != null) {
-            adapter.addData(data);
+            adapter.getData().addAll(data);
+            adapter.notifyDataSetChanged();
         }
-        if (hasMore) {
-            refreshLayout.finishLoadMore();
-        } else {
-            refreshLayout.finishLoadMoreWithNoMoreData();
-        }
+        refreshLayout.finishLoadMore();
+        refreshLayout.setNoMoreData(!hasMore);
     }
 
     /** No more pages: refreshing and loading stop, and loading more is off until the next refresh. */
     public void setNoMoreData() {
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.g();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setNoMoreData(true);
     }
 }
