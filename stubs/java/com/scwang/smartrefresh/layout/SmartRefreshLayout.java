@@ -39,6 +39,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private d mRefreshListener;
     private OnLoadMoreListener mLoadMoreListener;
 
+    private boolean mEnableRefresh = true;
     private boolean mEnableLoadMore = true;
     private boolean mNoMoreData;
     private boolean mHeaderTranslationContent = true;
@@ -75,10 +76,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---- settings ----
 
-    /** Sets the refresh listener. */
-    public SmartRefreshLayout a(d listener) {
+    public SmartRefreshLayout setOnRefreshListener(d listener) {
         mRefreshListener = listener;
         return this;
+    }
+
+    /** setOnRefreshListener under its short name. */
+    public SmartRefreshLayout a(d listener) {
+        return setOnRefreshListener(listener);
     }
 
     public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
@@ -86,10 +91,21 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** Enables or disables refreshing by pulling down (enabled by default). */
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
+        mEnableRefresh = enabled;
+        return this;
+    }
+
     /** Enables or disables loading more by pulling up (enabled by default). */
-    public SmartRefreshLayout a(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         mEnableLoadMore = enabled;
         return this;
+    }
+
+    /** setEnableLoadMore under its short name. */
+    public SmartRefreshLayout a(boolean enabled) {
+        return setEnableLoadMore(enabled);
     }
 
     @Override
@@ -115,9 +131,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---- refresh and load more ----
 
-    /** Refreshes as if pulled: shows the header and calls the refresh listener. */
+    /** Refreshes as if pulled (autoRefresh): shows the header and calls the refresh listener. */
     public boolean l() {
-        if (mState != RefreshState.None || mRefreshListener == null) {
+        if (mState != RefreshState.None || !canRefresh()) {
             return false;
         }
         startRefresh();
@@ -125,17 +141,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     /** Ends the refresh. */
-    public SmartRefreshLayout g() {
-        return s(true);
-    }
-
-    /** Ends the refresh, whether or not it succeeded. */
-    public SmartRefreshLayout s(boolean success) {
+    public SmartRefreshLayout finishRefresh() {
         if (mState == RefreshState.Refreshing) {
             setState(RefreshState.None);
             animateSpinner(0);
         }
         return this;
+    }
+
+    /** finishRefresh under its short name. */
+    public SmartRefreshLayout g() {
+        return finishRefresh();
+    }
+
+    /** Ends the refresh, whether or not it succeeded. */
+    public SmartRefreshLayout s(boolean success) {
+        return finishRefresh();
     }
 
     /** Ends loading more. */
@@ -145,6 +166,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             animateSpinner(0);
         }
         return this;
+    }
+
+    /** Ends loading more and marks that there is no more data. */
+    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
+        finishLoadMore();
+        return setNoMoreData(true);
     }
 
     private void startRefresh() {
@@ -160,7 +187,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private boolean canRefresh() {
-        return mRefreshListener != null;
+        return mEnableRefresh && mRefreshListener != null;
     }
 
     private boolean canLoadMore() {

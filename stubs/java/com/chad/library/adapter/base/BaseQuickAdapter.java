@@ -18,6 +18,7 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -89,6 +90,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             notifyDataSetChanged();
         } else {
             notifyItemInserted(getHeaderLayoutCount() + mData.size() - 1);
+        }
+    }
+
+    /** Appends {@code newData} after the current rows. */
+    public void addData(Collection<? extends T> newData) {
+        if (newData.isEmpty()) {
+            return;
+        }
+        boolean wasEmpty = mData.isEmpty();
+        mData.addAll(newData);
+        if (wasEmpty) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(getHeaderLayoutCount() + mData.size() - newData.size(), newData.size());
         }
     }
 
