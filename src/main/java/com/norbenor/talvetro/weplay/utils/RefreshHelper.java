@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norbenor.utils.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d;
 
 import java.util.List;
 
@@ -39,7 +38,7 @@ public abstract class RefreshHelper {
         if (emptyView != null) {
             adapter.setEmptyView(emptyView);
         }
-        refreshLayout.a((d) layout -> beginLoadData());
+        refreshLayout.setOnRefreshListener(layout -> beginLoadData());
         refreshLayout.setOnLoadMoreListener(layout -> {
             curPage++;
             onRequest(curPage);
@@ -86,7 +85,7 @@ public abstract class RefreshHelper {
     }
 
     public void finishRefresh() {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     /** The page asked for last: page 1 replaces the list, a later page is appended. */
@@ -94,19 +93,20 @@ public abstract class RefreshHelper {
     public void setData(List data, boolean hasMore) {
         if (curPage == 1) {
             adapter.setNewData(data);
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else if (data != null) {
-            adapter.getData().addAll(data);
-            adapter.notifyDataSetChanged();
+            adapter.addData(data);
         }
-        refreshLayout.finishLoadMore();
-        refreshLayout.setNoMoreData(!hasMore);
+        if (hasMore) {
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData();
+        }
     }
 
     /** No more pages: refreshing and loading stop, and loading more is off until the next refresh. */
     public void setNoMoreData() {
-        refreshLayout.g();
-        refreshLayout.finishLoadMore();
-        refreshLayout.setNoMoreData(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 }
