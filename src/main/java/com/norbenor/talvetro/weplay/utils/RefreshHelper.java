@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -55,8 +56,9 @@ public abstract class RefreshHelper {
 
     /** A centred text for an empty list: the string textRes, or the default text for -1. */
     public static View generateCommentEmptyView(RecyclerView recyclerView, int textRes) {
-        TextView view = (TextView) LayoutInflater.from(recyclerView.getContext())
-                .inflate(R.layout.norbenor_empty, recyclerView, false);
+        // no parent: the list may have no layout manager yet
+        TextView view = (TextView) LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.norbenor_empty, null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (textRes != -1) {
             view.setText(textRes);
         }
