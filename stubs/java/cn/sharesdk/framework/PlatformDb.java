@@ -1,0 +1,8 @@
+// Stand-in for MobTech's MobSDK / ShareSDK, which no registry serves: own code written from the app's
+// calls, not the real SDK. It signs in nowhere and shares only by handing the content to the
+// platform's installed app.
+package cn.sharesdk.framework;
+
+/** Account data of a platform; no account is ever signed in here, so it holds nothing. */
+public class PlatformDb {
+}
