@@ -120,7 +120,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** Whether loading more is over: the footer says so and pulling up no longer loads. */
+    /** Whether loading more is over: the footer says so, and pulling up no longer loads. */
     public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
         mNoMoreData = noMoreData;
         if (mFooter != null) {
@@ -190,8 +190,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return mEnableRefresh && mRefreshListener != null;
     }
 
-    private boolean canLoadMore() {
-        return mEnableLoadMore && !mNoMoreData && mLoadMoreListener != null;
+    /** Pulling up shows the footer; once there is no more data it only says so. */
+    private boolean canPullUp() {
+        return mEnableLoadMore && mLoadMoreListener != null;
     }
 
     private void setState(RefreshState state) {
@@ -400,7 +401,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         float dy = y - mTouchY;
         if ((dy > mTouchSlop && canRefresh() && !mContent.canScrollVertically(-1))
-                || (dy < -mTouchSlop && canLoadMore() && !mContent.canScrollVertically(1))) {
+                || (dy < -mTouchSlop && canPullUp() && !mContent.canScrollVertically(1))) {
             mDragging = true;
             mPullingDown = dy > 0;
             mTouchY = y;
@@ -416,7 +417,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         } else {
             int spinner = Math.min(0, (int) (dy * mDragRate));
             moveSpinner(spinner);
-            setState(-spinner >= footerHeight() && spinner < 0 ? RefreshState.ReleaseToLoad
+            setState(-spinner >= footerHeight() && spinner < 0 && !mNoMoreData ? RefreshState.ReleaseToLoad
                     : RefreshState.PullUpToLoad);
         }
     }

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -23,28 +22,25 @@ import java.util.List;
 
 /**
  * RecyclerView adapter over a data list: one row per item, bound by {@link #convert}, with an
- * optional header row and footer row (each a LinearLayout holding the added views), an empty view
- * shown while the list is empty, and item / child click listeners. Positions given to the
- * listeners are positions in the data list (the header row is not counted).
+ * optional header row (a LinearLayout holding the added header views), an empty view shown while
+ * the list is empty, and item / child click listeners. Positions given to the listeners are
+ * positions in the data list (the header row is not counted).
  *
  * @param <T> item type
  * @param <K> holder type; rows are created as this class when it has a (View) constructor
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public static final int HEADER_VIEW = 0x10000111;
-    public static final int FOOTER_VIEW = 0x10000333;
-    public static final int EMPTY_VIEW = 0x10000555;
+    private static final int HEADER_VIEW = 0x10000111;
+    private static final int EMPTY_VIEW = 0x10000555;
 
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
 
     private LinearLayout mHeaderLayout;
-    private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
     private boolean mHeadAndEmptyEnable;
-    private boolean mFootAndEmptyEnable;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
@@ -59,9 +55,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
-        if (layoutResId != 0) {
-            this.mLayoutResId = layoutResId;
-        }
+        this.mLayoutResId = layoutResId;
     }
 
     public BaseQuickAdapter(@Nullable List<T> data) {
@@ -119,13 +113,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
-    // ---- header, footer and empty view ----
+    // ---- header and empty view ----
 
     public int addHeaderView(View header) {
         return addHeaderView(header, -1);
     }
 
-    public int addHeaderView(View header, int index) {
+    private int addHeaderView(View header, int index) {
         if (mHeaderLayout == null) {
             mHeaderLayout = newRowLayout(header.getContext());
         }
@@ -152,19 +146,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return index;
     }
 
-    public int addFooterView(View footer) {
-        if (mFooterLayout == null) {
-            mFooterLayout = newRowLayout(footer.getContext());
-        }
-        detach(footer);
-        mFooterLayout.addView(footer);
-        if (mFooterLayout.getChildCount() == 1) {
-            notifyDataSetChanged();
-        }
-        return mFooterLayout.getChildCount() - 1;
-    }
-
-    /** Shown as the only row (besides header/footer when enabled) while the data list is empty. */
+    /** Shown as the only row (after the header row when enabled) while the data list is empty. */
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
@@ -179,22 +161,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Whether the header row stays visible while the empty view is shown. */
     public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
-        setHeaderFooterEmpty(isHeadAndEmpty, false);
+        mHeadAndEmptyEnable = isHeadAndEmpty;
+        notifyDataSetChanged();
     }
 
+    /** Like setHeaderAndEmpty; this adapter has no footer row, so isFootAndEmpty changes nothing. */
     public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
-        mHeadAndEmptyEnable = isHeadAndEmpty;
-        mFootAndEmptyEnable = isFootAndEmpty;
-        notifyDataSetChanged();
+        setHeaderAndEmpty(isHeadAndEmpty);
     }
 
     /** 1 while the header row holds views, else 0. */
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    public int getFooterLayoutCount() {
-        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     private int getEmptyViewCount() {
@@ -236,35 +214,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (getEmptyViewCount() == 1) {
-            int count = 1;
-            if (mHeadAndEmptyEnable) count += getHeaderLayoutCount();
-            if (mFootAndEmptyEnable) count += getFooterLayoutCount();
-            return count;
+            return mHeadAndEmptyEnable ? 1 + getHeaderLayoutCount() : 1;
         }
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
+        return getHeaderLayoutCount() + mData.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (getEmptyViewCount() == 1) {
-            boolean header = mHeadAndEmptyEnable && getHeaderLayoutCount() == 1;
-            if (position == 0) {
-                return header ? HEADER_VIEW : EMPTY_VIEW;
-            }
-            if (position == 1 && header) {
-                return EMPTY_VIEW;
-            }
-            return FOOTER_VIEW;
+            return position == 0 && mHeadAndEmptyEnable && getHeaderLayoutCount() == 1 ? HEADER_VIEW : EMPTY_VIEW;
         }
         int headers = getHeaderLayoutCount();
-        if (position < headers) {
-            return HEADER_VIEW;
-        }
-        int index = position - headers;
-        if (index < mData.size()) {
-            return getDefItemViewType(index);
-        }
-        return FOOTER_VIEW;
+        return position < headers ? HEADER_VIEW : getDefItemViewType(position - headers);
     }
 
     /** View type of the item at {@code position} of the data list. */
@@ -280,10 +241,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case HEADER_VIEW:
                 detach(mHeaderLayout);
                 holder = createBaseViewHolder(mHeaderLayout);
-                break;
-            case FOOTER_VIEW:
-                detach(mFooterLayout);
-                holder = createBaseViewHolder(mFooterLayout);
                 break;
             case EMPTY_VIEW:
                 detach(mEmptyLayout);
@@ -305,7 +262,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return createBaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
-    /** A holder of the adapter's declared holder class K when it has a (View) constructor. */
+    /**
+     * A holder of the adapter's declared holder class K when it has a (View) constructor, else a
+     * BaseViewHolder (as for adapters declared raw or with BaseViewHolder).
+     */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         Class<?> holderClass = declaredHolderClass(getClass());
@@ -338,13 +298,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     private K newHolder(Class<?> holderClass, View view) {
         try {
-            Constructor<?> constructor;
-            if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
-                constructor = holderClass.getDeclaredConstructor(getClass(), View.class);
-                constructor.setAccessible(true);
-                return (K) constructor.newInstance(this, view);
-            }
-            constructor = holderClass.getDeclaredConstructor(View.class);
+            Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
             constructor.setAccessible(true);
             return (K) constructor.newInstance(view);
         } catch (NoSuchMethodException e) {
@@ -357,7 +311,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(final K holder, int position) {
         int viewType = holder.getItemViewType();
-        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW) {
+        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
             return;
         }
         if (mOnItemClickListener != null) {
