@@ -1,5 +1,6 @@
 package com.zalderix.ipgclub.ui.g;
 
+import android.view.View;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -20,6 +21,12 @@ import java.util.Locale;
  * column.
  */
 public class ClickDayAdapter extends BaseQuickAdapter<Calendar, BaseViewHolder> {
+
+    /** Rows are bound through XViewHolder, so the holders are created as XViewHolder. */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new XViewHolder(view);
+    }
 
     private Context context;
     private final int year;

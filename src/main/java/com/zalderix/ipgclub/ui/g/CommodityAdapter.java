@@ -1,5 +1,6 @@
 package com.zalderix.ipgclub.ui.g;
 
+import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalderix.ipgclub.R;
@@ -10,6 +11,12 @@ import com.norbenor.talvetro.weplay.base.XViewHolder;
  * Goods list for item_commodity rows, each showing name, price and logo.
  */
 public class CommodityAdapter extends BaseQuickAdapter<IntegralGoods, BaseViewHolder> {
+
+    /** Rows are bound through XViewHolder, so the holders are created as XViewHolder. */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new XViewHolder(view);
+    }
 
     public CommodityAdapter() {
         super(R.layout.item_commodity);

@@ -1,5 +1,6 @@
 package com.talvetro.wandao.module.forum.adapter;
 
+import android.view.View;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -13,6 +14,12 @@ import com.talvetro.wandao.module.forum.data.TopicReplyReply;
  * Binds TopicReplyReply rows. The floor-owner badge shows only on replies written by ownerId.
  */
 public class FloorReplyAdapter extends BaseQuickAdapter {
+
+    /** Rows are bound through XViewHolder, so the holders are created as XViewHolder. */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new XViewHolder(view);
+    }
 
     private           String ownerId;
 

@@ -1,5 +1,6 @@
 package com.talvetro.wandao.module.forum.adapter;
 
+import android.view.View;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -15,6 +16,12 @@ import com.talvetro.wandao.widget.RelationButton;
  * Binds UserInfo2 moderator rows with avatar, name, "ID:" plus uid, and a relation button.
  */
 public class ForumInfoAdapter extends BaseQuickAdapter {
+
+    /** Rows are bound through XViewHolder, so the holders are created as XViewHolder. */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new XViewHolder(view);
+    }
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {

@@ -33,6 +33,12 @@ import java.util.List;
  */
 public class TopicDetailAdapter extends BaseQuickAdapter<TopicReply, BaseViewHolder> {
 
+    /** Rows are bound through XViewHolder, so the holders are created as XViewHolder. */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new XViewHolder(view);
+    }
+
     private boolean isComment;
     private String postId;
     private Activity activity;

@@ -1,11 +1,18 @@
 package com.zalderix.ipgclub.ui.home.adapter;
 
+import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalderix.ipgclub.R;
 import com.norbenor.talvetro.weplay.base.XViewHolder;
 
 public class GameImageAdapter extends BaseQuickAdapter {
+
+    /** Rows are bound through XViewHolder, so the holders are created as XViewHolder. */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new XViewHolder(view);
+    }
 
     private String imageUrl;
 

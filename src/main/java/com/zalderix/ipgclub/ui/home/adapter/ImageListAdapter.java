@@ -1,5 +1,6 @@
 package com.zalderix.ipgclub.ui.home.adapter;
 
+import android.view.View;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 
@@ -14,6 +15,12 @@ import com.norbenor.talvetro.weplay.base.XViewHolder;
 import java.util.List;
 
 public class ImageListAdapter extends BaseQuickAdapter {
+
+    /** Rows are bound through XViewHolder, so the holders are created as XViewHolder. */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new XViewHolder(view);
+    }
     /**
      * One factory instance is shared by every row of this adapter.
      */

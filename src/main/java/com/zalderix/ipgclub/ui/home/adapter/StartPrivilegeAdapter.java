@@ -1,5 +1,6 @@
 package com.zalderix.ipgclub.ui.home.adapter;
 
+import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalderix.ipgclub.R;
@@ -7,6 +8,12 @@ import com.zalderix.ipgclub.ui.home.model.GameIntroduction;
 import com.norbenor.talvetro.weplay.base.XViewHolder;
 
 public class StartPrivilegeAdapter extends BaseQuickAdapter  {
+
+    /** Rows are bound through XViewHolder, so the holders are created as XViewHolder. */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new XViewHolder(view);
+    }
 
     public StartPrivilegeAdapter() {
         super(R.layout.item_game_privilege);
