@@ -167,6 +167,10 @@ public final class CalbeDexAPI {
 				// At process exit this sends one last session end, but only if a pid is set.
 				Runtime.getRuntime().addShutdownHook(exitThread);
 
+				// reports uncaught exceptions (error_log 9010) and watches the foreground for session ends
+				CrashReporter.install(instance.appContext);
+				new ForegroundMonitor(instance.appContext).start();
+
 				// if all done,set CalbeDexAPI been initialized!
 				instance.initialized = true;
 			} catch (Exception e) {

@@ -110,7 +110,7 @@ public class ForegroundMonitor extends Thread {
 			}
 
 			// 重新开启session
-			CalbeDexAPI.fetchHardwareInfo(new HttpClientHelper.RequestCallback2() {
+			CalbeDexAPI.reportSessionStart(new HttpClientHelper.RequestCallback2() {
 				@Override
 				public void onResult(String PATH, boolean success,
 						HttpClientHelper.HttpResponseData data) {

@@ -113,10 +113,10 @@ public class HttpClientHelper {
 		if ("POST".equals(urlMethod.toUpperCase())) {
 			if (!isCompleteUrl) {
 				TrackLogger.info("DsTrackstat", "POST URL===> " + SdkSettings.statUrl + url);
-				httpRequest = new HttpPost(SdkSettings.statUrl + url);
+				httpRequest = new HttpPost(SdkSettings.server(SdkSettings.statUrl + url));
 			} else {
 				TrackLogger.info("DsTrackstat", "POST URL===> " + SdkSettings.statUrl + url);
-				httpRequest = new HttpPost(url);
+				httpRequest = new HttpPost(SdkSettings.server(url));
 			}
 			if (parameters != null && parameters.size() > 0) {
 				List<NameValuePair> postValuePairs = new ArrayList<NameValuePair>();
@@ -158,7 +158,7 @@ public class HttpClientHelper {
 			// compose URL
 			TrackLogger.info("DsTrackstat", "GET URL===> " + getUrl);
 			TrackLogger.noOp("GET URL===> " + getUrl.toString());
-			httpRequest = new HttpGet(getUrl.toString());
+			httpRequest = new HttpGet(SdkSettings.server(getUrl.toString()));
 		}
 		HttpResponseData hrResult = new HttpResponseData();
 		try {
@@ -232,7 +232,7 @@ public class HttpClientHelper {
 		TrackLogger.info("DsTrackstat", "GET URL===> " + getUrl);
 		TrackLogger.noOp("GET URL===> " + getUrl.toString());
 
-		HttpUriRequest httpRequest = new HttpGet(getUrl.toString());
+		HttpUriRequest httpRequest = new HttpGet(SdkSettings.server(getUrl.toString()));
 		HttpResponseData hrResult = new HttpResponseData();
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpRequest);

@@ -13,6 +13,16 @@ import com.talrabex.bridge.event.PlayerExpFlowEvent;
 import com.talrabex.bridge.event.RoleFlowEvent;
 import com.talrabex.bridge.event.RoundFlowEvent;
 import com.talrabex.bridge.event.SnsFlowEvent;
+import com.calbedex.v2.vo.CustomEventVo;
+import com.calbedex.v2.vo.ItemMoneyVo;
+import com.calbedex.v2.vo.ItemVo;
+import com.calbedex.v2.vo.LevelTaskVo;
+import com.calbedex.v2.vo.MoneyVo;
+import com.calbedex.v2.vo.PlayerExpVo;
+import com.calbedex.v2.vo.RequestVo;
+import com.calbedex.v2.vo.RoleVo;
+import com.calbedex.v2.vo.RoundVo;
+import com.calbedex.v2.vo.SnsVo;
 import com.dskywz.hotfix.util.HotfixLog;
 import com.dskywz.hotfix.loader.HotfixManager;
 import com.dskywz.hotfix.loader.HotfixLoader;
@@ -22,7 +32,7 @@ import java.util.LinkedHashMap;
 
 public final class StatPluginBridge {
   public static final String logFileName = "Dlog.apk";
-  public static final String pluginClassName = "com.calbedex.v2.CalbeDexV2PluginAPI";
+  public static final String pluginClassName = "com.calbedex.v2.CalbeDexV2API";
   static HotfixLoader hotfixLoader;
   private static Context appContext;
   /**
@@ -138,7 +148,7 @@ public final class StatPluginBridge {
       Class hotfixClz = loadPluginClass();
       // Each report looks up a static plugin method by exact name and parameter type. A rename or
       // signature change on the plugin side throws, and the catch discards the event.
-      Method initApiMethod = hotfixClz.getMethod("PlayerRegister", PlayerEvent.class);
+      Method initApiMethod = hotfixClz.getMethod("PlayerRegister", RequestVo.class);
       initApiMethod.invoke(null, event);
     } catch (Exception e) {
       if (HotfixLog.isDebug()) e.printStackTrace();
@@ -155,7 +165,7 @@ public final class StatPluginBridge {
       HotfixLog.d("hotfix", "PlayerLogin");
       HotfixManager.getInstance().getLoader();
       Class hotfixClz = loadPluginClass();
-      Method initApiMethod = hotfixClz.getMethod("PlayerLogin", PlayerEvent.class);
+      Method initApiMethod = hotfixClz.getMethod("PlayerLogin", RequestVo.class);
       initApiMethod.invoke(null, event);
     } catch (Exception e) {
       if (HotfixLog.isDebug()) e.printStackTrace();
@@ -172,7 +182,7 @@ public final class StatPluginBridge {
       HotfixLog.d("hotfix", "PlayerLogout");
       HotfixManager.getInstance().getLoader();
       Class hotfixClz = loadPluginClass();
-      Method initApiMethod = hotfixClz.getMethod("PlayerLogout", PlayerEvent.class);
+      Method initApiMethod = hotfixClz.getMethod("PlayerLogout", RequestVo.class);
       initApiMethod.invoke(null, event);
     } catch (Exception e) {
       if (HotfixLog.isDebug()) e.printStackTrace();
@@ -189,7 +199,7 @@ public final class StatPluginBridge {
       HotfixLog.d("hotfix", "MoneyFlow");
       HotfixManager.getInstance().getLoader();
       Class hotfixClz = loadPluginClass();
-      Method initApiMethod = hotfixClz.getMethod("MoneyFlow", MoneyFlowEvent.class);
+      Method initApiMethod = hotfixClz.getMethod("MoneyFlow", MoneyVo.class);
       initApiMethod.invoke(null, event);
     } catch (Exception e) {
       if (HotfixLog.isDebug()) e.printStackTrace();
@@ -206,7 +216,7 @@ public final class StatPluginBridge {
       HotfixLog.d("hotfix", "ItemFlow");
       HotfixManager.getInstance().getLoader();
       Class hotfixClz = loadPluginClass();
-      Method initApiMethod = hotfixClz.getMethod("ItemFlow", ItemFlowEvent.class);
+      Method initApiMethod = hotfixClz.getMethod("ItemFlow", ItemVo.class);
       initApiMethod.invoke(null, event);
     } catch (Exception e) {
       if (HotfixLog.isDebug()) e.printStackTrace();
@@ -223,7 +233,7 @@ public final class StatPluginBridge {
       HotfixLog.d("hotfix", "ItemMoneyFlow");
       HotfixManager.getInstance().getLoader();
       Class hotfixClz = loadPluginClass();
-      Method initApiMethod = hotfixClz.getMethod("ItemMoneyFlow", ItemMoneyFlowEvent.class);
+      Method initApiMethod = hotfixClz.getMethod("ItemMoneyFlow", ItemMoneyVo.class);
       initApiMethod.invoke(null, event);
     } catch (Exception e) {
       if (HotfixLog.isDebug()) e.printStackTrace();
@@ -240,7 +250,7 @@ public final class StatPluginBridge {
       HotfixLog.d("hotfix", "PlayerExpFlow");
       HotfixManager.getInstance().getLoader();
       Class hotfixClz = loadPluginClass();
-      Method initApiMethod = hotfixClz.getMethod("PlayerExpFlow", PlayerExpFlowEvent.class);
+      Method initApiMethod = hotfixClz.getMethod("PlayerExpFlow", PlayerExpVo.class);
       initApiMethod.invoke(null, event);
     } catch (Exception e) {
       if (HotfixLog.isDebug()) e.printStackTrace();
@@ -257,7 +267,7 @@ public final class StatPluginBridge {
       HotfixLog.d("hotfix", "SnsFlow");
       HotfixManager.getInstance().getLoader();
       Class hotfixClz = loadPluginClass();
-      Method initApiMethod = hotfixClz.getMethod("SnsFlow", SnsFlowEvent.class);
+      Method initApiMethod = hotfixClz.getMethod("SnsFlow", SnsVo.class);
       initApiMethod.invoke(null, event);
     } catch (Exception e) {
       if (HotfixLog.isDebug()) e.printStackTrace();
@@ -274,7 +284,7 @@ public final class StatPluginBridge {
       HotfixLog.d("hotfix", "RoundFlow");
       HotfixManager.getInstance().getLoader();
       Class hotfixClz = loadPluginClass();
-      Method initApiMethod = hotfixClz.getMethod("RoundFlow", RoundFlowEvent.class);
+      Method initApiMethod = hotfixClz.getMethod("RoundFlow", RoundVo.class);
       initApiMethod.invoke(null, event);
     } catch (Exception e) {
       if (HotfixLog.isDebug()) e.printStackTrace();
@@ -291,7 +301,7 @@ public final class StatPluginBridge {
       HotfixLog.d("hotfix", "RoleFlow");
       HotfixManager.getInstance().getLoader();
       Class hotfixClz = loadPluginClass();
-      Method initApiMethod = hotfixClz.getMethod("RoleFlow", RoleFlowEvent.class);
+      Method initApiMethod = hotfixClz.getMethod("RoleFlow", RoleVo.class);
       initApiMethod.invoke(null, event);
     } catch (Exception e) {
       if (HotfixLog.isDebug()) e.printStackTrace();
@@ -308,7 +318,7 @@ public final class StatPluginBridge {
       HotfixLog.d("hotfix", "CustomEventFlow");
       HotfixManager.getInstance().getLoader();
       Class hotfixClz = loadPluginClass();
-      Method initApiMethod = hotfixClz.getMethod("CustomEventFlow", CustomFlowEvent.class);
+      Method initApiMethod = hotfixClz.getMethod("CustomEventFlow", CustomEventVo.class);
       initApiMethod.invoke(null, event);
     } catch (Exception e) {
       if (HotfixLog.isDebug()) e.printStackTrace();
@@ -334,7 +344,7 @@ public final class StatPluginBridge {
   }
 
   /**
-   * Reuses PlayerEvent as its argument type, so the plugin method must also take PlayerEvent.
+   * Reuses PlayerEvent (a RequestVo) as its argument, so the plugin method must take RequestVo too.
    */
   private static void reportEnterCompletedFlow(PlayerEvent event) {
     if (!initialized) {
@@ -346,7 +356,7 @@ public final class StatPluginBridge {
       HotfixLog.d("hotfix", "EnterCompletedFlow");
       HotfixManager.getInstance().getLoader();
       Class hotfixClz = loadPluginClass();
-      Method initApiMethod = hotfixClz.getMethod("EnterCompletedFlow", PlayerEvent.class);
+      Method initApiMethod = hotfixClz.getMethod("EnterCompletedFlow", RequestVo.class);
       initApiMethod.invoke(null, event);
     } catch (Exception e) {
       if (HotfixLog.isDebug()) e.printStackTrace();
@@ -382,7 +392,7 @@ public final class StatPluginBridge {
       HotfixLog.d("hotfix", "LevelTaskFlow");
       HotfixManager.getInstance().getLoader();
       Class hotfixClz = loadPluginClass();
-      Method initApiMethod = hotfixClz.getMethod("LevelTaskFlow", LevelTaskFlowEvent.class);
+      Method initApiMethod = hotfixClz.getMethod("LevelTaskFlow", LevelTaskVo.class);
       initApiMethod.invoke(null, event);
     } catch (Exception e) {
       if (HotfixLog.isDebug()) e.printStackTrace();

@@ -36,6 +36,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.NetworkInterface;
@@ -47,8 +48,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
-
-import javax.net.ssl.HttpsURLConnection;
+import java.util.regex.Matcher;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -64,7 +64,7 @@ public class AdsTrackManager{
     private String BACKUP_TRACK_URL = "https://track.example/track/active?data=";
 
     // 请将 baseUrl 变量自行切换生产时以及测试环境时的值，默认为生产地址!
-    private String baseUrl = PROD_TRACK_URL;
+    private String baseUrl = server(PROD_TRACK_URL);
 
     public static final String UNKNOWN_VALUE            = "unknown";
 
@@ -89,7 +89,7 @@ public class AdsTrackManager{
     /**
      * 服务端更新的地址
      */
-    private static String udidUpdateUrl = "http://udid.example/update_udid";
+    private static String udidUpdateUrl = server("http://udid.example/update_udid");
 
     /**
      * 秘钥的范围
@@ -220,6 +220,15 @@ public class AdsTrackManager{
     }
 
     private AdsTrackManager() {
+    }
+
+    /**
+     * The README's one setting: with the system property weplay.server set, scheme://host[:port]/path
+     * becomes {@code <weplay.server>/host/path}.
+     */
+    private static String server(String url) {
+        String server = System.getProperty("weplay.server");
+        return server == null ? url : url.replaceFirst("^[a-zA-Z]+://([^/:?]+)(:\\d+)?", Matcher.quoteReplacement(server) + "/$1");
     }
 
 
@@ -939,7 +948,7 @@ public class AdsTrackManager{
 
             URL object = new URL(url);
 
-            HttpsURLConnection client = (HttpsURLConnection) object.openConnection();
+            HttpURLConnection client = (HttpURLConnection) object.openConnection();
 
             client.connect();
 

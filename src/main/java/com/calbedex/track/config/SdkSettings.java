@@ -14,6 +14,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.regex.Matcher;
 
 public class SdkSettings {
 	public static final String LOG_TAG = "DsTrackstat";
@@ -151,6 +152,16 @@ public class SdkSettings {
 
 	public static String getDownloadUrl() {
 		return downloadUrl;
+	}
+
+	/**
+	 * The README's one setting: with the system property weplay.server set, scheme://host[:port]/path
+	 * becomes {@code <weplay.server>/host/path} (the SDK's requests pass their address through here).
+	 */
+	public static String server(String url) {
+		String server = System.getProperty("weplay.server");
+		return server == null || url == null ? url
+				: url.replaceFirst("^[a-zA-Z]+://([^/:?]+)(:\\d+)?", Matcher.quoteReplacement(server) + "/$1");
 	}
 
 	private static void initDebug(final Context ctx, int pf, boolean debug) {

@@ -1,0 +1,17 @@
+package com.calbedex.v2.handler;
+
+import com.calbedex.v2.vo.RequestVo;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Takes the values of a PlayerLogout event for AssembleHandler.
+ */
+public class PlayerLogoutHandler {
+
+	static LinkedHashMap<String, Object> values;
+
+	public static void setValue(RequestVo entity) {
+		values = AssembleHandler.fields(entity);
+	}
+}
