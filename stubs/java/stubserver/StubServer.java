@@ -123,7 +123,9 @@ public final class StubServer {
 
     /** Every stand-in service; each part of the app that talks to a server adds its own here. */
     private static List<Service> all() {
-        return new ArrayList<Service>();
+        List<Service> all = new ArrayList<Service>();
+        all.add(new StatServers());
+        return all;
     }
 
     /** The requests that arrived for a host, oldest first. */

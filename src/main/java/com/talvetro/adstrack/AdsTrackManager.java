@@ -64,7 +64,7 @@ public class AdsTrackManager{
     private String BACKUP_TRACK_URL = "https://track.example/track/active?data=";
 
     // 请将 baseUrl 变量自行切换生产时以及测试环境时的值，默认为生产地址!
-    private String baseUrl = server(PROD_TRACK_URL);
+    private String baseUrl = PROD_TRACK_URL;
 
     public static final String UNKNOWN_VALUE            = "unknown";
 
@@ -89,7 +89,7 @@ public class AdsTrackManager{
     /**
      * 服务端更新的地址
      */
-    private static String udidUpdateUrl = server("http://udid.example/update_udid");
+    private static String udidUpdateUrl = "http://udid.example/update_udid";
 
     /**
      * 秘钥的范围
@@ -605,7 +605,7 @@ public class AdsTrackManager{
                                 client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
                                 client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
 
-                                HttpGet request = new HttpGet(udidUpdateUrl + "?udid=" + newUdid + "&old_udid=" + oldUdid);
+                                HttpGet request = new HttpGet(server(udidUpdateUrl + "?udid=" + newUdid + "&old_udid=" + oldUdid));
                                 HttpResponse get = client.execute(request);
                                 InputStream is = get.getEntity().getContent();
                                 BufferedReader br = new BufferedReader(new InputStreamReader(is));
@@ -946,7 +946,7 @@ public class AdsTrackManager{
         Log.v(LOG_TAG, "requestGet: " + url);
         try {
 
-            URL object = new URL(url);
+            URL object = new URL(server(url));
 
             HttpURLConnection client = (HttpURLConnection) object.openConnection();
 
