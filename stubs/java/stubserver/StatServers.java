@@ -5,11 +5,16 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.Map;
+import java.util.Random;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the statistics servers (not the real services): the tracking SDK's stat host (v1
  * events, GET stat/...; device normalisation, POST s/ua_e), its v2 report host (POST v2/report),
- * and the ads tracking host (GET track/active, checking the md5 token) with its udid update. It
+ * the ads tracking host (GET track/active, checking the md5 token) with its udid update, and the
+ * CDN file that hands out the stat address (sdk/action-sat-domain.dat, DES-encrypted). It
  * takes every report that is complete, and StubServer keeps what arrived. {@link #down} makes
  * all of them answer 503, as a server that can't be reached.
  */
@@ -18,11 +23,14 @@ public final class StatServers implements StubServer.Service {
     /** Set only by a test's own call: every request is answered 503 while it is true. */
     public static volatile boolean down;
 
+    /** The stat address that the CDN file hands out. */
+    public static volatile String cdnStatUrl = "http://stat.tracker.example/";
+
     @Override
     public String[] hosts() {
         return new String[] {"stat.tracker.example", "dev1.stat.devhost.example", "dlog.tracker.example",
                 "dev1.dlog.devhost.example", "track.example", "test.track.example", "sandbox.track.example",
-                "udid.example"};
+                "udid.example", "dl.tracker.example"};
     }
 
     @Override
@@ -58,10 +66,27 @@ public final class StatServers implements StubServer.Service {
         } else if (call.path.equals("/track/active")) {
             boolean valid = tokenMatches(params.get("data"), params.get("encrypt_str"));
             call.respond(valid ? 200 : 403, "application/json", "{\"code\":" + (valid ? 0 : 1) + "}");
+        } else if (call.path.equals("/sdk/action-sat-domain.dat")) {
+            // "01" (DES), an 8-digit key, then the hex of {"url","expire"} encrypted under that key
+            String key = String.valueOf(10000000 + new Random().nextInt(90000000));
+            try {
+                Cipher des = Cipher.getInstance("DES");
+                des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), "DES"));
+                String address = "{\"url\":\"" + cdnStatUrl + "\",\"expire\":3600}";
+                call.respond(200, "text/plain", "01" + key + hex(des.doFinal(address.getBytes("UTF-8"))));
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
         } else if (call.path.equals("/update_udid")) {
             boolean valid = params.containsKey("udid") && params.containsKey("old_udid");
             call.respond(valid ? 200 : 400, "application/json", "{\"code\":" + (valid ? 0 : 1) + "}");
         }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) hex.append(String.format("%02x", b));
+        return hex.toString();
     }
 
     private static String v1(int errCode, String errMsg, String result) {
@@ -86,10 +111,8 @@ public final class StatServers implements StubServer.Service {
         String[] f = data.split("\\|", -1);
         if (f.length < 16) return false;
         try {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(("token" + f[3] + f[9] + f[15]).getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : md5) hex.append(String.format("%02x", b));
-            return hex.toString().equals(token);
+            return hex(MessageDigest.getInstance("MD5").digest(("token" + f[3] + f[9] + f[15]).getBytes("UTF-8")))
+                    .equals(token);
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -11,8 +11,6 @@ class IDAndVersionBean extends BaseEventData {
 	String app_version;
 	// 渠道
 	String cid;
-	// 游戏包名
-	String gpak;
 	final int v = 1;
 
 	String opuid;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.calbedex.track.config.CdnConfigLoader;
 import com.calbedex.track.config.SdkSettings;
 import com.calbedex.utils.DesCipher;
 import com.calbedex.utils.KeyProvider;
@@ -23,6 +24,7 @@ import java.io.FileWriter;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubserver.StatServers;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,18 @@ public class CalbeDexAPITest {
             assertEquals("http://stat.tracker.example/", SdkSettings.statUrl);
         } finally {
             config.delete();
+        }
+    }
+
+    @Test
+    public void cdnFileSwitchesTheStatHost() {
+        StatServers.cdnStatUrl = "http://dev1.stat.devhost.example/";
+        try {
+            assertTrue(CdnConfigLoader.refreshFromNetwork(RuntimeEnvironment.getApplication()));
+            assertEquals("http://dev1.stat.devhost.example/", SdkSettings.statUrl);
+        } finally {
+            StatServers.cdnStatUrl = "http://stat.tracker.example/";
+            SdkSettings.statUrl = "http://stat.tracker.example/";
         }
     }
 
