@@ -1,29 +1,25 @@
-// Stand-in for the hotfix loader library (com.dskywz.hotfix), which no registry serves: it keeps
-// one loader, which loads no patch. Not the real library.
+// Stand-in for the dskywz hot-fix host (com.dskywz.hotfix), which no registry serves: own code written
+// from the app's calls, not the real library. This build ships no patches, so nothing is loaded.
 package com.dskywz.hotfix.loader;
 
 import android.content.Context;
 
-public final class HotfixManager {
+/** Entry of the host: init sets up the loader, which stays null until then. */
+public class HotfixManager {
 
     private static final HotfixManager INSTANCE = new HotfixManager();
-
     private HotfixLoader loader;
-
-    private HotfixManager() {
-    }
 
     public static HotfixManager getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void init(Context context) {
-        if (loader == null) {
-            loader = new HotfixLoader();
-        }
+    public void init(Context context) {
+        HotfixLoader.getInstance().load(context);
+        loader = HotfixLoader.getInstance();
     }
 
-    public synchronized HotfixLoader getLoader() {
+    public HotfixLoader getLoader() {
         return loader;
     }
 }
