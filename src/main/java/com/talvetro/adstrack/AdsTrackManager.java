@@ -36,6 +36,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.NetworkInterface;
@@ -47,8 +48,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
-
-import javax.net.ssl.HttpsURLConnection;
+import java.util.regex.Matcher;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -220,6 +220,15 @@ public class AdsTrackManager{
     }
 
     private AdsTrackManager() {
+    }
+
+    /**
+     * The README's one setting: with the system property weplay.server set, scheme://host[:port]/path
+     * becomes {@code <weplay.server>/host/path}.
+     */
+    private static String server(String url) {
+        String server = System.getProperty("weplay.server");
+        return server == null ? url : url.replaceFirst("^[a-zA-Z]+://([^/:?]+)(:\\d+)?", Matcher.quoteReplacement(server) + "/$1");
     }
 
 
@@ -596,7 +605,7 @@ public class AdsTrackManager{
                                 client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
                                 client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
 
-                                HttpGet request = new HttpGet(udidUpdateUrl + "?udid=" + newUdid + "&old_udid=" + oldUdid);
+                                HttpGet request = new HttpGet(server(udidUpdateUrl + "?udid=" + newUdid + "&old_udid=" + oldUdid));
                                 HttpResponse get = client.execute(request);
                                 InputStream is = get.getEntity().getContent();
                                 BufferedReader br = new BufferedReader(new InputStreamReader(is));
@@ -937,9 +946,9 @@ public class AdsTrackManager{
         Log.v(LOG_TAG, "requestGet: " + url);
         try {
 
-            URL object = new URL(url);
+            URL object = new URL(server(url));
 
-            HttpsURLConnection client = (HttpsURLConnection) object.openConnection();
+            HttpURLConnection client = (HttpURLConnection) object.openConnection();
 
             client.connect();
 
