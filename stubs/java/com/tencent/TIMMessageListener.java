@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK (TIM), which no registry serves: own code written from the app's
+// calls, not the real SDK. It keeps its users, messages and groups in memory (see ImServer).
+package com.tencent;
+
+import java.util.List;
+
+/** Receives the messages that reach the logged-in user. */
+public interface TIMMessageListener {
+    boolean onNewMessages(List<TIMMessage> msgs);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent IM SDK (TIM), which no registry serves: own code written from the app's
+// calls, not the real SDK. It keeps its users, messages and groups in memory (see ImServer).
+package com.tencent;
+
+/** Told of each message that reaches this device's user while the user is not logged in here. */
+public interface TIMOfflinePushListener {
+    void handleNotification(TIMOfflinePushNotification notification);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Tencent IM SDK (TIM), which no registry serves: own code written from the app's
+// calls, not the real SDK. It keeps its users, messages and groups in memory (see ImServer).
+package com.tencent;
+
+public interface TIMValueCallBack<T> {
+    void onError(int code, String desc);
+
+    void onSuccess(T t);
+}
