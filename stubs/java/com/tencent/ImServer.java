@@ -137,7 +137,8 @@ public final class ImServer {
 
     /** The owner's copies of the conversation with peer, oldest first (a snapshot). */
     static synchronized List<TIMMessage> messages(String owner, String peer) {
-        return new ArrayList<>(conversation(owner, peer));
+        List<TIMMessage> l = conversations.get(owner + '\n' + peer);
+        return l == null ? new ArrayList<TIMMessage>() : new ArrayList<>(l);
     }
 
     private static List<TIMMessage> conversation(String owner, String peer) {

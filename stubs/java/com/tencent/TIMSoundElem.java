@@ -25,7 +25,7 @@ public class TIMSoundElem extends TIMElem {
     }
 
     public void getSound(final TIMValueCallBack<byte[]> cb) {
-        final byte[] bytes = data;
+        final byte[] bytes = data != null ? data : ImServer.read(path);
         if (bytes == null) {
             ImServer.post(() -> cb.onError(ImServer.ERR_FILE, "no sound data"));
         } else {
