@@ -175,7 +175,7 @@ public class ImManagerTest {
     }
 
     @Test
-    public void historyEndsAfterAShortOrEmptyPage() {
+    public void historyEndIsSeenOnlyAfterAFullLastPage() {
         for (int i = 0; i < 20; i++) {
             ImServer.deliver("weplay_assistant", "gina", text("tip " + i));
         }
