@@ -282,9 +282,9 @@ public class ActivityReportProgressBindingImpl extends ActivityReportProgressBin
                 // read model.assignedDate
                 modelGetAssignedDateJavaLangStringNPE = model.getAssignedDate();
                 // read model.gameName
-                modelGameNameJavaLangStringNPE = model.getGameName();
+                modelGameNameJavaLangStringNPE = model.gameName;
                 // read model.createDate
-                modelCreateDateJavaLangStringNPE = model.createDate;
+                modelCreateDateJavaLangStringNPE = model.getCreateDate();
                 // read model.closeClock
                 modelGetCloseClockJavaLangStringNPE = model.getCloseClock();
                 // read model.time
@@ -296,7 +296,7 @@ public class ActivityReportProgressBindingImpl extends ActivityReportProgressBin
                 // read model.serverName
                 modelServerName = model.serverName;
                 // read model.roleName
-                modelRoleName = model.getRoleName();
+                modelRoleName = model.roleName;
                 // read model.rechargeMoney
                 modelRechargeMoney = model.rechargeMoney;
                 // read model.evalClock

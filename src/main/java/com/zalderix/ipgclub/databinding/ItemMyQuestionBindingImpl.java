@@ -132,10 +132,10 @@ public class ItemMyQuestionBindingImpl extends ItemMyQuestionBinding {
             // With a null item, the flags stay false, the strings stay null and statusText stays
             // 0.
             if (item != null) {
-                isResolved = item.isResolved();
+                isResolved = item.isSolved();
                 statusText = item.getStatusText();
                 isGenerate = item.isGenerate();
-                itemQuestionId = item.questionId;
+                itemQuestionId = item.bugId;
                 itemDescription = item.description;
             }
             if ((dirtyFlags & 0x3L) != 0) {

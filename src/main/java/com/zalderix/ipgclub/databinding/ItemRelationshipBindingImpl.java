@@ -108,8 +108,8 @@ public class ItemRelationshipBindingImpl extends ItemRelationshipBinding {
 
         // A null relationship leaves the name null and relationTypeRes at 0.
         if ((dirtyFlags & 0x3L) != 0 && relationship != null) {
-            relationshipName = relationship.name;
-            relationTypeRes = relationship.getRelationTypeRes();
+            relationshipName = relationship.username;
+            relationTypeRes = relationship.getTextRes();
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

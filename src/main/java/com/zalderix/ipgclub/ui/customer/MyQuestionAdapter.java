@@ -35,7 +35,7 @@ public class MyQuestionAdapter extends BindQuickAdapter<QuestionDetail, BindView
 
     protected void bindItem(BindViewHolder<ItemMyQuestionBinding> holder, QuestionDetail item) {
         holder.bind.setItem(item);
-        holder.bind.b();
+        holder.bind.executePendingBindings();
         // Registered on every bind, so recycled rows still report taps on these two buttons.
         holder.addOnItemChildClickListener(R.id.btn_positive, R.id.btn_negative);
     }

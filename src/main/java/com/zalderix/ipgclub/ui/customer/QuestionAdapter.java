@@ -33,6 +33,6 @@ public class QuestionAdapter extends BindQuickAdapter<Question, BindViewHolder<I
 
     protected void bindQuestion(BindViewHolder<ItemQuestionBinding> holder, Question item) {
         holder.bind.setItem(item);
-        holder.bind.b();
+        holder.bind.executePendingBindings();
     }
 }

@@ -48,7 +48,7 @@ public class QuestionTabHolder {
                 false);
 
         // 视图处理
-        view = binding.h();
+        view = binding.getRoot();
         // Any type other than TYPE_SOLVED gets the unsolved title.
         if (TYPE_SOLVED == type) {
             binding.titleText.setText(R.string.text_solved);

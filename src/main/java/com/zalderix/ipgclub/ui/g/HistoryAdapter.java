@@ -30,7 +30,7 @@ public class HistoryAdapter extends BindQuickAdapter {
      */
     protected void bindItem(BindViewHolder<ItemIntegralHistoryBinding> holder, History.HistoryItem item) {
         holder.bind.setHistory(item);
-        holder.bind.b();
+        holder.bind.executePendingBindings();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class IntegralHistoryActivity extends BaseListActivity<History.HistoryIte
         headBinding.tvIntegralExchange.setOnClickListener(v -> MainActivity.jumpTab(this, 1));
 
         // Header order is fixed: the points summary at index 0 and the hint at index 1.
-        adapter.setHeaderView(headBinding.h(), 0);
+        adapter.setHeaderView(headBinding.getRoot(), 0);
 
         hintView = LayoutInflater.from(this).inflate(R.layout.item_head_history_hint, null, false);
         adapter.setHeaderView(hintView, 1);
@@ -76,7 +76,7 @@ public class IntegralHistoryActivity extends BaseListActivity<History.HistoryIte
 
                 // Every page's response carries the total, so the header shows the latest value.
                 headBinding.setText(String.valueOf(history.getTotal()));
-                headBinding.b();
+                headBinding.executePendingBindings();
             }
 
             @Override

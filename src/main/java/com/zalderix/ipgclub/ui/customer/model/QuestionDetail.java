@@ -207,5 +207,10 @@ public class QuestionDetail {
         return STATUS_SOLVED == status;
     }
 
+    /** Whether the question has been rated already (eval_status 0 = not rated). */
+    public boolean isGenerate() {
+        return evalStatus != 0;
+    }
+
 
 }
