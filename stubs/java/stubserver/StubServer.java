@@ -125,6 +125,7 @@ public final class StubServer {
     private static List<Service> all() {
         List<Service> all = new ArrayList<Service>();
         all.add(new UdidService());
+        all.add(new AccountService());
         all.add(new StatServers());
         return all;
     }

@@ -39,7 +39,7 @@ import com.ixlavik.lingdo.unifylogin.dialog.UserCenterDialog;
 import com.ixlavik.lingdo.unifylogin.dialog.VerifyIDDialog;
 import com.ixlavik.lingdo.unifylogin.tools.AgreementCache;
 import com.ixlavik.lingdo.unifylogin.tools.ApplicationProvider;
-import com.ixlavik.lingdo.unifylogin.tools.BasicConfig;
+import com.ixlavik.lingdo.lib.utils.BasicConfig;
 import com.ixlavik.lingdo.unifylogin.tools.DlogHelper;
 import com.ixlavik.lingdo.unifylogin.tools.InitHelper;
 import com.ixlavik.lingdo.unifylogin.tools.LoadingDialogUtil;
@@ -302,10 +302,10 @@ public class UnifyLoginApi {
 		}
 	}
 	private void setGuestLoginShowPhoneLogs(HashMap map) {
-		if(map != null && map.get("GuestLoginShowPhoneLogs") != null){
+		if(map != null && map.get("guestLoginShowPhoneLogs") != null){
 			// Only the String "1" turns the flag on. An Integer 1, or any other object, compares
 			// unequal and leaves it false.
-			guestLoginShowPhoneLogs = map.get("GuestLoginShowPhoneLogs").equals("1")? true : false;
+			guestLoginShowPhoneLogs = map.get("guestLoginShowPhoneLogs").equals("1")? true : false;
 		} else {
 			guestLoginShowPhoneLogs = false;
 		}

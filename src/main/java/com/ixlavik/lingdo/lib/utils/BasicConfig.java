@@ -12,4 +12,8 @@ public class BasicConfig {
     public static String getString(String key) {
         return PrefsHelper.getString(IdsLingdoCache.get().getContext(), key, "");
     }
+
+    public static void putString(String key, String value) {
+        PrefsHelper.putString(IdsLingdoCache.get().getContext(), key, value);
+    }
 }

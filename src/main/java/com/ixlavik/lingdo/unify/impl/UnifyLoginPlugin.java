@@ -23,6 +23,7 @@ import com.ixlavik.lingdo.lib.utils.LogUtil;
 import com.ixlavik.lingdo.unify.dlog.DlogTrack;
 import com.ixlavik.lingdo.unify.bean.TasktypeInfo;
 import com.ixlavik.lingdo.unifylogin.UnifyLoginApi;
+import com.ixlavik.lingdo.unifylogin.action.UserHelper;
 import com.ixlavik.lingdo.unifylogin.bean.Tasktype;
 import com.ixlavik.lingdo.unifylogin.bean.UserInfo;
 import com.ixlavik.lingdo.unifylogin.callback.UnifyListener;
@@ -116,7 +117,7 @@ public class UnifyLoginPlugin extends Plugin implements UnifyLoginInterface {
                         accountInfo.setNick_name(userInfo.account_info.nick_name);
                         accountInfo.setGender(userInfo.account_info.gender);
                         accountInfo.setAvatar_url(userInfo.account_info.avatar_url);
-                        accountInfo.setMobile(userInfo.account_info.mobile);
+                        accountInfo.setMobile(userInfo.account_info.hasPhone);
                         accountInfo.setRead_name(userInfo.account_info.read_name);
                         accountInfo.setBind(userInfo.account_info.bind);
                         accountInfo.setUid(userInfo.account_info.uid);
@@ -359,7 +360,7 @@ public class UnifyLoginPlugin extends Plugin implements UnifyLoginInterface {
         LogUtil.d(TAG, "showBindPhoneDialog start");
         // code 0 means success. Both branches pass msg.toString() on, so msg must be non-null for
         // either result.
-        UnifyLoginApi.getInstance().showBindPhoneDialog(activity, null, new UnifyListener() {
+        UnifyLoginApi.getInstance().showBindPhoneDialog(activity, new HashMap<String, Object>(), new UnifyListener() {
             @Override
             public void onResult(int code, Object msg) {
                 LogUtil.d(TAG, "showBindPhoneDialog code:" + code + "/msg:" + msg);

@@ -164,7 +164,7 @@ class BindPhoneActivity : BaseActivity() {
     }
 
     private fun bindPhone(phoneNum: String, code: String) {
-        AccountApi.bindPhone(this, phoneNum, code,object :IdsLingdo.IdsLingdoCallBack{
+        AccountApi.bindPhone(this, phoneNum, code,object :IdsLingdo.IdsLingdoCallBack(){
             override fun onFailed(desc: String?) {
                 // desc is read as a JSON object whose "desc" field holds the message to show.
                 val errorJson =JSONObject(desc)
@@ -199,7 +199,7 @@ class BindPhoneActivity : BaseActivity() {
             return
         }
         if(isBind) {
-            AccountApi.sendBindCode(this, phoneNum, object : IdsLingdo.IdsLingdoCallBack {
+            AccountApi.sendBindCode(this, phoneNum, object : IdsLingdo.IdsLingdoCallBack() {
                 override fun onFailed(desc: String) {
                     val errorJson =JSONObject(desc)
                     val errorMessage = errorJson.getString("desc")
