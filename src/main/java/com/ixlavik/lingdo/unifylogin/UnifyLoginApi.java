@@ -396,7 +396,7 @@ public class UnifyLoginApi {
 		String username = (String) map.get("username");
 		String password = (String) map.get("password");
 
-		// The result of this login goes to this inner listener only, not to mLoginListener.
+		// The result goes to this inner listener, whose super bodies pass it on to mLoginListener.
 		UnifyLoginHelper.getInstance().loginByUserName(activity, username, password, new InternalUnifyLoginListener() {
 			@Override
 			public void loginSuccess(UserInfo userInfo) {
