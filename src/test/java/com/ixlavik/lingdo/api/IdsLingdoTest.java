@@ -3,12 +3,15 @@ package com.ixlavik.lingdo.api;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.util.Xml;
 
 import com.ixlavik.lingdo.base.plugin.PluginManager;
 import com.ixlavik.lingdo.lib.internal.IdsLingdoCache;
+import com.ixlavik.lingdo.unifylogin.tools.AgreementCache;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -83,5 +86,11 @@ public class IdsLingdoTest {
         });
         assertTrue(drained.await(10, TimeUnit.SECONDS));
         assertSame(next, IdsLingdoCache.get().getCurrentActivity());
+        // the unified login's start-up requests (device id, then agreement) end before the test
+        // does, so that none is cut off with the device-id queue still busy
+        for (int i = 0; i < 500 && !AgreementCache.isHasAgreement(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
