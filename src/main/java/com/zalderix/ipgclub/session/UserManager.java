@@ -159,7 +159,7 @@ public class UserManager {
         return getInstance().getUserInfoWrapper().userInfo;
     }
 
-    public void setMobile( @org.c.a.d String mobile) {
+    public void setMobile(@org.jetbrains.annotations.NotNull String mobile) {
       // Needs userInfo to be non-null, and changes memory only; nothing is written until the next
       // save.
       userInfoWrapper.userInfo.setMobile(mobile);

@@ -12,7 +12,7 @@ import android.view.View
 import com.zalderix.ipgclub.R
 import com.zalderix.ipgclub.net.api.AccountApi
 import com.zalderix.ipgclub.net.callback.SimpleJsonCallback
-import com.zalderix.ipgclub.session.AccountManager
+import com.zalderix.ipgclub.session.UserManager
 import com.zalderix.ipgclub.ui.other.UserAgreementActivity
 import com.norbenor.talvetro.weplay.base.BaseActivity
 import com.norbenor.talvetro.weplay.utils.ActivityUtils
@@ -55,7 +55,7 @@ class BindPhoneActivity : BaseActivity() {
     override fun handleChildLogic(savedInstanceState: Bundle?) {
         // Decided once per launch: an empty stored mobile means first-time binding, otherwise
         // replacement. It selects the title, toasts, code request and submit call.
-        isBind = TextUtils.isEmpty(AccountManager.getInstance().user.userInfo.mobile)
+        isBind = TextUtils.isEmpty(UserManager.getInstance().userInfoWrapper.userInfo.mobile)
         setTitle(if(isBind) "绑定手机" else "更换手机")
 
         vVerifyCode.setSendListener(object : CountDownTextView.a{
@@ -151,8 +151,8 @@ class BindPhoneActivity : BaseActivity() {
                 ToastUtils.showLong("更换成功")
                 // The local user is changed only after the server confirms, then saved so the new
                 // number persists. RESULT_OK lets the caller refresh.
-                AccountManager.getInstance().setMobile(phoneNum)
-                AccountManager.getInstance().saveUser()//更新手机号
+                UserManager.getInstance().setMobile(phoneNum)
+                UserManager.getInstance().saveUser()//更新手机号
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -174,8 +174,8 @@ class BindPhoneActivity : BaseActivity() {
 
             override fun onSucceeded(desc: String?) {
                 ToastUtils.showLong("绑定成功")
-                AccountManager.getInstance().setMobile(phoneNum)
-                AccountManager.getInstance().saveUser()//更新手机号
+                UserManager.getInstance().setMobile(phoneNum)
+                UserManager.getInstance().saveUser()//更新手机号
                 setResult(Activity.RESULT_OK)
                 finish()
             }

@@ -136,7 +136,7 @@ public class MyFragment extends BaseFragment {
                 }
                 if (null != personInfo) {
                     UserManager.getInstance().setUserInfo(personInfo.getUser_info());
-                    UserManager.getInstance().save();
+                    UserManager.getInstance().saveUser();
                 }
                 refreshLayout.g();
             }

@@ -16,7 +16,7 @@ import java.util.Objects;
  * Address entry read from JSON through the Gson field names below and passed between components as
  * a Parcel.
  */
-public class Address implements Parcelable {
+public class Address implements Parcelable, java.io.Serializable {
     @SerializedName("id")
     public String id;
 

@@ -141,13 +141,13 @@ public class PostPublisher extends Observable {
                         try {
                             json = new JSONObject(response);
                         } catch (JSONException e) {
-                            onError(" JSONObject is null !");
+                            PostPublisher.this.onError(" JSONObject is null !");
                             return;
                         }
 
                         String id = json.optString("attach_id");
                         if (TextUtils.isEmpty(id)) {
-                            onError(" the attach_id is empty !");
+                            PostPublisher.this.onError(" the attach_id is empty !");
 
                         } else {
                             onImageUploaded(id);
@@ -156,7 +156,7 @@ public class PostPublisher extends Observable {
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        onError(msg);
+                        PostPublisher.this.onError(msg);
                     }
                 });
     }

@@ -24,4 +24,12 @@ public class PointsInfo {
         this.pointsTotal = pointsTotal;
     }
 
+    /** The mall's name for the points total. */
+    public String getIntegral() {
+        return pointsTotal;
+    }
+
+    public void setIntegral(String integral) {
+        this.pointsTotal = integral;
+    }
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Game entry that is passed between screens as a Parcelable.
  */
-public class GameInfo  implements Parcelable {
+public class GameInfo  implements Parcelable, java.io.Serializable {
     private String name; // 游戏名称
     private String gid; // 游戏ID
     private String background_image; // 游戏背景图
