@@ -73,8 +73,11 @@ public final class StubServer {
         }
 
         public void respond(int status, String contentType, String text) throws IOException {
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", contentType + "; charset=utf-8");
+            respond(status, contentType + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public void respond(int status, String contentType, byte[] bytes) throws IOException {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -126,6 +129,7 @@ public final class StubServer {
         List<Service> all = new ArrayList<Service>();
         all.add(new UdidService());
         all.add(new StatServers());
+        all.add(new AppService());
         return all;
     }
 

@@ -26,6 +26,11 @@ public final class UdidService implements StubServer.Service {
         PLAYER_BY_TOKEN.put(token, playerId);
     }
 
+    /** The player id of the account that token stands for, or null. */
+    public static String playerOf(String token) {
+        return token == null ? null : PLAYER_BY_TOKEN.get(token);
+    }
+
     @Override
     public String[] hosts() {
         return new String[] {"account.example", "udid.example"};
