@@ -1200,8 +1200,10 @@ public final class AppService implements StubServer.Service {
         for (Player p : PLAYERS.values()) {
             fans += p.follows.contains(other.uid) ? 1 : 0;
         }
-        String relation = relation(me, other);
-        int isFriend = "1".equals(relation) ? 3 : "2".equals(relation) ? 2 : "3".equals(relation) ? 1 : 0;
+        boolean mine = me.follows.contains(other.uid);
+        boolean theirs = other.follows.contains(me.uid);
+        // 3 each follows the other, 2 I follow them, 1 they follow me, 0 neither
+        int isFriend = mine ? (theirs ? 3 : 2) : theirs ? 1 : 0;
         return obj("is_friend", isFriend, "uid", Long.parseLong(other.uid), "ledou_id", other.playerId,
                 "username", other.username, "gender", String.valueOf(other.gender), "points", other.points,
                 "is_self", other == me ? 1 : 0, "sightml", other.sightml, "province", other.province,

@@ -44,8 +44,8 @@ public class LoginManager {
     }
 
     public static void startImLogin(Activity activityRootVCForUI) {
-        // loggingIn blocks parallel requests and is cleared only by the IM login callbacks, not
-        // when the signature request fails or parses to null.
+        // loggingIn blocks parallel requests; it is cleared by the IM login callbacks, or when the
+        // signature request fails or parses to null.
         if (loggingIn) {
             return;
         }
@@ -67,12 +67,14 @@ public class LoginManager {
                     imMaps.put("sdkAppId", result.sdkAppId);
                     imMaps.put("userSig", redirectParam);
                     loginIm(imMaps);
+                } else {
+                    loggingIn = false;
                 }
             }
 
             @Override
             public void onFailure(int code, String message) {
-
+                loggingIn = false;
             }
         });
     }

@@ -118,7 +118,7 @@ public class UserProfile {
             // An empty or null id becomes 0, while non-numeric text makes Long.valueOf throw
             // NumberFormatException.
             member_info.setId(TextUtils.isEmpty(this.memberInfo.memberId) ? 0 : Long.valueOf(this.memberInfo.memberId).longValue());
-            member_info.setLevel(this.memberInfo.imgUrl);
+            member_info.setLevel(this.memberInfo.memberLevelId);
             member_info.setLevelName(this.memberInfo.levelName);
             member_info.setGrowthValue(TextUtils.isEmpty(this.memberInfo.currentGrowthValue) ? 0 : Long.valueOf(this.memberInfo.currentGrowthValue).longValue());
             personInfo.setMember_info(member_info);
