@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.ixlavik.lingdo.lib.internal.IdsLingdoCache;
+import com.ixlavik.lingdo.api.IdsLingdo;
+import com.ixlavik.lingdo.lib.common.UserInfo;
 import com.norbenor.talvetro.weplay.config.AppConfig;
 import com.norbenor.talvetro.weplay.net.NetCodes;
 import com.norbenor.talvetro.weplay.net.okhttp.HttpUtils;
@@ -36,12 +38,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import stubserver.AccountService;
 import stubserver.AppService;
 import stubserver.StubServer;
 import stubserver.UdidService;
@@ -121,19 +127,72 @@ public class AppNetTest {
     }
 
     @Test
-    public void theLoginTokenIsKeptAndSentWithEveryRequest() throws Exception {
-        UdidService.bind("tok-login", "30002");
-        IdsLingdoCache.get(RuntimeEnvironment.getApplication()).put("access_token", "tok-login");
+    public void anSmsLoginKeepsItsTokenAndRequestsCarryIt() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+        AccountApi.initSdk(activity, new IdsLingdo.InitListener() {
+            @Override
+            public void onSuccess() {
+                events.add("ready");
+            }
 
+            @Override
+            public void onError(String code) {
+            }
+        });
+        await(events, "ready");
+        String phone = String.format("137%08d", System.nanoTime() % 100000000);
+        AccountApi.sendLoginCode(activity, phone, new IdsLingdo.IdsLingdoCallBack() {
+            @Override
+            public void onSucceeded(String message) {
+                events.add("sent");
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        });
+        await(events, "sent");
+
+        AccountApi.loginWithSms(activity, phone, AccountService.codeSentTo(phone), new IdsLingdo.LoginListener() {
+            @Override
+            public void onSuccess(UserInfo info) {
+                events.add(info.playerId);
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMessage) {
+            }
+
+            @Override
+            public void onLogout() {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        await(events, null);
+        String playerId = events.get(events.size() - 1);
         AccountApi.saveUnifyToken();
 
-        assertEquals("tok-login", UserTokenStore.getToken());
+        String token = UserTokenStore.getToken();
+        assertEquals(playerId, UdidService.playerOf(token));
         Answer me = new Answer();
         UserApi.loadUserInfo(this, me);
-        PersonInfo info = new Gson().fromJson(me.await().json, PersonInfo.class);
-        assertEquals("30002", info.getUser_info().getPlayer_id());
+        assertEquals(playerId, new Gson().fromJson(me.await().json, PersonInfo.class).getUser_info().getPlayer_id());
         List<StubServer.Call> calls = StubServer.received(AppService.HOST);
-        assertEquals("tok-login", calls.get(calls.size() - 1).headers.get("token").get(0));
+        assertEquals(token, calls.get(calls.size() - 1).headers.get("token").get(0));
+    }
+
+    /** Waits for event, or (null) for one more event after the last awaited one. */
+    private static void await(List<String> events, String event) throws InterruptedException {
+        int before = events.size();
+        for (int i = 0; i < 1000 && (event == null ? events.size() == before : !events.contains(event)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(String.valueOf(events), event == null ? events.size() > before : events.contains(event));
     }
 
     @Test
