@@ -103,7 +103,7 @@ public class VipInfo extends BaseModel {
      * @return long
      */
     public long getEnd_value() {
-        if (ValidationUtils.isDigits(end_value)) {
+        if (!ValidationUtils.isDigits(end_value)) {
             return getCurrent_growth_value() * 3;
         }
         return Integer.valueOf(end_value);
