@@ -25,7 +25,7 @@ final class InitTask implements Runnable {
 	public final void run() {
 		try {
 			DatabaseManager manager = DatabaseManager.getInstance(context);
-			AppInfo plugin = manager.getAppDao().findById(context.getPackageName());
+			AppInfo plugin = manager.getAppDao().findByPackageName(context.getPackageName());
 			if (plugin != null && plugin.getVersion() != null) {
 				PluginInstaller.verifyPlugin(context, uid, plugin.getVersion());
 			}

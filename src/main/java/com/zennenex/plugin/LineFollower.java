@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.zalderix.ipgclub.R;
 import com.zennenex.plugin.database.DatabaseManager;
 import com.zennenex.plugin.model.AppInfo2;
+import com.zennenex.plugin.util.BackgroundExecutor;
 import com.zennenex.plugin.util.CacheDirs;
 import com.zennenex.plugin.util.PluginInstaller;
 
@@ -30,17 +31,17 @@ public class LineFollower extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		PluginHelper.sendPlayerId(getApplicationContext(), "123456");
-		setContentView(R.array.amount_limit);
+		setContentView(R.layout.zennenex_main);
 
-		listView = (ListView) findViewById(com.norbenor.utils.R.color.abc_btn_colored_borderless_text_material);
+		listView = (ListView) findViewById(R.id.zennenex_list);
 		adapter = new PluginAdapter(this);
 
 		listView.setAdapter(adapter);
 
-		Button initButton = (Button) findViewById(com.norbenor.utils.R.color.abc_background_cache_hint_selector_material_dark);
+		Button initButton = (Button) findViewById(R.id.zennenex_init);
 		initButton.setOnClickListener(new InitClickListener(this));
 
-		Button clearButton = (Button) findViewById(com.norbenor.utils.R.color.abc_background_cache_hint_selector_material_light);
+		Button clearButton = (Button) findViewById(R.id.zennenex_clear);
 		clearButton.setOnClickListener(new ActionClickListener(this));
 
 	}
@@ -106,7 +107,7 @@ public class LineFollower extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(com.norbenor.utils.R.bool.abc_action_bar_embed_tabs, menu);
+		getMenuInflater().inflate(R.menu.zennenex_main, menu);
 		return true;
 	}
 
@@ -114,7 +115,7 @@ public class LineFollower extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Every menu item triggers a reload. The network fetch runs on the executor, not the UI
 		// thread.
-		TaskExecutor.getInstance().executor.execute(new PluginListLoader(this));
+		BackgroundExecutor.getInstance().execute(new PluginListLoader(this));
 		return super.onOptionsItemSelected(item);
 	}
 

@@ -147,7 +147,7 @@ public final class PluginAdapter extends BaseAdapter {
 		final PluginAdapter adapter = PluginAdapter.this;
 
 		View rootView = adapter.activity.getLayoutInflater().inflate(
-				R.array.smssdk_country_group_a, null);
+				R.layout.zennenex_item, null);
 
 		LinearLayout itemLayout;
 		TextView titleView;
@@ -158,13 +158,13 @@ public final class PluginAdapter extends BaseAdapter {
 		ViewHolder() {
 			rootView.setTag(this);
 			itemLayout = (LinearLayout) rootView
-					.findViewById(com.norbenor.utils.R.color.abc_btn_colored_text_material);
+					.findViewById(com.norbenor.utils.R.id.zennenex_item_row);
 			titleView = (TextView) rootView
-					.findViewById(com.norbenor.utils.R.color.abc_hint_foreground_material_light);
+					.findViewById(com.norbenor.utils.R.id.zennenex_item_title);
 			versionView = (TextView) rootView
-					.findViewById(com.norbenor.utils.R.color.abc_input_method_navigation_guard);
+					.findViewById(com.norbenor.utils.R.id.zennenex_item_version);
 			messageView = (TextView) rootView
-					.findViewById(com.norbenor.utils.R.color.abc_primary_text_disable_only_material_dark);
+					.findViewById(com.norbenor.utils.R.id.zennenex_item_message);
 		}
 
 		/**

@@ -54,7 +54,7 @@ public class PluginHelper {
      * itself. A stored version that is not numeric throws NumberFormatException.
      */
     public static int getSavedVersion(Context context, String pkg) {
-        AppInfo plugin = DatabaseManager.getInstance(context).getAppDao().findById(pkg);
+        AppInfo plugin = DatabaseManager.getInstance(context).getAppDao().findByPackageName(pkg);
         if (plugin == null) {
             AppIdQuery query = new AppIdQuery(context);
             return query.queryAppId(context.getPackageName());

@@ -25,7 +25,7 @@ public class PushHelper {
      * numeric.
      */
     public static int getStoredValue(Context context, String key) {
-        AppInfo plugin = DatabaseManager.getInstance(context).getAppDao().findById(key);
+        AppInfo plugin = DatabaseManager.getInstance(context).getAppDao().findByPackageName(key);
         if (plugin == null) {
             return 0;
         }

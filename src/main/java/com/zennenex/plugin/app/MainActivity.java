@@ -58,7 +58,7 @@ public class MainActivity extends MyActivity {
 			else {
 				String pkg = intent.getExtras().getString("pkg", null );
 				if ( pkg != null && !pkg.equals("") ) {
-					plugin = DatabaseManager.getInstance(getApplicationContext()).getPluginDao().findByPackage( pkg );
+					plugin = DatabaseManager.getInstance(getApplicationContext()).getPluginDao().findLatestByPackage( pkg );
 				}
 				if ( plugin == null ) {
 					result = 201;

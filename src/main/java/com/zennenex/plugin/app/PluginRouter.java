@@ -45,7 +45,7 @@ public final class PluginRouter {
 				AppInfo2 plugin = intent.hasExtra("_plugin") ? (AppInfo2)intent.getExtras().get("_plugin") : null;
 				if ( plugin == null ) {
 					plugin = DatabaseManager.getInstance(context).getPluginDao()
-							.findByPackage( intent.getExtras().getString("pkg") );
+							.findLatestByPackage( intent.getExtras().getString("pkg") );
                     if ( plugin == null ) return null;
 					intent.putExtra("_plugin", plugin );
 				}
@@ -71,11 +71,11 @@ public final class PluginRouter {
                     if (classLoader == null) return intent;
                 }
 
-                ShortcutInfo shortcut = DatabaseManager.getInstance(context).getShortcutDao().findByAppId( plugin.getAppId() + "" );
+                ShortcutInfo shortcut = DatabaseManager.getInstance(context).getShortcutDao().findByPid( plugin.getAppId() + "" );
 
                 if ( shortcut != null )
                 {
-                    intent.setClassName(context, shortcut.getActivityName());
+                    intent.setClassName(context, shortcut.getActivity());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 else if ( plugin.getSize() == 0 )

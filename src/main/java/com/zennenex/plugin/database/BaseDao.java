@@ -11,10 +11,12 @@ public abstract class BaseDao
 {
 	protected static final String ID_COLUMN = "_id";
 	protected SQLiteDatabase mDb;
+	protected SQLiteDatabase database;
 	
 	public BaseDao(SQLiteDatabase db)
 	{
 		this.mDb = db;
+		this.database = db;
 	}
 	
 	protected abstract String getTableName();

@@ -347,6 +347,7 @@ public final class DownloadDatabase {
         task.state = cursor.getInt( cursor.getColumnIndex( "state" ));
         task.timestamp = cursor.getLong( cursor.getColumnIndex( "timestamp" ));
         task.url = cursor.getString( cursor.getColumnIndex( "url" ));
+        task.retryTimes = cursor.getInt( cursor.getColumnIndex( "retry_times" ));
         return task;
     }
     

@@ -259,7 +259,7 @@ public final class DownloadTask implements Runnable {
         values.put("downloaded", info.downloaded
                 + bytesDownloaded);
         values.put("file_size", info.fileSize);
-        values.put("time_consume", info.timeConsumed
+        values.put("time_consume", info.timeConsume
                 + (SystemClock.elapsedRealtime() - startTime));
         info.state = state;
         DownloadDatabase.getInstance(null).updateTask(info.id, values);
