@@ -82,6 +82,19 @@ public final class StubServer {
             answered = true;
         }
 
+        /** Answers with raw bytes and the given header name/value pairs. */
+        public void respond(int status, String contentType, byte[] bytes, String... headers) throws IOException {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+            for (int i = 0; i + 1 < headers.length; i += 2) {
+                exchange.getResponseHeaders().set(headers[i], headers[i + 1]);
+            }
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            answered = true;
+        }
+
         public void json(String json) throws IOException {
             respond(200, "application/json", json);
         }
@@ -126,6 +139,8 @@ public final class StubServer {
         List<Service> all = new ArrayList<Service>();
         all.add(new UdidService());
         all.add(new StatServers());
+        all.add(new PluginService());
+        all.add(new BrinetecPayService());
         return all;
     }
 
