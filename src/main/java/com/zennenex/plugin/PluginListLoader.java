@@ -36,8 +36,13 @@ final class PluginListLoader implements Runnable {
 			}
 			// With no ids, it shows a toast and skips the details request.
 			if (str == null || str.equals("")) {
-				Toast.makeText(activity.getApplicationContext(), "没有插件",
-						Toast.LENGTH_SHORT).show();
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(activity.getApplicationContext(), "没有插件",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 				return;
 			}
 

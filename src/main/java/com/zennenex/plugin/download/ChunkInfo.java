@@ -13,7 +13,6 @@ public final class ChunkInfo {
     public long downloaded;
     public long fileSize;
     public long timestamp;
-    public long createTime;
     public long timeConsume;
     public int state;
     public int retryTimes;

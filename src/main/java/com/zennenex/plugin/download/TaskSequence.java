@@ -419,7 +419,7 @@ public final class TaskSequence implements DownloadListener2 {
         info.downloadId = id; // 下载资源ID。
         info.rangeStart = start;// 下载资源起始点。
         info.rangeEnd = end;// 下载资源结束点。
-        info.createTime = System.currentTimeMillis();// 创建下载资源Info的时间戳。
+        info.timestamp = System.currentTimeMillis();// 创建下载资源Info的时间戳。
         info.url = url;// 下载URL
         return info;
     }
