@@ -76,8 +76,12 @@ public final class StubServer {
             respond(status, contentType + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         }
 
-        public void respond(int status, String contentType, byte[] bytes) throws IOException {
+        /** Answers with raw bytes and the given header name/value pairs. */
+        public void respond(int status, String contentType, byte[] bytes, String... headers) throws IOException {
             exchange.getResponseHeaders().set("Content-Type", contentType);
+            for (int i = 0; i + 1 < headers.length; i += 2) {
+                exchange.getResponseHeaders().set(headers[i], headers[i + 1]);
+            }
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -131,6 +135,8 @@ public final class StubServer {
         all.add(new AccountService());
         all.add(new StatServers());
         all.add(new AppService());
+        all.add(new PluginService());
+        all.add(new BrinetecPayService());
         return all;
     }
 
