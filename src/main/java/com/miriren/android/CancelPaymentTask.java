@@ -2,7 +2,7 @@ package com.miriren.android;
 
 import android.content.Context;
 
-import com.zalrivio.lib.plugin.FrameScheduler;
+import com.zalrivio.lib.plugin.PluginManager;
 import com.zalrivio.lib.plugin.payment.PaymentGateway;
 
 /* package */ final class CancelPaymentTask implements Runnable {
@@ -15,7 +15,7 @@ import com.zalrivio.lib.plugin.payment.PaymentGateway;
 
     @Override
     public final void run() {
-        FrameScheduler scheduler = FrameScheduler.getInstance((Context) null);
+        PluginManager scheduler = PluginManager.getInstance((Context) null);
         PaymentGateway gateway = (PaymentGateway) scheduler.getPlugin("payment");
         // Only passes productId on; no callback is kept, so the outcome of this call is never
         // reported back.

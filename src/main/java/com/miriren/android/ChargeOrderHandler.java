@@ -1,6 +1,6 @@
 package com.miriren.android;
 
-import com.zalrivio.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.PluginResult;
 

@@ -2,7 +2,7 @@ package com.miriren.android;
 
 import android.text.TextUtils;
 
-import com.zalrivio.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.internal.ServerError;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.PluginResult;

@@ -3,7 +3,7 @@ package com.miriren.android;
 import android.content.Context;
 
 import com.zalrivio.lib.internal.ConfigStore;
-import com.zalrivio.lib.plugin.FrameScheduler;
+import com.zalrivio.lib.plugin.PluginManager;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.payment.PaymentGateway;
 
@@ -22,7 +22,7 @@ import com.zalrivio.lib.plugin.payment.PaymentGateway;
     public final void run() {
         // The handler reads extraInfo and callback back from this task once the order is created.
         PluginCallback callback = new ChargeOrderHandler(this);
-        PaymentGateway gateway = (PaymentGateway) FrameScheduler.getInstance((Context) null)
+        PaymentGateway gateway = (PaymentGateway) PluginManager.getInstance((Context) null)
                 .getPlugin("payment");
         // Uses a fixed product id, amount -1f and -1 for the int argument, with whatever activity
         // ConfigStore holds at run time.

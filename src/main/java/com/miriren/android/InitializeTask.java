@@ -73,7 +73,7 @@ final class InitializeTask implements Runnable
                 DebugLog.debug("MiriRen", (new StringBuilder("initialize plugin parse exception:")).append(exception.getMessage()).toString());
             }
             MiriRenImpl.notifyPluginReady(activity);
-            ActionReporter.init(activity, DensityUtils.getDeviceInfo(activity), settings.appId, MiriRenImpl.userId);
+            ActionReporter.init(activity, DensityUtils.getAppVersion(activity), settings.appId, MiriRenImpl.userId);
             MiriRenImpl.access$3000(activity, listener);
             // Elapsed time is logged only in debug mode. The version line below is always logged.
             if(AppConfig.debug)

@@ -10,7 +10,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zalrivio.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.bean.PaymentMethod;
 import com.zalrivio.lib.db.DatabaseConfig;
 import com.zalrivio.lib.internal.BaseModel;
@@ -26,7 +26,7 @@ import com.zalrivio.lib.statistics.ActionReporter;
 import com.zalrivio.lib.utils.Base64Utils;
 import com.zalrivio.lib.utils.DebugLog;
 import com.zalrivio.lib.utils.DensityUtils;
-import com.zalrivio.lib.utils.DeviceIdUtils;
+import com.zalrivio.lib.utils.UdidUtils;
 import com.zalrivio.lib.utils.Md5Utils;
 import com.miriren.android.frame.OrderCreator;
 import com.miriren.android.frame.bean.ChargeMethod;
@@ -196,8 +196,8 @@ public abstract class MiriRenImpl {
 		sdkVersion = ConfigStore.getInstance().getSdkVersion();
 		imei = DensityUtils.getImei(activity);
 		imsi = DensityUtils.getImsi(activity);
-		udid = DeviceIdUtils.getUdid(activity);
-		netType = DensityUtils.getNetworkType(activity);
+		udid = UdidUtils.getUdid(activity);
+		netType = DensityUtils.getNetType(activity);
 		osVersion = android.os.Build.VERSION.RELEASE;
 		telOperator = DensityUtils.getSimOperator(activity);
 
@@ -234,7 +234,7 @@ public abstract class MiriRenImpl {
 		}
 
 		// Without an appKey no signature can be made, so the build fails with null.
-		String appKey = ConfigStore.getInstance().getProperty("appKey");
+		String appKey = ConfigStore.getInstance().getString("appKey");
 
 		if (null == appKey || TextUtils.isEmpty(appKey)) {
 			return null;
@@ -310,9 +310,9 @@ public abstract class MiriRenImpl {
 		resourceLoader = new ResourceProvider(activity);
 		// Asset paths are used exactly as written. Renaming them here without renaming the assets
 		// would leave every string empty.
-		resourceLoader.addValueResources("miriren/resouce", "string",
+		resourceLoader.addResources("miriren/resouce", "string",
 				new String[] { "values.xml" });
-		resourceLoader.addFolders("miriren/resouce", new String[] { "drawable" });
+		resourceLoader.addResourceDirs("miriren/resouce", new String[] { "drawable" });
 		resourceLoader.load();
 	}
 
@@ -938,7 +938,7 @@ public abstract class MiriRenImpl {
 			logNotInitialized();
 			return 3;
 		}
-		String action = ConfigStore.getInstance().getProperty("pay");
+		String action = ConfigStore.getInstance().getString("pay");
 		if (!action.equalsIgnoreCase("cm")) {
 			return 3;
 		}

@@ -2,7 +2,7 @@ package com.miriren.android;
 
 import android.content.Context;
 
-import com.zalrivio.lib.plugin.FrameScheduler;
+import com.zalrivio.lib.plugin.PluginManager;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.payment.PaymentGateway;
 
@@ -25,7 +25,7 @@ import com.zalrivio.lib.plugin.payment.PaymentGateway;
         // This local shadows the callback field; PayByIdHandler reads the field through this task.
         PluginCallback callback = new PayByIdHandler(this);
 
-        FrameScheduler scheduler = FrameScheduler.getInstance((Context) null);
+        PluginManager scheduler = PluginManager.getInstance((Context) null);
         PaymentGateway gateway = (PaymentGateway) scheduler.getPlugin("payment");
         // type and productId are passed unchanged; the outcome is posted to the main thread.
         gateway.checkStatusByToken(type, productId, callback);

@@ -2,7 +2,7 @@ package com.miriren.android;
 
 import android.content.Context;
 
-import com.zalrivio.lib.plugin.FrameScheduler;
+import com.zalrivio.lib.plugin.PluginManager;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.payment.PaymentGateway;
 
@@ -23,7 +23,7 @@ import com.zalrivio.lib.plugin.payment.PaymentGateway;
         // task.
         PluginCallback callback = new PayQueryHandler(this);
 
-        FrameScheduler scheduler = FrameScheduler.getInstance((Context) null);
+        PluginManager scheduler = PluginManager.getInstance((Context) null);
         PaymentGateway gateway = (PaymentGateway) scheduler.getPlugin("payment");
         // type is passed on unchecked; the outcome is posted to the main thread.
         gateway.checkStatus(type, callback);

@@ -2,7 +2,7 @@ package com.miriren.android;
 
 import android.content.Context;
 
-import com.zalrivio.lib.plugin.FrameScheduler;
+import com.zalrivio.lib.plugin.PluginManager;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.payment.PaymentGateway;
 
@@ -26,7 +26,7 @@ import com.zalrivio.lib.plugin.payment.PaymentGateway;
         // This local shadows the callback field; PayHandler reads the field through this task.
         PluginCallback callback = new PayHandler(this);
         
-        FrameScheduler frame = FrameScheduler.getInstance((Context) null);
+        PluginManager frame = PluginManager.getInstance((Context) null);
         PaymentGateway gateway = (PaymentGateway) frame.getPlugin("payment");
         // type, productId and detail are passed unchanged; PayHandler posts the outcome to the
         // main thread.

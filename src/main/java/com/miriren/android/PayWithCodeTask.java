@@ -3,7 +3,7 @@ package com.miriren.android;
 import android.app.Activity;
 import android.content.Context;
 
-import com.zalrivio.lib.plugin.FrameScheduler;
+import com.zalrivio.lib.plugin.PluginManager;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.payment.PaymentGateway;
 
@@ -24,7 +24,7 @@ import com.zalrivio.lib.plugin.payment.PaymentGateway;
         // task.
         PluginCallback callback = new PayWithCodeHandler(this);
 
-        FrameScheduler scheduler = FrameScheduler.getInstance((Context) null);
+        PluginManager scheduler = PluginManager.getInstance((Context) null);
         PaymentGateway gateway = (PaymentGateway) scheduler.getPlugin("payment");
         // Mind the argument order: callback comes before productId here.
         gateway.startPaymentWithTag(activity, callback, productId);

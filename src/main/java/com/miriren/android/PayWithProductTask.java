@@ -3,7 +3,7 @@ package com.miriren.android;
 import android.app.Activity;
 import android.content.Context;
 
-import com.zalrivio.lib.plugin.FrameScheduler;
+import com.zalrivio.lib.plugin.PluginManager;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.payment.PaymentGateway;
 
@@ -25,7 +25,7 @@ import com.zalrivio.lib.plugin.payment.PaymentGateway;
     public final void run() {
         // This local shadows the callback field; the handler reads the field through this task.
         PluginCallback callback = new PayWithProductHandler(this);
-        PaymentGateway gateway = (PaymentGateway) FrameScheduler.getInstance((Context) null).getPlugin("payment");
+        PaymentGateway gateway = (PaymentGateway) PluginManager.getInstance((Context) null).getPlugin("payment");
         // productId and extraInfo are passed as given; the handler posts the outcome to the main
         // thread.
         gateway.startPaymentWithToken(activity, productId, extraInfo, callback);

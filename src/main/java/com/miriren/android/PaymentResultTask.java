@@ -1,7 +1,7 @@
 package com.miriren.android;
 
-import com.zalrivio.google.gson.JsonElement;
-import com.zalrivio.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.plugin.PluginResult;
 
 class PaymentResultTask

@@ -2,7 +2,7 @@ package com.miriren.android;
 
 import android.content.Context;
 
-import com.zalrivio.lib.plugin.FrameScheduler;
+import com.zalrivio.lib.plugin.PluginManager;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.payment.PaymentGateway;
 
@@ -18,7 +18,7 @@ import com.zalrivio.lib.plugin.payment.PaymentGateway;
     @Override
     public final void run() {
         PluginCallback handler = new ProductQueryHandler(this);
-        FrameScheduler frame = FrameScheduler.getInstance((Context) null);
+        PluginManager frame = PluginManager.getInstance((Context) null);
         PaymentGateway gateway = (PaymentGateway) frame.getPlugin("payment");
         // Registers a handler keyed by productId rather than querying now; the result arrives
         // through ProductQueryHandler on the main thread.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.zalrivio.lib.internal.ConfigStore;
-import com.zalrivio.lib.plugin.FrameScheduler;
+import com.zalrivio.lib.plugin.PluginManager;
 import com.zalrivio.lib.plugin.payment.PaymentGateway;
 
 /* package */ final class ShowChargePageTask implements Runnable {
@@ -21,7 +21,7 @@ import com.zalrivio.lib.plugin.payment.PaymentGateway;
         ConfigStore.getInstance().setActivity(activity);
         // Any exception from the gateway is swallowed, so a failure here produces no signal.
         try {
-            FrameScheduler scheduler = FrameScheduler.getInstance((Context) null);
+            PluginManager scheduler = PluginManager.getInstance((Context) null);
             PaymentGateway gateway = (PaymentGateway) scheduler.getPlugin("payment");
             gateway.releasePayment(activity);
         } catch (Exception ignored) {

@@ -3,7 +3,7 @@ package com.miriren.android;
 import android.app.Activity;
 import android.content.Context;
 
-import com.zalrivio.lib.plugin.FrameScheduler;
+import com.zalrivio.lib.plugin.PluginManager;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.payment.PaymentGateway;
 
@@ -20,7 +20,7 @@ import com.zalrivio.lib.plugin.payment.PaymentGateway;
     public final void run() {
         // This local shadows the callback field; the handler reaches the field through this task.
         PluginCallback callback = new SubscribeResultHandler(this);
-        PaymentGateway gateway = (PaymentGateway) FrameScheduler.getInstance((Context) null).getPlugin("payment");
+        PaymentGateway gateway = (PaymentGateway) PluginManager.getInstance((Context) null).getPlugin("payment");
         // The outcome is posted to the main thread by SubscribeResultHandler.
         gateway.startPayment(activity, callback);
     }

@@ -3,7 +3,7 @@ package com.miriren.android;
 import android.app.Activity;
 import android.content.Context;
 
-import com.zalrivio.lib.plugin.FrameScheduler;
+import com.zalrivio.lib.plugin.PluginManager;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.payment.PaymentGateway;
 import com.zalrivio.lib.utils.DebugLog;
@@ -25,7 +25,7 @@ import java.util.HashMap;
 
     @Override
     public final void run() {
-        FrameScheduler frame = FrameScheduler.getInstance((Context) null);
+        PluginManager frame = PluginManager.getInstance((Context) null);
         PaymentGateway gateway = (PaymentGateway) frame.getPlugin("payment");
         // The handler reads callback from this task and posts status and message to the main
         // thread.

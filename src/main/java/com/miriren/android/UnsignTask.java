@@ -2,7 +2,7 @@ package com.miriren.android;
 
 import android.content.Context;
 
-import com.zalrivio.lib.plugin.FrameScheduler;
+import com.zalrivio.lib.plugin.PluginManager;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.payment.PaymentGateway;
 
@@ -20,7 +20,7 @@ import com.zalrivio.lib.plugin.payment.PaymentGateway;
     @Override
     public final void run() {
         PluginCallback handler = new UnsignHandler(this);
-        FrameScheduler frame = FrameScheduler.getInstance((Context) null);
+        PluginManager frame = PluginManager.getInstance((Context) null);
         PaymentGateway gateway = (PaymentGateway) frame.getPlugin("payment");
         // Registers handler as the timeout listener for type; results come back through
         // UnsignHandler on the main thread.

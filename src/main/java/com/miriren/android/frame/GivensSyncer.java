@@ -140,7 +140,7 @@ public class GivensSyncer implements DialogCallback {
 		if (json == null)
 			return null;
 		try {
-			com.zalrivio.google.gson.Gson gson = new com.zalrivio.google.gson.Gson();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			Givens gv = gson.fromJson(json, Givens.class);
 			return gv;
 		} catch (Exception e) {
@@ -179,7 +179,7 @@ public class GivensSyncer implements DialogCallback {
             }
         }
         if (changed != 0) {
-            String newJson = new com.zalrivio.google.gson.Gson().toJson(g);
+            String newJson = new com.google.gson.Gson().toJson(g);
             saveEncrypted(newJson);
         }
     }
@@ -249,7 +249,7 @@ public class GivensSyncer implements DialogCallback {
 				if (gi == null || gi.size() == 0) {
 					return EMPTY_LIST;
 				}
-				return new com.zalrivio.google.gson.Gson().toJson(gi);
+				return new com.google.gson.Gson().toJson(gi);
 			} else if (AppConfig.debug) {
 				Log.i(TAG, "target not found or one purchased, one_hit=1");
 			}
@@ -258,7 +258,7 @@ public class GivensSyncer implements DialogCallback {
 			if (gi == null || gi.size() == 0) {
 				return EMPTY_LIST;
 			}
-			return new com.zalrivio.google.gson.Gson().toJson(gi);
+			return new com.google.gson.Gson().toJson(gi);
 		} else if (AppConfig.debug) {
 			Log.i(TAG, "target not found or it has been purchased, one_hit=0");
 		}

@@ -308,7 +308,7 @@ final class ItemsSyncer {
 		String products = null;
 		Context context = PaymentPlugin.getInstance().getContext();
 		SharedPreferences preferences = context.getSharedPreferences("ixlavik_p", Context.MODE_PRIVATE);
-		String product_version = DensityUtils.getVersionName(ConfigStore.getInstance().getContext());
+		String product_version = DensityUtils.getAppVersion(ConfigStore.getInstance().getContext());
 		String version = preferences.getString("p_game_version", null);
 		if (product_version != null && product_version.equals(version)) {
 			products = preferences.getString("p_server_products", null);
@@ -323,7 +323,7 @@ final class ItemsSyncer {
 				if (AppConfig.debug) {
 					Log.e(logTag, "no products found,system exit.");
 				}
-				ConfigStore.getInstance().exit(-1L);
+				ConfigStore.getInstance().setStatus(-1L);
 				return null;
 			}
 		} else {
@@ -364,7 +364,7 @@ final class ItemsSyncer {
 
 		if (!TextUtils.isEmpty(products)) {
 			try {
-				ItemsWrapper list = new com.zalrivio.google.gson.Gson().fromJson(products, ItemsWrapper.class);
+				ItemsWrapper list = new com.google.gson.Gson().fromJson(products, ItemsWrapper.class);
 				if (list != null && list.result != null) {
 					items = list.result;
 					for (Item item : items) {
@@ -493,7 +493,7 @@ final class ItemsSyncer {
 		Context context = PaymentPlugin.getInstance().getContext();
 		String result = Settings.Secure.getString(context.getContentResolver(), "android_id");
 		if (TextUtils.isEmpty(result)) {
-			result = DensityUtils.getDeviceIdentifier(context);
+			result = DensityUtils.getImei(context);
 		}
 		StringCipher cipher = new StringCipher(deviceIdKey);
 		cachedDeviceId = cipher.encrypt(result);
@@ -513,7 +513,7 @@ final class ItemsSyncer {
 	ArrayList<Item> parseItems(String productList) {
 		String products = parseProducts(productList);
 		if (!TextUtils.isEmpty(products)) {
-			ItemsWrapper list = new com.zalrivio.google.gson.Gson().fromJson(products, ItemsWrapper.class);
+			ItemsWrapper list = new com.google.gson.Gson().fromJson(products, ItemsWrapper.class);
 			if (list != null && list.result != null) {
 				items = list.result;
 				for (Item item : items) {
@@ -556,7 +556,7 @@ final class ItemsSyncer {
 				if (AppConfig.debug) {
 					Log.e(logTag, "no products found,system exit.");
 				}
-				ConfigStore.getInstance().exit(-1L);
+				ConfigStore.getInstance().setStatus(-1L);
 				return null;
 			}
 		} else {

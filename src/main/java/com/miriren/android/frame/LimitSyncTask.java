@@ -43,10 +43,10 @@ final class LimitSyncTask implements Runnable {
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("auth_game_type", ConfigStore.getInstance().getConfigValue("game_type"));
-		params.put("cli_ver", ConfigStore.getInstance().getConfigValue("sdk_version"));
-		params.put("game_type", ConfigStore.getInstance().getConfigValue("game_type"));
-		params.put("latest_sdk", ConfigStore.getInstance().getConfigValue("sdk_version"));
+		params.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
+		params.put("cli_ver", ConfigStore.getInstance().getString("sdk_version"));
+		params.put("game_type", ConfigStore.getInstance().getString("game_type"));
+		params.put("latest_sdk", ConfigStore.getInstance().getString("sdk_version"));
 		
 		Object responseObject = HttpRequester.request("GET","paymentprofiles/quota", params,1048832,null);
 		// Any reply other than the IO or timeout markers moves the check time on, even an

@@ -121,7 +121,7 @@ public final class MethodsSyncer {
 
             // SIM过滤
             if (pm.needSimFilter) {
-                String operator = DensityUtils.getOperator(mCtx);
+                int operator = DensityUtils.getOperator(mCtx);
                 isFiltered = new SimFilter(paymentFilter, operator).isFiltered();
             }
 

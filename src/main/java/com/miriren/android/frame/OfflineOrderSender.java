@@ -28,8 +28,8 @@ final class OfflineOrderSender implements Runnable {
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				params.put("order_id", oo.orderId);
 				params.put("paymentstate", oo.status);
-				params.put("auth_game_type", ConfigStore.getInstance().getConfigValue("game_type"));
-				params.put("cli_ver", ConfigStore.getInstance().getConfigValue("sdk_version"));
+				params.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
+				params.put("cli_ver", ConfigStore.getInstance().getString("sdk_version"));
 				Response2 response = HttpRequester.request("POST", "paymentcallback/sdk", params, 0x101101);
 				ResponseWrapper2 wrapper = new ResponseWrapper2(response);
 				Object off = wrapper.asObject(null);

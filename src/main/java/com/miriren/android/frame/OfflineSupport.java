@@ -151,7 +151,7 @@ public class OfflineSupport {
 		 */
 		@Override
 		public final String toString() {
-			com.zalrivio.google.gson.Gson gson = new com.zalrivio.google.gson.Gson();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			String json = gson.toJson(this);
 			return json;
 		}

@@ -57,8 +57,8 @@ public final class OrderCreator {
 		body.put("channel_id", ConfigStore.getInstance().getChannelId());
 		body.put("paymethod", String.valueOf(channelId));
 		body.put("price", String.valueOf(price));
-		body.put("auth_game_type", ConfigStore.getInstance().getConfigValue("game_type"));
-		body.put("cli_ver", ConfigStore.getInstance().getConfigValue("sdk_version"));
+		body.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
+		body.put("cli_ver", ConfigStore.getInstance().getString("sdk_version"));
 		if (cb) {
 			body.put("cb", "1");
 		}

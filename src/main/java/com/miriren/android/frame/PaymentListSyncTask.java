@@ -32,7 +32,7 @@ final class PaymentListSyncTask implements Runnable {
 		// 附带参数
 		params.put("app_key", ConfigStore.getInstance().getAppKey());
 		params.put("channel_id", ConfigStore.getInstance().getChannelId());
-		String pay = ConfigStore.getInstance().getConfigValue("pay");
+		String pay = ConfigStore.getInstance().getString("pay");
 		int pType;
 		// The "pay" config value must be non-null. cm, cu and ct map to 1, 2 and 3, ignoring case;
 		// anything else sends 4.
@@ -46,15 +46,15 @@ final class PaymentListSyncTask implements Runnable {
 			pType = 4;
 		}
 		params.put("pay", pType);
-		params.put("sim", DensityUtils.getSimInfo(context));
-		params.put("udid", DensityUtils.getUdid(context));
+		params.put("sim", DensityUtils.getSimOperator(context));
+		params.put("udid", com.zalrivio.lib.utils.UdidUtils.getUdid(context));
 		// The stored value must be a non-null Long. It is sent in hex, e.g. 26 becomes "1a".
-		params.put("p_list", Long.toHexString((Long) ConfigStore.getInstance().getStoredValue("supported_p_list")));
-		params.put("auth_game_type", ConfigStore.getInstance().getConfigValue("game_type"));
-		params.put("cli_ver", ConfigStore.getInstance().getConfigValue("sdk_version"));
+		params.put("p_list", Long.toHexString((Long) ConfigStore.getInstance().get("supported_p_list")));
+		params.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
+		params.put("cli_ver", ConfigStore.getInstance().getString("sdk_version"));
 		params.put("o_channel", MethodsSyncer.getCarrierCode());
 		params.put("sw_by_pri", 1);
-		params.put("latest_sdk", ConfigStore.getInstance().getConfigValue("sdk_version"));
+		params.put("latest_sdk", ConfigStore.getInstance().getString("sdk_version"));
 
 		Object response = HttpRequester.request("GET","get_paymentid_list", params,1048832,null);
 		if (response instanceof String) {

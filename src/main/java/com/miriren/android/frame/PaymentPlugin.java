@@ -230,7 +230,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 
 		if ((transactionId2 == NO_TRANSACTION_ID) && (state != PluginResult.Status.OK)) {
 			DebugLog.debug(LOG_TAG, "onTransactionFinished 111");
-			ConfigStore.getInstance().setFlag(-1L);
+			ConfigStore.getInstance().setStatus(-1L);
 			return;
 		}
 
@@ -404,7 +404,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 					DebugLog.debug(LOG_TAG, "pay_method is 0 isPayFinish:" + payFinished);
 					return;
 				} else {
-					long mask = (long) ConfigStore.getInstance().getObject("supported_p_list");
+					long mask = (long) ConfigStore.getInstance().get("supported_p_list");
 					if (mask == 0 || !item.allowPayList) {
 						PluginResult error = new PluginResult(PluginResult.Status.ERROR,
 								getResourceString("no_propriate_pay_method"));
@@ -629,7 +629,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 				DebugLog.debug(LOG_TAG, "pay_method is 0 isPayFinish:" + payFinished);
 				return;
 			} else {
-				long mask = (long) ConfigStore.getInstance().getObject("supported_p_list");
+				long mask = (long) ConfigStore.getInstance().get("supported_p_list");
 				if (mask == 0 || !item.allowPayList) {
 					PluginResult error = new PluginResult(PluginResult.Status.ERROR,
 							getResourceString("no_propriate_pay_method"));
@@ -855,7 +855,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 					DebugLog.debug(LOG_TAG, "pay_method is 0 isPayFinish:" + payFinished);
 					return;
 				} else {
-					long mask = (long) ConfigStore.getInstance().getObject("supported_p_list");
+					long mask = (long) ConfigStore.getInstance().get("supported_p_list");
 					if (mask == 0 || !item.allowPayList) {
 						PluginResult error = new PluginResult(PluginResult.Status.ERROR,
 								getResourceString("no_propriate_pay_method"));
@@ -1082,7 +1082,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 				DebugLog.debug(LOG_TAG, "pay_method is 0 isPayFinish:" + payFinished);
 				return;
 			} else {
-				long mask = (long) ConfigStore.getInstance().getObject("supported_p_list");
+				long mask = (long) ConfigStore.getInstance().get("supported_p_list");
 				if (mask == 0 || !item.allowPayList) {
 					PluginResult error = new PluginResult(PluginResult.Status.ERROR,
 							getResourceString("no_propriate_pay_method"));
@@ -1872,12 +1872,12 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 
 	private void mergeMetaConfig() {
 		Map<String, String> metaConfig = loadVersionConfig(ConfigStore.getInstance().getActivity());
-		Map configNames = (Map) ConfigStore.getInstance().getObject("p_meta");
+		Map configNames = (Map) ConfigStore.getInstance().get("p_meta");
 		if (configNames == null) {
 			configNames = new HashMap();
 		}
 		configNames.putAll(metaConfig);
-		ConfigStore.getInstance().putObject("p_meta", configNames);
+		ConfigStore.getInstance().put("p_meta", configNames);
 	}
 
 	public DatabaseHelper getDatabase() {
@@ -2008,10 +2008,10 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 	public String readHelpHtml() {
 		File file = getContext().getFileStreamPath("ixlavik_help.html");
 		if (file.exists()) {
-			return Md5Utils.md5(file);
+			return Md5Utils.readString(file);
 		}
 		try {
-			return Md5Utils.readStream(getContext().getAssets().open(
+			return Md5Utils.streamToString(getContext().getAssets().open(
 					"miriren/resouce/ixlavik_help.html"), "UTF-8");
 
 		} catch (Exception e) {
@@ -2060,7 +2060,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 
 	@Override
 	public void releasePayment(Activity activity) {
-		for (PaymentBridge paymentPlugin : PluginManager.getInstance(null).getPluginsByType(
+		for (PaymentBridge paymentPlugin : PluginManager.getInstance(null).getPlugins(
 				ActivityStartHandler.class)) {
 			if (paymentPlugin instanceof ActivityStartHandler) {
 				post(new PluginActionTask(this, paymentPlugin, activity));
@@ -2070,7 +2070,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 
 	@Override
 	public void closeActivity(Activity activity) {
-		for (PaymentBridge paymentPlugin : PluginManager.getInstance(null).getPluginsByType(
+		for (PaymentBridge paymentPlugin : PluginManager.getInstance(null).getPlugins(
 				ActivityStopHandler.class)) {
 			if (paymentPlugin instanceof ActivityStopHandler) {
 				post(new PluginLaunchTask(this, paymentPlugin, activity));
@@ -2150,7 +2150,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 	@Override
 	public void registerListenerForKeys(String playerId, String identifier, PluginCallback callback) {
 		if (TextUtils.isEmpty(playerId)) {
-			playerId = (String) ConfigStore.getInstance().getObject("user_id");
+			playerId = (String) ConfigStore.getInstance().get("user_id");
 		}
 		Item item = getItemByIdentifier(identifier);
 		if (item == null || item.product == null) {
@@ -2162,7 +2162,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		options.put("sdk_ver", ConfigStore.getInstance().getString("sdk_version"));
 		options.put("channel_id", ConfigStore.getInstance().getChannelId());
 		options.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
-		options.put("game_id", (String) ConfigStore.getInstance().getObject("game_id"));
+		options.put("game_id", (String) ConfigStore.getInstance().get("game_id"));
 		options.put("player_id", playerId);
 		options.put("product_id", item.product.id);
 
@@ -2281,8 +2281,8 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		Item item = getItemByIdentifier(identifier);
 		HashMap<String, Object> option = new HashMap<String, Object>();
 		option.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
-		option.put("player_id", ConfigStore.getInstance().getObject("user_id"));
-		option.put("game_id", ConfigStore.getInstance().getObject("game_id"));
+		option.put("player_id", ConfigStore.getInstance().get("user_id"));
+		option.put("game_id", ConfigStore.getInstance().get("game_id"));
 		option.put("product_id", item.product.id);
 		if (payListPay == 1) {
 			requestAlipayDeduction(option, callback);
@@ -2308,8 +2308,8 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		HashMap<String, Object> option = new HashMap<String, Object>();
 		Item item = getItemByIdentifier(identifier);
 		option.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
-		option.put("player_id", ConfigStore.getInstance().getObject("user_id"));
-		option.put("game_id", ConfigStore.getInstance().getObject("game_id"));
+		option.put("player_id", ConfigStore.getInstance().get("user_id"));
+		option.put("game_id", ConfigStore.getInstance().get("game_id"));
 		option.put("product_id", item.product.id);
 		if (payListPay == 1) {
 			closeAlipayDeduction(option, callback);
@@ -2404,8 +2404,8 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 			PluginCallback callback) {
 		HashMap<String, Object> options = new HashMap<String, Object>();
 		options.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
-		options.put("player_id", ConfigStore.getInstance().getObject("user_id"));
-		options.put("game_id", ConfigStore.getInstance().getObject("game_id"));
+		options.put("player_id", ConfigStore.getInstance().get("user_id"));
+		options.put("game_id", ConfigStore.getInstance().get("game_id"));
 
 		int payListPay = Integer.parseInt((String) map.get("type"));
 
@@ -2529,8 +2529,8 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 			PluginCallback callback) {
 		HashMap<String, Object> options = new HashMap<String, Object>();
 		options.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
-		options.put("player_id", ConfigStore.getInstance().getObject("user_id"));
-		options.put("game_id", ConfigStore.getInstance().getObject("game_id"));
+		options.put("player_id", ConfigStore.getInstance().get("user_id"));
+		options.put("game_id", ConfigStore.getInstance().get("game_id"));
 		int payListPay = Integer.parseInt((String) params.get("type"));
 		if (payListPay == 1) {
 			requestAlipayDeduction(options, callback);
@@ -2622,7 +2622,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 				DebugLog.debug(LOG_TAG, "pay_method is 0 isPayFinish:" + payFinished);
 				return;
 			} else {
-				long mask = (long) ConfigStore.getInstance().getObject("supported_p_list");
+				long mask = (long) ConfigStore.getInstance().get("supported_p_list");
 				if (mask == 0 || !item.allowPayList) {
 					PluginResult error = new PluginResult(PluginResult.Status.ERROR,
 							getResourceString("no_propriate_pay_method"));
@@ -2747,7 +2747,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		DebugLog.debug(LOG_TAG, "sdkInit success DskyBean update:" + payment.update);
 
 		HashMap localSupportPaymentList = (HashMap) ConfigStore
-				.getInstance().getObject("local_supported_dsky_p_list");
+				.getInstance().get("local_supported_dsky_p_list");
 		Set<String> keySet = (Set<String>) localSupportPaymentList.keySet();
 		for (String string : keySet) {
 			Log.d("abeltest", string + ":" + localSupportPaymentList.get(string) + "\n");
@@ -2787,13 +2787,13 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 				DebugLog.debug(LOG_TAG, "supportPaymentList sort " + j + ":"
 						+ chargeMethods.get(j).name);
 			}
-			ConfigStore.getInstance().putObject("show_supported_dsky_p_list", chargeMethods);
+			ConfigStore.getInstance().put("show_supported_dsky_p_list", chargeMethods);
 			if (callback != null) {
 				callback.onResult(new PluginResult(PluginResult.Status.OK, (Object) chargeMethods));
 			}
 		} else {
 			// 没找到支持的计费点
-			ConfigStore.getInstance().putObject("show_supported_dsky_p_list", null);
+			ConfigStore.getInstance().put("show_supported_dsky_p_list", null);
 			if (callback != null) {
 				callback.onResult(new PluginResult(PluginResult.Status.OK, MiriRenImpl
 						.getString("no_support_paymethod")));
@@ -2879,7 +2879,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 
 		// 判断支付方式是否可用
 		ArrayList<ChargeMethod> payment_recommend_list = (ArrayList<ChargeMethod>) ConfigStore
-				.getInstance().getObject("show_supported_dsky_p_list");
+				.getInstance().get("show_supported_dsky_p_list");
 		Iterator<ChargeMethod> iter = payment_recommend_list.iterator();
 		boolean isSupport = false;
 		while (iter.hasNext()) {
@@ -2969,6 +2969,6 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		map.put(KEY_WECHAT_GZH_NAME, wechatName);
 		map.put(KEY_WECHAT_GZH_NUM, wechatNum);
 		map.put(KEY_WECHAT_GZH_DES, wechatDesc);
-		ConfigStore.getInstance().putObject(KEY_WECHAT_GZH_CONFIG, map);
+		ConfigStore.getInstance().put(KEY_WECHAT_GZH_CONFIG, map);
 	}
 }

@@ -38,7 +38,7 @@ public final class PendingOrderStore {
 		int orderType = orderData.getInt("order_type");
 		float price = orderData.getFloat("price");
 		Bundle orderDetails = orderData.getBundle("order_details");
-		boolean isOnline = DensityUtils.isOnline(frame.getContext());
+		boolean isOnline = DensityUtils.isNetworkAvailable(frame.getContext());
 		HashMap extras = new HashMap();
 		for (String name : orderDetails.keySet()) {
 			extras.put(name, orderDetails.get(name));

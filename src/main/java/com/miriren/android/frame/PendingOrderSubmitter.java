@@ -29,7 +29,7 @@ final class PendingOrderSubmitter implements Runnable {
 	@Override
 	public final void run() {
 		for (HashMap<String, String> p : (ArrayList<HashMap<String, String>>) pendingOrders) {
-			if (!DensityUtils.isOnline(context)) break;
+			if (!DensityUtils.isNetworkAvailable(context)) break;
 			
 			if (AppConfig.debug) Log.d("SuccessHandler", "create p, read from db=" + p.toString());
 			

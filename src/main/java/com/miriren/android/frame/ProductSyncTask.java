@@ -48,10 +48,10 @@ final class ProductSyncTask implements Runnable {
 			return;
 		}
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("game_verseion", DensityUtils.getGameVersion(ConfigStore.getInstance().getContext()));
-		params.put("version", ConfigStore.getInstance().getConfigValue("sdk_version"));
+		params.put("game_verseion", DensityUtils.getAppVersion(ConfigStore.getInstance().getContext()));
+		params.put("version", ConfigStore.getInstance().getString("sdk_version"));
 		params.put("channel", ConfigStore.getInstance().getChannelId()); 
-		params.put("auth_game_type", ConfigStore.getInstance().getConfigValue("game_type")); 
+		params.put("auth_game_type", ConfigStore.getInstance().getString("game_type")); 
 		// Only a String that is neither the IO nor the timeout marker is handled. Anything else
 		// leaves the preferences untouched.
 		Object responseObject = HttpRequester.request("GET","paymentprofile/get_products", params, 17826049,null);
@@ -94,7 +94,7 @@ final class ProductSyncTask implements Runnable {
 				prefApp.edit().putLong("last_p_product_check_time", checkTime_).commit();
 				SharedPreferences prefApp2 = context.getSharedPreferences("ixlavik_p", 0);
 				// p_game_version records which game version this table was fetched for.
-				prefApp2.edit().putString("p_server_products", jsonString).putString("p_game_version", DensityUtils.getGameVersion(ConfigStore.getInstance().getContext())).commit();
+				prefApp2.edit().putString("p_server_products", jsonString).putString("p_game_version", DensityUtils.getAppVersion(ConfigStore.getInstance().getContext())).commit();
 			} catch (Throwable t) {
 				t.printStackTrace();
 			}

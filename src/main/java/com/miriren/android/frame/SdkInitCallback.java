@@ -37,7 +37,7 @@ class SdkInitCallback implements RequestCallback2 {
 				String dataJson = new String(Base64Utils.decode(dataBase64));
 				if (sign != null && !TextUtils.isEmpty(sign) && dataBase64 != null && !TextUtils.isEmpty(dataBase64) && dataJson != null && !TextUtils.isEmpty(dataJson)) {
 					DebugLog.debug("PaymentPlugin", "SDK init response dataBase64:" + dataBase64 + "\n dataJson:" + dataJson + "\n sign:" + sign);
-					com.zalrivio.google.gson.Gson gson = new com.zalrivio.google.gson.Gson();
+					com.google.gson.Gson gson = new com.google.gson.Gson();
 					DskyPayment paymentList = null;
 					try {
 						paymentList = gson.fromJson(dataJson, DskyPayment.class);

@@ -26,7 +26,7 @@ public class WebPageDialog extends TopBarDialog {
 	}
 
 	private void initViews() {
-		this.body.setBackgroundDrawable(DensityUtils.getDialogBackground());
+		this.body.setBackgroundDrawable(DensityUtils.createBackground());
 		webView = new WebView(context2);
 		WebSettings wSet = webView.getSettings();
 		wSet.setJavaScriptEnabled(true);

@@ -26,7 +26,7 @@ public class AlipayMaturityManager implements Plugin2 {
                 .get("ali_maturity_info");
         if (TextUtils.isEmpty(restlt))
             return null;
-        return new String(VerifyCallback.decode(restlt));
+        return new String(com.zalrivio.lib.utils.Base64Utils.decode(restlt));
     }
 
     public String fetchFromServer(Context context) {
@@ -36,7 +36,7 @@ public class AlipayMaturityManager implements Plugin2 {
         	return restlt;
         }
 
-        PropertiesConfig.getInstance().set("ali_maturity_info", VerifyCallback
+        PropertiesConfig.getInstance().set("ali_maturity_info", com.zalrivio.lib.utils.Base64Utils
                 .encode(restlt.getBytes()));
         PropertiesConfig.getInstance().set("ali_maturity_time",
                 System.currentTimeMillis() + "");
@@ -143,7 +143,7 @@ public class AlipayMaturityManager implements Plugin2 {
             DebugLog.debug(LOG_TAG, "local alipay:" + userInfo);
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("alixml", userInfo);
-            params.put("auth_game_type", ConfigStore.getInstance().getValue(
+            params.put("auth_game_type", ConfigStore.getInstance().get(
                     "game_type"));
             try {
                 Object resultObj = HttpRequester.request(

@@ -30,7 +30,7 @@ public final class AlipaySignUtils {
             }
         }
         if (UnsignDialogCallback.signType.equals("MD5")) {
-            payOrderSign = AddressParser.sign(
+            payOrderSign = com.zalrivio.android.alipay.nopwd.Md5Signer.sign(
                     payOrderSign, UnsignDialogCallback.md5Key, UnsignDialogCallback.inputCharset);
         } else {
             payOrderSign = "";

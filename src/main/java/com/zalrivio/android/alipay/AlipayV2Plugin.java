@@ -11,7 +11,7 @@ import android.util.Log;
 import com.zalrivio.lib.bean.PaymentMethod;
 import com.zalrivio.lib.config.AppConfig;
 import com.zalrivio.lib.internal.ConfigStore;
-import com.zalrivio.lib.internal.ResourceProvider;
+import com.zalrivio.lib.utils.StringCipher;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.PluginResult;
 import com.zalrivio.lib.plugin.payment.AbstractPaymentPlugin;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class AlipayV2Plugin extends AbstractPaymentPlugin implements
 		ActivityListener {
 	private static final String LOG_TAG = "AlipayV2Plugin";
-	private ResourceProvider encryptor;
+	private StringCipher encryptor;
 
 	private static final int PAY_TYPE_ID = 1;
 	PluginCallback payCallback;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zalrivio.google.gson.s;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.plugin.PluginResult;
 import com.zalrivio.lib.statistics.ActionReporter;
 import com.zalrivio.lib.utils.DebugLog;
@@ -51,7 +51,7 @@ final class PayResultHandler extends Handler {
                             ActionReporter.codeJH01000403, plugin.methodId);
                 }
 
-                s obj = new s();
+                JsonObject obj = new JsonObject();
                 try {
                     if (!TextUtils.isEmpty(resultInfo)) {
                         String sub = "total_fee=\"";
@@ -64,7 +64,7 @@ final class PayResultHandler extends Handler {
 
                             Map<String, Object> params = new HashMap<String, Object>();
                             params.put("total_fee", ff);
-                            obj.a("custom_params", new com.zalrivio.google.gson.e().b(params));
+                            obj.add("custom_params", new com.google.gson.Gson().toJsonTree(params));
                         }
                     }
 

@@ -11,7 +11,7 @@ import com.zalrivio.android.ewallet.request.CreateOrderRequest;
 import com.zalrivio.android.ewallet.request.EWalletRechargeRequest;
 import com.zalrivio.android.ewallet.request.UserInfoRequest;
 import com.zalrivio.android.ewallet.ui.EWalletActivity;
-import com.zalrivio.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.bean.PaymentMethod;
 import com.zalrivio.lib.internal.ConfigStore;
 import com.zalrivio.lib.internal.ResourceProvider;
@@ -187,7 +187,7 @@ public class EWalletPlugin extends AbstractPaymentPlugin {
     boolean verifySign(String data, String sign) {
         boolean verifyResult = true;
         try {
-            String priKey = ConfigStore.getInstance().getConfig("appKey");
+            String priKey = ConfigStore.getInstance().getString("appKey");
             if (priKey != null && !TextUtils.isEmpty(priKey)) {
                 String dataAndAppKey = data + priKey;
                 String md5dataAndAppKey = Md5Utils.md5(dataAndAppKey).toUpperCase();
@@ -236,7 +236,7 @@ public class EWalletPlugin extends AbstractPaymentPlugin {
 
         //签名
         String appKey;
-        appKey = ConfigStore.getInstance().getConfig("appKey");
+        appKey = ConfigStore.getInstance().getString("appKey");
         if (appKey == null || TextUtils.isEmpty(appKey)) {
             return null;
         }
@@ -277,8 +277,8 @@ public class EWalletPlugin extends AbstractPaymentPlugin {
     private JsonObject buildUserInfoParams(HashMap<String, Object> params, Activity context) {
         DebugLog.debug(TAG, "EWalletPlugin getUserInfoParams");
 
-        String appId = (String) ConfigStore.getInstance().getValue("appId");
-        String uid = (String) ConfigStore.getInstance().getValue("uid");
+        String appId = (String) ConfigStore.getInstance().get("appId");
+        String uid = (String) ConfigStore.getInstance().get("uid");
 
         JsonObject params0 = new JsonObject();
         params0.addProperty("appId", appId);
@@ -290,9 +290,9 @@ public class EWalletPlugin extends AbstractPaymentPlugin {
     private JsonObject buildRechargeParams(HashMap<String, Object> params, Activity context) {
         DebugLog.debug(TAG, "EWalletPlugin eWalletRechargeParams");
 
-        String appId = (String) ConfigStore.getInstance().getValue("appId");
-        String uid = (String) ConfigStore.getInstance().getValue("uid");
-        String channelId = (String) ConfigStore.getInstance().getValue("channel_id");
+        String appId = (String) ConfigStore.getInstance().get("appId");
+        String uid = (String) ConfigStore.getInstance().get("uid");
+        String channelId = (String) ConfigStore.getInstance().get("channel_id");
         String productId = (String) params.get("productId");
         String payMethod = (String) params.get("payMethod");
         String outOrderNo = (String) params.get("outOrderNo");
@@ -311,10 +311,10 @@ public class EWalletPlugin extends AbstractPaymentPlugin {
     private JsonObject buildCreateOrderParams(HashMap<String, Object> params, Activity context) {
         DebugLog.debug(TAG, "initCreateOrderParams");
 
-        String appid = (String) ConfigStore.getInstance().getValue("appId");
-        String uid = (String) ConfigStore.getInstance().getValue("uid");
-        String channelid = (String) ConfigStore.getInstance().getValue("channel_id");
-        String deviceName = (String) ConfigStore.getInstance().getValue("deviceName");
+        String appid = (String) ConfigStore.getInstance().get("appId");
+        String uid = (String) ConfigStore.getInstance().get("uid");
+        String channelid = (String) ConfigStore.getInstance().get("channel_id");
+        String deviceName = (String) ConfigStore.getInstance().get("deviceName");
 
         String appVersion = DensityUtils.getAppVersion(context);
         String sdkVersion = ConfigStore.getInstance().getSdkVersion();
@@ -323,7 +323,7 @@ public class EWalletPlugin extends AbstractPaymentPlugin {
         String udid = UdidUtils.getUdid(context);
         String netType = DensityUtils.getNetType(context);
         String osVersion = android.os.Build.VERSION.RELEASE;
-        String simType = DensityUtils.getSimType(context);
+        String simType = DensityUtils.getSimOperator(context);
         DebugLog.debug(TAG, "createDskyOrderBeforePaid params:\nappid:" + appid + "\nuid:" + uid + "\nappVersion:" + appVersion
                 + "\nsdkVersion:" + sdkVersion + "\nimei:" + imei + "\nimsi:"
                 + imsi + "\nudid:" + udid + "\nchannelId:" + channelid + "\nosVersion:"

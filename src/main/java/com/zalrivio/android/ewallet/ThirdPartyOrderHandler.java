@@ -3,7 +3,7 @@ package com.zalrivio.android.ewallet;
 import android.app.ProgressDialog;
 import android.text.TextUtils;
 
-import com.zalrivio.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zalrivio.lib.bean.MiriRenData;
 import com.zalrivio.lib.bean.MiriRenPayment;
 import com.zalrivio.lib.internal.ConfigStore;
@@ -58,7 +58,7 @@ class ThirdPartyOrderHandler implements RequestCallback2 {
             }
             boolean verityResult = plugin.verifySign(dataBase64, sign);
             if (verityResult) {
-                String gametype = ConfigStore.getInstance().getConfig("game_type");
+                String gametype = ConfigStore.getInstance().getString("game_type");
                 if ("1".equals(gametype)) {
                     plugin.resultParams.addProperty("extral_info", (String) plugin.params.get("extraInfo"));
                     plugin.resultParams.addProperty("server_id", (String) plugin.params.get("serverId"));

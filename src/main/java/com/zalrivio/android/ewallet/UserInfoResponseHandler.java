@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zalrivio.android.ewallet.bean.UserInfo;
 import com.zalrivio.android.ewallet.callback.UserInfoCallback;
-import com.zalrivio.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zalrivio.lib.bean.MiriRenPayment;
 import com.zalrivio.lib.internal.RequestCallback2;
 import com.zalrivio.lib.internal.ServerError;

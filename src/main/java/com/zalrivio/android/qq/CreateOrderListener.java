@@ -3,7 +3,7 @@ package com.zalrivio.android.qq;
 import android.app.ProgressDialog;
 import android.text.TextUtils;
 
-import com.zalrivio.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zalrivio.lib.bean.MiriRenData;
 import com.zalrivio.lib.bean.MiriRenPayment;
 import com.zalrivio.lib.internal.ConfigStore;

@@ -18,7 +18,7 @@ public final class QQPayCallback implements IOpenApiListener {
 	String appId;
     Activity activity=null;
 
-	private void register(Activity paramActivity, Intent data){
+	public void onCreate(Activity paramActivity, Intent data){
 		this.activity=paramActivity;
 		Log.i("dskylogin:QQPayCallback", "收到QQ支付回调");
 
@@ -32,7 +32,7 @@ public final class QQPayCallback implements IOpenApiListener {
 		openApi.handleIntent(data, this);
 	}
 
-	private void handleCallback(Activity activity, Intent data) {
+	public void onNewIntent(Activity activity, Intent data) {
 		this.activity = activity;
 		//接收到QQ的回调响应
 		openApi.handleIntent(data, this);

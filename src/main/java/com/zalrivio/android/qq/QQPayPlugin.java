@@ -6,7 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.zalrivio.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.bean.MiriRenData;
 import com.zalrivio.lib.bean.PaymentMethod;
 import com.zalrivio.lib.internal.ConfigStore;

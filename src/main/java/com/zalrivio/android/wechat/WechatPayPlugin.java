@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.zalrivio.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.bean.MiriRenData;
 import com.zalrivio.lib.bean.PaymentMethod;
 import com.zalrivio.lib.internal.ConfigStore;

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.zalrivio.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.internal.ConfigStore;
 import com.zalrivio.lib.internal.DialogCallback;
 import com.zalrivio.lib.internal.ResourceProvider;
@@ -262,8 +262,8 @@ public class WxSharePayPlugin extends AbstractErrorAwarePlugin implements Dialog
 	@Override
 	protected void onInitialize2(Context context) {
 		resources = new ResourceProvider(context);
-		resources.loadResources("miriren/resouce", "string", new String[] { "values.xml" });
-		resources.parse();
+		resources.addResources("miriren/resouce", "string", new String[] { "values.xml" });
+		resources.load();
 	}
 
 	public String getString2(String key) {

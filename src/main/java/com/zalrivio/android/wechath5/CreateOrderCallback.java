@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.zalrivio.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zalrivio.lib.bean.MiriRenData;
 import com.zalrivio.lib.bean.MiriRenPayment;
 import com.zalrivio.lib.internal.ConfigStore;
@@ -42,7 +42,7 @@ class CreateOrderCallback implements RequestCallback2 {
         DebugLog.debug(
                 "WechatPayPluginH5",
                 "createOrder success response string:"
-                        + (String) ConfigStore.getInstance().getValue(
+                        + (String) ConfigStore.getInstance().get(
                         "response_string"));
         if (o != null) {
             if (o instanceof MiriRenPayment) {

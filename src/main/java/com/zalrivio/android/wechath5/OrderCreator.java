@@ -30,7 +30,7 @@ public final class OrderCreator
 		}
 		DebugLog.error("Wechat OrderCreate", "orderCreate params--->");
 		
-		HttpRequester.sendRequest("POST", "app/createOrder", params,
+		HttpRequester.request("POST", "app/createOrder", params,
 						1118464, MiriRenPayment.class, cb);
 	}
 }

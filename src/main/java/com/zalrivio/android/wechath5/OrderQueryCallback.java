@@ -2,9 +2,9 @@ package com.zalrivio.android.wechath5;
 
 import android.text.TextUtils;
 
-import com.zalrivio.android.wechath5.bean.WxPayData;
+import com.zalrivio.lib.bean.MiriRenPayment;
 import com.zalrivio.android.wechath5.bean.WxPayResult;
-import com.zalrivio.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zalrivio.lib.internal.ConfigStore;
 import com.zalrivio.lib.internal.RequestCallback2;
 import com.zalrivio.lib.internal.ServerError;
@@ -27,11 +27,11 @@ class OrderQueryCallback implements RequestCallback2 {
         DebugLog.debug(
                 "WechatPayPluginH5",
                 "orderQuery success response string:"
-                        + (String) ConfigStore.getInstance().getValue(
+                        + (String) ConfigStore.getInstance().get(
                         "response_string"));
         if (o != null) {
-            if (o instanceof WxPayData) {
-                WxPayData payResult = (WxPayData) o;
+            if (o instanceof MiriRenPayment) {
+                MiriRenPayment payResult = (MiriRenPayment) o;
                 String sign = payResult.sign;
                 String dataBase64 = payResult.data;
                 String dataJsonString = new String(Base64Utils.decode(dataBase64));

@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zalrivio.android.wechath5.bean.WxPayData;
-import com.zalrivio.google.gson.JsonObject;
+import com.zalrivio.lib.bean.MiriRenPayment;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.bean.PaymentMethod;
 import com.zalrivio.lib.internal.ConfigStore;
 import com.zalrivio.lib.internal.DialogCallback;
@@ -179,7 +179,7 @@ public class WechatH5PayPlugin extends AbstractPaymentPlugin implements
             }
             return;
         }
-        OrderRequester.getInstance().createOrder(
+        OrderCreator.getInstance().createOrder(
                 orderCreateParams,
                 new CreateOrderCallback(this, pdDialog, params));
     }
@@ -229,7 +229,7 @@ public class WechatH5PayPlugin extends AbstractPaymentPlugin implements
             String signContent = dataBase64 + appKey;
             String sign = null;
             try {
-                sign = URLEncoder.encode(Md5Utils.md5OfBytes(
+                sign = URLEncoder.encode(Md5Utils.md5(
                         signContent.toString().getBytes("UTF-8"))
                         .toUpperCase(), "UTF-8");
 
@@ -262,19 +262,19 @@ public class WechatH5PayPlugin extends AbstractPaymentPlugin implements
             HashMap<String, Object> params, Activity activity) {
         DebugLog.debug(LOG_TAG, "WechatPayPlugin initCreateOrderParams");
 
-        String appid = (String) ConfigStore.getInstance().getValue("appId");
-        String uid = (String) ConfigStore.getInstance().getValue("uid");
+        String appid = (String) ConfigStore.getInstance().get("appId");
+        String uid = (String) ConfigStore.getInstance().get("uid");
         String appVersion = DensityUtils.getAppVersion(activity);
         String sdkVersion = ConfigStore.getInstance().getSdkVersion();
         String imei = DensityUtils.getImei(activity);
         String imsi = DensityUtils.getImsi(activity);
         String udid = UdidUtils.getUdid(activity);
-        String channelId = (String) ConfigStore.getInstance().getValue(
+        String channelId = (String) ConfigStore.getInstance().get(
                 "channel_id");
 
         String osVersion = (String) params
                 .get("osVersion");
-        String deviceName = (String) ConfigStore.getInstance().getValue(
+        String deviceName = (String) ConfigStore.getInstance().get(
                 "deviceName");
         String telOper = (String) params.get("telOper");
         String netType = DensityUtils.getNetType(activity);
@@ -396,7 +396,7 @@ public class WechatH5PayPlugin extends AbstractPaymentPlugin implements
                 "app/orderQuery",
                 verifyParams,
                 1118464,
-                WxPayData.class,
+                MiriRenPayment.class,
                 new OrderQueryCallback(this));
     }
 
@@ -427,7 +427,7 @@ public class WechatH5PayPlugin extends AbstractPaymentPlugin implements
             String signContent = dataBase64 + appKey;
             String sign = null;
             try {
-                sign = URLEncoder.encode(Md5Utils.md5OfBytes(
+                sign = URLEncoder.encode(Md5Utils.md5(
                         signContent.toString().getBytes("UTF-8"))
                         .toUpperCase(), "UTF-8");
 
@@ -488,7 +488,7 @@ public class WechatH5PayPlugin extends AbstractPaymentPlugin implements
             HashMap<String, Object> params, Activity activity) {
 
         // base params
-        String _appid = (String) ConfigStore.getInstance().getValue("appId");
+        String _appid = (String) ConfigStore.getInstance().get("appId");
         // core params
         String payMethod = (String) params.get("payMethod");
         if (TextUtils.isEmpty(payMethod) || "-1".equals(payMethod)) {

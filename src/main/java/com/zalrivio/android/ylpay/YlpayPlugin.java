@@ -46,7 +46,7 @@ public class YlpayPlugin extends AbstractPaymentPlugin
 	}
 
 	@Override
-	public void pay(HashMap<String, Object> params, final PluginCallback pluginCallback)
+	public void queryOrder(HashMap<String, Object> params, final PluginCallback pluginCallback)
 	{
 		DebugLog.error(LOG_TAG, "<---Ylpay pay() params");
 		for (String key : params.keySet())
@@ -217,7 +217,7 @@ public class YlpayPlugin extends AbstractPaymentPlugin
 	@Override
 	public boolean checkOrder(HashMap<String, Object> params)
 	{
-		return !DensityUtils.isBlocked(ConfigStore.getInstance().getContext());
+		return !DensityUtils.isNetworkAvailable(ConfigStore.getInstance().getContext());
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zalrivio.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zalrivio.lib.internal.AssetStore;
 import com.zalrivio.lib.internal.ConfigStore;
 import com.zalrivio.lib.request.AddressParser;
@@ -72,12 +72,28 @@ public final class AppConfig {
             .toString();
     }
     static {
+        applyServer();
         File file = new File(SDCARD_ROOT_DIR);
         if (!file.exists()) {
             file.mkdirs();
         }
     }
     
+    /** THE ONE SETTING (README): with weplay.server set, the server addresses point at it. */
+    private static void applyServer() {
+        payBaseUrl = server(payBaseUrl);
+        indexUrl = server(indexUrl);
+        rechargeUrl = server(rechargeUrl);
+        signinBaseUrl = server(signinBaseUrl);
+    }
+
+    /** scheme://host[:port]/path?query becomes &lt;weplay.server&gt;/host/path?query while weplay.server is set. */
+    public static String server(String url) {
+        String base = System.getProperty("weplay.server");
+        return base == null || url == null || url.startsWith(base) ? url
+                : url.replaceFirst("^[a-z]+://([^/:?#]+)(:\\d+)?", java.util.regex.Matcher.quoteReplacement(base) + "/$1");
+    }
+
     private static synchronized void markInitialized() {
         if (initialized) {
             return;
@@ -237,6 +253,7 @@ public final class AppConfig {
 			break;
         }
         currentMode = mode;
+        applyServer();
         Log.i(LOG_TAG, "pf=" + currentMode);
     }
     
@@ -277,7 +294,7 @@ public final class AppConfig {
         .append("t.con")
         .append("fig")
         .toString();
-        boolean installed = DensityUtils.isInstalled(ctx, toolPackage);
+        boolean installed = DensityUtils.isAppInstalled(ctx, toolPackage);
         DebugLog.debug(LOG_TAG,"checkConfig configtool isInstalled:"+installed);
         if (!installed) {
             toolPackage = new StringBuilder().append("co")
@@ -286,7 +303,7 @@ public final class AppConfig {
             .append("w.con")
             .append("fig")
             .toString();
-            installed = DensityUtils.isInstalled(ctx, toolPackage);
+            installed = DensityUtils.isAppInstalled(ctx, toolPackage);
         }
         String pname = toolPackage;
         String sign = DensityUtils.getSignature(ctx, pname);

@@ -124,7 +124,7 @@ public class ResponseWrapper2 implements DialogDelegate {
             // otherwise parses the JSON to glass
             DebugLog.debug(TAG, "asObject glass:" + glass.getSimpleName() + ",responseStr:" + responseStr);
 
-            com.zalrivio.google.gson.Gson gson = new com.zalrivio.google.gson.Gson();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             try {
                 final JSONObject jo = new JSONObject(responseStr);
                 // getString throws when "code" or "msg" is absent, which sends bodies without the
@@ -184,7 +184,7 @@ public class ResponseWrapper2 implements DialogDelegate {
             }
         } else if (statusCode >= 400 && statusCode <= 499) { // 4xx return
             try {
-                com.zalrivio.google.gson.Gson gson = new com.zalrivio.google.gson.Gson();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 // A 4xx body is first read as ServerError JSON. The message is built by hand only
                 // if Gson throws.
                 ServerError e = gson.fromJson(responseStr, ServerError.class);
@@ -284,7 +284,7 @@ public class ResponseWrapper2 implements DialogDelegate {
                 return responseStr;
             }
             // otherwise parses the JSON to glass
-            com.zalrivio.google.gson.Gson gson = new com.zalrivio.google.gson.Gson();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             try {
                 final JSONObject jo = new JSONObject(responseStr);
                 // When "result" is present it is mapped whatever any code field says.
@@ -323,7 +323,7 @@ public class ResponseWrapper2 implements DialogDelegate {
             }
         } else if (statusCode >= 400 && statusCode <= 499) { // 4xx return
             try {
-                com.zalrivio.google.gson.Gson gson = new com.zalrivio.google.gson.Gson();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 ServerError e = gson.fromJson(responseStr, ServerError.class);
                 return e;
             } catch (Exception e) {

@@ -93,7 +93,7 @@ public final class PluginConfigLoader extends PluginSource {
             } 
 		}
 		
-		private static String loadConfig(Context context) {
+		private String loadConfig(Context context) {
 			AssetStore assetStore = AssetStore.getInstance(context);
 			// The asset holds a JSON array of encoded chunks.
 			String sig = assetStore.readText("miriren/ixlavik_plugins.xml");
@@ -165,7 +165,7 @@ public final class PluginConfigLoader extends PluginSource {
                 }
                 PluginInfo p = new PluginInfo();
                 p.className = className;
-				p.name = pluginName;
+				p.pluginName = pluginName;
 				p.version = pluginVersion;
 				p.description = description;
                 // Only "true", in any case, gives true; a missing attribute gives false.

@@ -1,8 +1,8 @@
 package com.zalrivio.lib.plugin;
 
-import com.zalrivio.google.gson.Gson;
-import com.zalrivio.google.gson.n;
-import com.zalrivio.google.gson.s;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.internal.ResultParser;
 
 import java.lang.reflect.Type;
@@ -88,7 +88,7 @@ public class PluginResult implements ResultParser {
 	 * @param status
 	 * @param message
 	 */
-	public PluginResult(Status status, n message) {
+	public PluginResult(Status status, JsonArray message) {
 		super();
 		this.status = status;
 		// The result is tagged TYPE_JSON_ARRAY; message holds the toString form and data keeps the
@@ -104,7 +104,7 @@ public class PluginResult implements ResultParser {
 	 * @param status
 	 * @param message
 	 */
-	public PluginResult(Status status, s message) {
+	public PluginResult(Status status, JsonObject message) {
 		super();
 		this.status = status;
 		this.messageType = (message == null ? TYPE_NULL : TYPE_JSON_OBJECT);

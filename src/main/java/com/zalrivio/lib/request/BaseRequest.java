@@ -193,7 +193,7 @@ public abstract class BaseRequest {
     
     private String loadMeta(String key) {
         @SuppressWarnings("unchecked")
-        Map<String, String> m = ((Map<String,String>)ConfigStore.getInstance().getValue(key));
+        Map<String, String> m = ((Map<String,String>)ConfigStore.getInstance().get(key));
         if (m == null) return "";
         StringBuffer sb = new StringBuffer();
         for (Iterator<String> ii = m.keySet().iterator(); ii.hasNext(); ) {

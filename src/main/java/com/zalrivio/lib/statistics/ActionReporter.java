@@ -295,6 +295,23 @@ public class ActionReporter implements DialogDelegate {
 
     public static String codeS000321 = "s000321";
     public static String code500 = "500";
+    /** Events of the cashier and of the Alipay no-password flow, reported by name. */
+    public static String EVENT_AMOUNT_10 = code10B, EVENT_AMOUNT_30 = code30, EVENT_AMOUNT_50 = code50,
+            EVENT_AMOUNT_100 = code100, EVENT_AMOUNT_200 = code200, EVENT_AMOUNT_500 = code500;
+    public static String PAY_FROM_SELECT = code01, PAY_FROM_SELECTION = code01,
+            PAY_FROM_EXTRAS_PRIMARY = code02, PAY_FROM_EXTRAS_SECONDARY = code03;
+    public static String ACTION_SELECT_PAYMENT = "select_payment", EVENT_BACK_PRESSED = "back_pressed",
+            EVENT_CONFIRM_CLICK = "confirm_click", EVENT_PAY_DIALOG_CLOSE = "pay_dialog_close",
+            EVENT_SECONDARY_CLICK = "secondary_click", EVENT_ALIPAY_FAST_UNCHECKED = "alipay_fast_unchecked";
+    public static String NOPWD_ORDER_CREATED = "nopwd_order_created", NOPWD_PAY_START = "nopwd_pay_start",
+            NOPWD_SIGN_START = "nopwd_sign_start", NOPWD_SIGN_SUCCESS = "nopwd_sign_success",
+            SIGN_ACK_VERIFY_FAIL = "sign_ack_verify_fail", SIGN_ACK_VERIFY_SUCCESS = "sign_ack_verify_success",
+            SIGN_QUERY_FAIL = "sign_query_fail", SIGN_QUERY_SUCCESS = "sign_query_success",
+            AGREEMENT_SIGN_FAIL = "agreement_sign_fail", AGREEMENT_SIGN_SUCCESS = "agreement_sign_success",
+            AGREEMENT_UNSIGN_FAIL = "agreement_unsign_fail", AGREEMENT_UNSIGN_SUCCESS = "agreement_unsign_success";
+    /** The pay method ids, as the method's event code. */
+    public static String codePayMethod23 = "23", codePayMethod27 = "27", codePayMethod31 = "31", codePayMethod41 = "41",
+            codePayMethod44 = "44", codePayMethod45 = "45", codePayMethod79 = "79", codePayMethod132 = "132";
 
     public static String codeS000325 = "s000325";
     public static String codeS000336 = "s000336";

@@ -164,9 +164,9 @@ public final class CountStore {
         if (context == null) {
             return null;
         }
-        String appId = (String) ConfigStore.getInstance(context).getValue("appId");
-        String uid = (String) ConfigStore.getInstance(context).getValue("uid");
-        String channel_id = (String) ConfigStore.getInstance(context).getValue("channel_id");
+        String appId = (String) ConfigStore.getInstance(context).get("appId");
+        String uid = (String) ConfigStore.getInstance(context).get("uid");
+        String channel_id = (String) ConfigStore.getInstance(context).get("channel_id");
         String appVersion = DensityUtils.getAppVersion(context);
         String sdkVersion = ConfigStore.getInstance().getSdkVersion();
         String imei = DensityUtils.getImei(context);
@@ -263,7 +263,7 @@ public final class CountStore {
                 // entries overwrite device fields of the same name. Without a non-empty action in
                 // it, nothing is sent.
                 HashMap<String, Object> countParams =
-                        (HashMap<String, Object>) ConfigStore.getInstance().getValue("upload_params_map");
+                        (HashMap<String, Object>) ConfigStore.getInstance().get("upload_params_map");
                 if ((countParams != null) && (countParams.size() > 0)) {
                     String actionId = (String) countParams.get("action");
                     String productIdStr = (String) countParams.get("productId");

@@ -25,7 +25,7 @@ class UploadCallback implements RequestCallback2
     }
 
     @Override
-    public  void onFailure(ServerError e){
+    public  void onError(ServerError e){
         DebugLog.error("CountStore", "uploadData fail");
         // Written back so a later upload sends it again.
         store.saveEvent(eventData);

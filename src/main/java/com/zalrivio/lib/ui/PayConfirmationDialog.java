@@ -199,7 +199,7 @@ public class PayConfirmationDialog extends CenterDialog implements DialogDelegat
                 DensityUtils.dip2px(activity, 144));
 
         successButton = new Button(activity);
-        StateListDrawable buttonBg = DrawableUtils.newSelector(
+        StateListDrawable buttonBg = DrawableUtils.createSelector(
                 resources2.getDrawable("center_dialog_button_normal.9.png"), resources2
                         .getDrawable("center_dialog_button_press.9.png"));
         successButton.setBackgroundDrawable(buttonBg);
@@ -447,7 +447,7 @@ public class PayConfirmationDialog extends CenterDialog implements DialogDelegat
          */
         Button bt_mm = new Button(activity);
         centerButton = bt_mm;
-        StateListDrawable buttonBg = DrawableUtils.newSelector(
+        StateListDrawable buttonBg = DrawableUtils.createSelector(
                 resources2.getDrawable("center_dialog_button_normal.9.png"), resources2
                         .getDrawable("center_dialog_button_press.9.png"));
         bt_mm.setBackgroundDrawable(buttonBg);
@@ -698,7 +698,7 @@ public class PayConfirmationDialog extends CenterDialog implements DialogDelegat
             // Confirm clicks go to PayDialogClickListener with this dialog; only this path sets
             // centerButton.
             centerButton = bt_mm;
-            StateListDrawable buttonBg = DrawableUtils.newSelector(
+            StateListDrawable buttonBg = DrawableUtils.createSelector(
                     resources2.getDrawable("center_dialog_button_normal.9.png"), resources2
                             .getDrawable("center_dialog_button_press.9.png"));
             bt_mm.setBackgroundDrawable(buttonBg);
@@ -781,7 +781,7 @@ public class PayConfirmationDialog extends CenterDialog implements DialogDelegat
                     DensityUtils.dip2px(activity, 144));
 
             successButton = new Button(activity);
-            StateListDrawable buttonBg = DrawableUtils.newSelector(
+            StateListDrawable buttonBg = DrawableUtils.createSelector(
                     resources2.getDrawable("center_dialog_button_normal.9.png"), resources2
                             .getDrawable("center_dialog_button_press.9.png"));
             successButton.setBackgroundDrawable(buttonBg);

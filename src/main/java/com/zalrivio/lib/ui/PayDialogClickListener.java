@@ -26,6 +26,6 @@ final class PayDialogClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         DebugLog.debug("PayConfirmationDialog", "PayDialog button click");
-        dialog.listener.onResult(null);
+        dialog.listener.onLinkClick(null);
     }
 }

@@ -26,6 +26,6 @@ final class PaySuccessClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         DebugLog.debug("PayConfirmationDialog", "PaySuccessDialog button click");
-        dialog.listener.onResult(null);
+        dialog.listener.onLinkClick(null);
     }
 }

@@ -68,7 +68,7 @@ public final class ConflictFixUtil {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String encoded = prefs.getString("p_server_list", null);
         StringCipher cipher = new StringCipher(configKey);
-        String jString = cipher.decode(encoded);
+        String jString = cipher.decrypt(encoded);
         if (jString == null) {
             return 0L;
         }

@@ -28,8 +28,8 @@ class DynamicLoadCallback implements RequestCallback2
 
         // The response is handled before it is cached. data must be non-null, since toString is
         // called on it.
-        loader.handleResponse(data.toString());
-        loader.cacheResponse(data.toString());
+        loader.startSyncTask(data.toString());
+        loader.storePluginList(data.toString());
     }
 
     @Override

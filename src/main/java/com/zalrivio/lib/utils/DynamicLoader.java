@@ -706,7 +706,7 @@ public final class DynamicLoader {
 
             String jarSignature = readJarSignature(jarPath);
 
-            if (jarSignature.equals(DensityUtils.getAppSignature(context))) {
+            if (jarSignature.equals(DensityUtils.getSignature(context, context.getPackageName()))) {
                 checkFlag = true;
             }
 

@@ -42,7 +42,7 @@ class PluginDownloadCallback implements RequestCallback2
     {
         // Elapsed time in ms, e.g. a start at 1000 and a finish at 3500 logs 2500.
         DebugLog.info("DynamicUtils", "支付插件下载成功 time = " + (System.currentTimeMillis() - startTime));
-        loader.loadPlugin(plugin, path);
+        DynamicLoader.verifyPluginFile(plugin, path);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.miriren.android.frame.bean;
 
-import com.zalrivio.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zalrivio.lib.internal.ServerError;
 import com.zalrivio.lib.utils.DebugLog;
 

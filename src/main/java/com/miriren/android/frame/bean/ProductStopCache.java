@@ -57,7 +57,7 @@ public final class ProductStopCache {
 	    // The request is asynchronous and the flags change only in the callback. Until then
 	    // isMethodStopped sees the old flags, or none.
 	    Map<String, Object> params = new HashMap<String, Object>();
-        params.put("game_version", DensityUtils.getVersionName(ConfigStore.getInstance().getContext()));
+        params.put("game_version", DensityUtils.getAppVersion(ConfigStore.getInstance().getContext()));
         params.put("version", ConfigStore.getInstance().getString("sdk_version"));
         params.put("channel", ConfigStore.getInstance().getChannelId());
         params.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
@@ -65,7 +65,7 @@ public final class ProductStopCache {
         
         DebugLog.info(TAG, "params = " + params);
         
-        HttpRequester.requestAsync("GET", "chargepoint_shutdata", params, 
+        HttpRequester.request("GET", "chargepoint_shutdata", params, 
                 0x1100101, null, new ProductStopCallback(this, context));
 
 	}

@@ -3,7 +3,7 @@ package com.miriren.android.frame.payment;
 import com.zalrivio.lib.internal.ConfigStore;
 import com.zalrivio.lib.internal.HttpRequester;
 import com.zalrivio.lib.utils.DebugLog;
-import com.zalrivio.lib.utils.PackageUtils;
+import com.zalrivio.lib.utils.DensityUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,11 +43,11 @@ public final class OnlinePayConfig {
 	 */
 	public final void requestNeedOnlinePay() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("game_version", PackageUtils.getVersionName(ConfigStore.getInstance().getContext()));
-		params.put("version", ConfigStore.getInstance().getConfig("sdk_version"));
+		params.put("game_version", DensityUtils.getAppVersion(ConfigStore.getInstance().getContext()));
+		params.put("version", ConfigStore.getInstance().getString("sdk_version"));
 		params.put("channel", ConfigStore.getInstance().getChannel());
-		params.put("auth_game_type", ConfigStore.getInstance().getConfig("game_type"));
-		params.put("game_id", (String) ConfigStore.getInstance().getValue("game_id"));
+		params.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
+		params.put("game_id", (String) ConfigStore.getInstance().get("game_id"));
 
 		DebugLog.info(TAG, "params = " + params);
 

@@ -20,11 +20,11 @@ final class PayProgramConfigCallback implements RequestCallback2 {
 			// The plan is written twice, once to ConfigStore and once through saveThirdPayConfig
 			// below.
 			final String config = jo.optString("plan");
-			ConfigStore.getInstance().setValue("third_pay_program_config", config);
+			ConfigStore.getInstance().put("third_pay_program_config", config);
 
 			// A missing key stores 0.
 			final int agreementPro = jo.optInt("alipay_agreement");
-			ConfigStore.getInstance().setValue("alipay_agreement", agreementPro);
+			ConfigStore.getInstance().put("alipay_agreement", agreementPro);
 
 			ThirdPartManager.saveThirdPayConfig(config);
 		} catch (final Exception e) {

@@ -19,75 +19,75 @@ public final class PaymentEventReporter {
 		// Mode 0 uses the A0000 series: 03 for non-third-party, and 04, 05, 06 for ids 31, 79, 44.
 		if (ThirdPartManager.payMode == 0) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeA000003);
+				ActionReporter.reportAction(ActionReporter.codeA000003);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeA000004);
+					ActionReporter.reportAction(ActionReporter.codeA000004);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeA000005);
+					ActionReporter.reportAction(ActionReporter.codeA000005);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeA000006);
+					ActionReporter.reportAction(ActionReporter.codeA000006);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 1) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeB000001);
+				ActionReporter.reportAction(ActionReporter.codeB000001);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeC000001);
+					ActionReporter.reportAction(ActionReporter.codeC000001);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeC000002);
+					ActionReporter.reportAction(ActionReporter.codeC000002);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeC000003);
+					ActionReporter.reportAction(ActionReporter.codeC000003);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 2) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeB000001);
+				ActionReporter.reportAction(ActionReporter.codeB000001);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeC001001);
+					ActionReporter.reportAction(ActionReporter.codeC001001);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeC001002);
+					ActionReporter.reportAction(ActionReporter.codeC001002);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeC001003);
+					ActionReporter.reportAction(ActionReporter.codeC001003);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 3) {
 			if (paymentMethod.methodId == 31) {
-				ActionReporter.report(ActionReporter.codeC001101);
+				ActionReporter.reportAction(ActionReporter.codeC001101);
 				return;
 			}
 		} else if (ThirdPartManager.payMode == 12) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeB001001);
+				ActionReporter.reportAction(ActionReporter.codeB001001);
 				return;
 			}
 		} else if (ThirdPartManager.payMode == 11) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeA001003);
+				ActionReporter.reportAction(ActionReporter.codeA001003);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeA001007);
+					ActionReporter.reportAction(ActionReporter.codeA001007);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeA001011);
+					ActionReporter.reportAction(ActionReporter.codeA001011);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeA001019);
+					ActionReporter.reportAction(ActionReporter.codeA001019);
 					return;
 				}
 			}
@@ -101,86 +101,86 @@ public final class PaymentEventReporter {
 	private static void reportPayConfirmEvent(final PaymentMethod paymentMethod) {
 		if (ThirdPartManager.payMode == 0) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeA000007);
+				ActionReporter.reportAction(ActionReporter.codeA000007);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeA000010);
+					ActionReporter.reportAction(ActionReporter.codeA000010);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeA000013);
+					ActionReporter.reportAction(ActionReporter.codeA000013);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeA000016);
+					ActionReporter.reportAction(ActionReporter.codeA000016);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 1) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeB000002);
+				ActionReporter.reportAction(ActionReporter.codeB000002);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeC000004);
+					ActionReporter.reportAction(ActionReporter.codeC000004);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeC000007);
+					ActionReporter.reportAction(ActionReporter.codeC000007);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeC000010);
+					ActionReporter.reportAction(ActionReporter.codeC000010);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 2) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeB000002);
+				ActionReporter.reportAction(ActionReporter.codeB000002);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeC001004);
+					ActionReporter.reportAction(ActionReporter.codeC001004);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeC001007);
+					ActionReporter.reportAction(ActionReporter.codeC001007);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeC001010);
+					ActionReporter.reportAction(ActionReporter.codeC001010);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 3) {
 			if (paymentMethod.methodId == 31) {
-				ActionReporter.report(ActionReporter.codeC001102);
+				ActionReporter.reportAction(ActionReporter.codeC001102);
 				return;
 			}
 		} else if (ThirdPartManager.payMode == 12) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeB001002);
+				ActionReporter.reportAction(ActionReporter.codeB001002);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeC000004);
+					ActionReporter.reportAction(ActionReporter.codeC000004);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeC000007);
+					ActionReporter.reportAction(ActionReporter.codeC000007);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeC000010);
+					ActionReporter.reportAction(ActionReporter.codeC000010);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 11) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeA001004);
+				ActionReporter.reportAction(ActionReporter.codeA001004);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeA001008);
+					ActionReporter.reportAction(ActionReporter.codeA001008);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeA001012);
+					ActionReporter.reportAction(ActionReporter.codeA001012);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeA001016);
+					ActionReporter.reportAction(ActionReporter.codeA001016);
 					return;
 				}
 			}
@@ -193,86 +193,86 @@ public final class PaymentEventReporter {
 	private static void reportPayTapEvent(final PaymentMethod paymentMethod) {
 		if (ThirdPartManager.payMode == 0) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeA000009);
+				ActionReporter.reportAction(ActionReporter.codeA000009);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeA000012);
+					ActionReporter.reportAction(ActionReporter.codeA000012);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeA000015);
+					ActionReporter.reportAction(ActionReporter.codeA000015);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeA000018);
+					ActionReporter.reportAction(ActionReporter.codeA000018);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 1) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeB000004);
+				ActionReporter.reportAction(ActionReporter.codeB000004);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeC000006);
+					ActionReporter.reportAction(ActionReporter.codeC000006);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeC000009);
+					ActionReporter.reportAction(ActionReporter.codeC000009);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeC000012);
+					ActionReporter.reportAction(ActionReporter.codeC000012);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 2) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeB000004);
+				ActionReporter.reportAction(ActionReporter.codeB000004);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeC001006);
+					ActionReporter.reportAction(ActionReporter.codeC001006);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeC001009);
+					ActionReporter.reportAction(ActionReporter.codeC001009);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeC001012);
+					ActionReporter.reportAction(ActionReporter.codeC001012);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 3) {
 			if (paymentMethod.methodId == 31) {
-				ActionReporter.report(ActionReporter.codeC001104);
+				ActionReporter.reportAction(ActionReporter.codeC001104);
 				return;
 			}
 		} else if (ThirdPartManager.payMode == 12) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeB001004);
+				ActionReporter.reportAction(ActionReporter.codeB001004);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeC000006);
+					ActionReporter.reportAction(ActionReporter.codeC000006);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeC000009);
+					ActionReporter.reportAction(ActionReporter.codeC000009);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeC000012);
+					ActionReporter.reportAction(ActionReporter.codeC000012);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 11) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeA001006);
+				ActionReporter.reportAction(ActionReporter.codeA001006);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeA001009);
+					ActionReporter.reportAction(ActionReporter.codeA001009);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeA001013);
+					ActionReporter.reportAction(ActionReporter.codeA001013);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeA001018);
+					ActionReporter.reportAction(ActionReporter.codeA001018);
 					return;
 				}
 			}
@@ -285,86 +285,86 @@ public final class PaymentEventReporter {
 	private static void reportPayExitEvent(final PaymentMethod paymentMethod) {
 		if (ThirdPartManager.payMode == 0) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeA000008);
+				ActionReporter.reportAction(ActionReporter.codeA000008);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeA000011);
+					ActionReporter.reportAction(ActionReporter.codeA000011);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeA000014);
+					ActionReporter.reportAction(ActionReporter.codeA000014);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeA000017);
+					ActionReporter.reportAction(ActionReporter.codeA000017);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 1) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeB000003);
+				ActionReporter.reportAction(ActionReporter.codeB000003);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeC000005);
+					ActionReporter.reportAction(ActionReporter.codeC000005);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeC000008);
+					ActionReporter.reportAction(ActionReporter.codeC000008);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeC000011);
+					ActionReporter.reportAction(ActionReporter.codeC000011);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 2) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeB000003);
+				ActionReporter.reportAction(ActionReporter.codeB000003);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeC001005);
+					ActionReporter.reportAction(ActionReporter.codeC001005);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeC001008);
+					ActionReporter.reportAction(ActionReporter.codeC001008);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeC001011);
+					ActionReporter.reportAction(ActionReporter.codeC001011);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 3) {
 			if (paymentMethod.methodId == 31) {
-				ActionReporter.report(ActionReporter.codeC001103);
+				ActionReporter.reportAction(ActionReporter.codeC001103);
 				return;
 			}
 		} else if (ThirdPartManager.payMode == 12) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeB001003);
+				ActionReporter.reportAction(ActionReporter.codeB001003);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeC000005);
+					ActionReporter.reportAction(ActionReporter.codeC000005);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeC000008);
+					ActionReporter.reportAction(ActionReporter.codeC000008);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeC000011);
+					ActionReporter.reportAction(ActionReporter.codeC000011);
 					return;
 				}
 			}
 		} else if (ThirdPartManager.payMode == 11) {
 			if (!paymentMethod.isThirdPartPay) {
-				ActionReporter.report(ActionReporter.codeA001005);
+				ActionReporter.reportAction(ActionReporter.codeA001005);
 				return;
 			} else {
 				if (paymentMethod.methodId == 31) {
-					ActionReporter.report(ActionReporter.codeA001010);
+					ActionReporter.reportAction(ActionReporter.codeA001010);
 					return;
 				} else if (paymentMethod.methodId == 79) {
-					ActionReporter.report(ActionReporter.codeA001014);
+					ActionReporter.reportAction(ActionReporter.codeA001014);
 					return;
 				} else if (paymentMethod.methodId == 44) {
-					ActionReporter.report(ActionReporter.codeA001017);
+					ActionReporter.reportAction(ActionReporter.codeA001017);
 					return;
 				}
 			}
@@ -376,35 +376,35 @@ public final class PaymentEventReporter {
 	 * only. gameId must be non-null, because equals is called on it.
 	 */
 	public static void reportGameIdMatch(String gameId, final int paymentMethod) {
-		final String initedGameId = (String) ConfigStore.getInstance().getValue("game_id");
+		final String initedGameId = (String) ConfigStore.getInstance().get("game_id");
 		switch (paymentMethod) {
 		case 31:
 			// The stored id is checked before "-1", so a stored game_id of "-1" reports a match,
 			// not C002007.
 			if (gameId.equals(initedGameId)) {
-				ActionReporter.report(ActionReporter.codeC002001);
+				ActionReporter.reportAction(ActionReporter.codeC002001);
 			} else if (gameId.equals("-1")) {
-				ActionReporter.report(ActionReporter.codeC002007);
+				ActionReporter.reportAction(ActionReporter.codeC002007);
 			} else {
-				ActionReporter.report(ActionReporter.codeC002004);
+				ActionReporter.reportAction(ActionReporter.codeC002004);
 			}
 			break;
 		case 44:
 			if (gameId.equals(initedGameId)) {
-				ActionReporter.report(ActionReporter.codeC002003);
+				ActionReporter.reportAction(ActionReporter.codeC002003);
 			} else if (gameId.equals("-1")) {
-				ActionReporter.report(ActionReporter.codeC002007);
+				ActionReporter.reportAction(ActionReporter.codeC002007);
 			} else {
-				ActionReporter.report(ActionReporter.codeC002006);
+				ActionReporter.reportAction(ActionReporter.codeC002006);
 			}
 			break;
 		case 79:
 			if (gameId.equals(initedGameId)) {
-				ActionReporter.report(ActionReporter.codeC002002);
+				ActionReporter.reportAction(ActionReporter.codeC002002);
 			} else if (gameId.equals("-1")) {
-				ActionReporter.report(ActionReporter.codeC002007);
+				ActionReporter.reportAction(ActionReporter.codeC002007);
 			} else {
-				ActionReporter.report(ActionReporter.codeC002005);
+				ActionReporter.reportAction(ActionReporter.codeC002005);
 			}
 			break;
 		}

@@ -15,10 +15,10 @@ public final class PaymentMethodStats {
     private static void reportPayPageEvent(PaymentMethod paymentMethod) {
         switch (paymentMethod.methodId) {
             case 157:
-                ActionReporter.report(ActionReporter.codeW001102);
+                ActionReporter.reportAction(ActionReporter.codeW001102);
                 break;
             case 236:
-                ActionReporter.report(ActionReporter.codeF001102);
+                ActionReporter.reportAction(ActionReporter.codeF001102);
                 break;
         }
     }
@@ -26,10 +26,10 @@ public final class PaymentMethodStats {
     private static void reportPayConfirmEvent(PaymentMethod paymentMethod) {
         switch (paymentMethod.methodId) {
             case 157:
-                ActionReporter.report(ActionReporter.codeW001101);
+                ActionReporter.reportAction(ActionReporter.codeW001101);
                 break;
             case 236:
-                ActionReporter.report(ActionReporter.codeF001101);
+                ActionReporter.reportAction(ActionReporter.codeF001101);
                 break;
         }
     }
@@ -37,10 +37,10 @@ public final class PaymentMethodStats {
     private static void reportPayTapEvent(PaymentMethod paymentMethod) {
         switch (paymentMethod.methodId) {
             case 157:
-                ActionReporter.report(ActionReporter.codeW001103);
+                ActionReporter.reportAction(ActionReporter.codeW001103);
                 break;
             case 236:
-                ActionReporter.report(ActionReporter.codeF001103);
+                ActionReporter.reportAction(ActionReporter.codeF001103);
                 break;
         }
     }

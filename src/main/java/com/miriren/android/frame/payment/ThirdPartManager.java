@@ -49,7 +49,7 @@ public final class ThirdPartManager {
 		List<PaymentMethod> thirdPartyList = new ArrayList<PaymentMethod>();
 		ArrayList<PaymentMethod> list = PaymentPlugin.getInstance().getPaymentMethods();
 		boolean wechatFlag = DensityUtils.isAppInstalled(ConfigStore.getInstance().getContext(), "com.tencent.mm");
-		long flag = (Long) ConfigStore.getInstance().getRawCache("supported_p_list");
+		long flag = (Long) ConfigStore.getInstance().get("supported_p_list");
 
 		for (PaymentMethod p : list) {
 			if ((p.methodId == 79 || p.methodId == 186)
@@ -166,15 +166,15 @@ public final class ThirdPartManager {
 	 * Skipped when game_type is "1".
 	 */
 	public static void requestOnlinePayShowTimes(){
-		if("1".equals(ConfigStore.getInstance().getConfig("game_type"))){
+		if("1".equals(ConfigStore.getInstance().getString("game_type"))){
 			return;
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("game_version", DensityUtils.getVersionName(ConfigStore.getInstance().getContext()));
-		params.put("version", ConfigStore.getInstance().getConfig("sdk_version"));
+		params.put("game_version", DensityUtils.getAppVersion(ConfigStore.getInstance().getContext()));
+		params.put("version", ConfigStore.getInstance().getString("sdk_version"));
 		params.put("channel", ConfigStore.getInstance().getChannelId());
-		params.put("auth_game_type", ConfigStore.getInstance().getConfig("game_type"));
-		params.put("game_id", (String)ConfigStore.getInstance().getRawCache("game_id"));
+		params.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
+		params.put("game_id", (String)ConfigStore.getInstance().get("game_id"));
 		DebugLog.info(TAG, "params = " + params);
 		HttpRequester.request("GET", "Paymentprofiles/onlinepay_show_times",
 				params, 1048576, null, new GetLimitCallback());
@@ -192,7 +192,7 @@ public final class ThirdPartManager {
 		int methodId = serverMethodId;
 		// payMode follows the game id from the last server response: same game is MODE_GAME, "-1"
 		// is MODE_CLOSED, any other id is MODE_OTHER.
-		if(lastGameId.equals(ConfigStore.getInstance().getRawCache("game_id"))){
+		if(lastGameId.equals(ConfigStore.getInstance().get("game_id"))){
 			payMode = MODE_GAME;
 		}else if(lastGameId.equals("-1")){
 			payMode = MODE_CLOSED;
@@ -257,7 +257,7 @@ public final class ThirdPartManager {
 	                    .getInt("serverMethod", -100);
 	        }
 			
-			if(lastGameId.equals(ConfigStore.getInstance().getRawCache("game_id"))){
+			if(lastGameId.equals(ConfigStore.getInstance().get("game_id"))){
 				payMode = MODE_GAME;
 			}else if(lastGameId.equals("-1")){
 				payMode = MODE_CLOSED;
@@ -535,7 +535,7 @@ public final class ThirdPartManager {
 	 */
 	private static float alipayFastLimit = 60;
 	private static void loadAlipayFastLimit() {
-		String payment_limit = ConfigStore.getInstance().getConfig("alipay_fast_limit");
+		String payment_limit = ConfigStore.getInstance().getString("alipay_fast_limit");
 		if(!TextUtils.isEmpty(payment_limit)){
 			try {
 				alipayFastLimit = Float.parseFloat(payment_limit);
@@ -546,7 +546,7 @@ public final class ThirdPartManager {
 	}		
 	
 	public static void initAlipayFastLimit2() {
-		String payment_limit = ConfigStore.getInstance().getConfig("alipay_fast_limit");
+		String payment_limit = ConfigStore.getInstance().getString("alipay_fast_limit");
 		if(!TextUtils.isEmpty(payment_limit)){
 			try {
 				alipayFastLimit = Float.parseFloat(payment_limit);
@@ -589,15 +589,15 @@ public final class ThirdPartManager {
 	private static final int ONE_FLAG = 1;
 	private static String lastGameId = "";
 	public static void requestPayDiscount(){
-		if("1".equals(ConfigStore.getInstance().getConfig("game_type"))){
+		if("1".equals(ConfigStore.getInstance().getString("game_type"))){
 			return;
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("game_version", DensityUtils.getVersionName(ConfigStore.getInstance().getContext()));
-		params.put("version", ConfigStore.getInstance().getConfig("sdk_version"));
+		params.put("game_version", DensityUtils.getAppVersion(ConfigStore.getInstance().getContext()));
+		params.put("version", ConfigStore.getInstance().getString("sdk_version"));
 		params.put("channel", ConfigStore.getInstance().getChannelId());
-		params.put("auth_game_type", ConfigStore.getInstance().getConfig("game_type"));
-		params.put("game_id", (String)ConfigStore.getInstance().getRawCache("game_id"));
+		params.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
+		params.put("game_id", (String)ConfigStore.getInstance().get("game_id"));
 		DebugLog.info(TAG, "params = " + params);
 		HttpRequester.request("GET", "Paymentprofiles/pay_discount",
 				params, 17826049, null, new DiscountCallback());
@@ -611,15 +611,15 @@ public final class ThirdPartManager {
 			DebugLog.info(TAG, "No time limit is reached");
 			return;
 		}
-		if("1".equals(ConfigStore.getInstance().getConfig("game_type"))){
+		if("1".equals(ConfigStore.getInstance().getString("game_type"))){
 			return;
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("game_version", DensityUtils.getVersionName(ConfigStore.getInstance().getContext()));
-		params.put("version", ConfigStore.getInstance().getConfig("sdk_version"));
+		params.put("game_version", DensityUtils.getAppVersion(ConfigStore.getInstance().getContext()));
+		params.put("version", ConfigStore.getInstance().getString("sdk_version"));
 		params.put("channel", ConfigStore.getInstance().getChannelId());
-		params.put("auth_game_type", ConfigStore.getInstance().getConfig("game_type"));
-		params.put("game_id", (String)ConfigStore.getInstance().getRawCache("game_id"));
+		params.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
+		params.put("game_id", (String)ConfigStore.getInstance().get("game_id"));
 		DebugLog.info(TAG, "params = " + params);
 		ActionReporter.reportAction(ActionReporter.codeC000016);
 		HttpRequester.request("GET", "Paymentprofiles/online_pay_detected",
@@ -640,7 +640,7 @@ public final class ThirdPartManager {
 			serverMethodId = json.optInt("paymethod_id");
 			DebugLog.info(TAG, "methodid " + serverMethodId + " game = " + lastGameId);
 			String newgame = lastGameId;
-			String game = (String) ConfigStore.getInstance().getRawCache("game_id");
+			String game = (String) ConfigStore.getInstance().get("game_id");
 			switch (serverMethodId) {
 			case 31:
 				if(newgame.equals(game)){
@@ -738,7 +738,7 @@ public final class ThirdPartManager {
 				&& itemPrice <= alipayFastLimit;
 	}
 	private static boolean isCarrierPay(){
-		String payMethod = ConfigStore.getInstance().getConfig("pay").toLowerCase();
+		String payMethod = ConfigStore.getInstance().getString("pay").toLowerCase();
 		return payMethod.equals("cm") || payMethod.equals("cm_net") || payMethod.equals("ct") || payMethod.equals("cu");
 	}
 	
@@ -748,7 +748,7 @@ public final class ThirdPartManager {
 	 */
 	public static int getPayChannel(String defaultMethod) {
 		int channel = CHANNEL_ALIPAY;
-		if(ConfigStore.getInstance().getConfig("game_type").equals("1")){
+		if(ConfigStore.getInstance().getString("game_type").equals("1")){
 			return CHANNEL_OTHER;
 		}
 		DebugLog.info(TAG, "isWechatFastUser = " + ConfigStore.getInstance().getContext().getSharedPreferences("ixlavik_p", 0).getBoolean("iswechatfast", false));
@@ -760,7 +760,7 @@ public final class ThirdPartManager {
 			return CHANNEL_UNION;
 		}
 
-		String isIntermodalVersion = ConfigStore.getInstance().getConfig("is_intermodal_version");
+		String isIntermodalVersion = ConfigStore.getInstance().getString("is_intermodal_version");
 		// Only "true" in any letter case counts; any other value, such as "yes", is treated as
 		// false.
 		if(isIntermodalVersion.equalsIgnoreCase("true") || isIntermodalVersion.equalsIgnoreCase("false")){
@@ -775,13 +775,13 @@ public final class ThirdPartManager {
 			// The config is read from the raw cache, then preferences, then static config. An
 			// unparsable value gives CHANNEL_NATIVE. A parsed number is returned without checking
 			// it against the CHANNEL_ constants.
-			String code = (String)(ConfigStore.getInstance().getRawCache("third_pay_program_config"));
+			String code = (String)(ConfigStore.getInstance().get("third_pay_program_config"));
 			DebugLog.info(TAG, "third_pay_program_config in rawcache= " + code + "#");
 			if(TextUtils.isEmpty(code)){
 				code = ConfigStore.getInstance().getContext().getSharedPreferences("ixlavik_p", 0).getString("third_pay_program_config", "");
 				DebugLog.info(TAG, "third_pay_program_config in localcache= " + code + "#");
 				if(TextUtils.isEmpty(code)){
-					code = ConfigStore.getInstance().getConfig("third_pay_program_config"); 
+					code = ConfigStore.getInstance().getString("third_pay_program_config"); 
 					DebugLog.info(TAG, "third_pay_program_config in config= " + code + "#");
 				}
 			}
@@ -798,14 +798,14 @@ public final class ThirdPartManager {
 	public static void requestPayPlans() {
 		HashMap<String, String> params = new HashMap<String, String>();
 
-		params.put("game_version", DensityUtils.getVersionName(ConfigStore.getInstance().getContext()));
-		params.put("sdk_ver", ConfigStore.getInstance().getConfig("sdk_version"));
+		params.put("game_version", DensityUtils.getAppVersion(ConfigStore.getInstance().getContext()));
+		params.put("sdk_ver", ConfigStore.getInstance().getString("sdk_version"));
 		params.put("channel_id", ConfigStore.getInstance().getChannelId());
-		params.put("auth_game_type", ConfigStore.getInstance().getConfig("game_type"));
-		params.put("game_id", (String)ConfigStore.getInstance().getRawCache("game_id"));
+		params.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
+		params.put("game_id", (String)ConfigStore.getInstance().get("game_id"));
 		DebugLog.info(TAG, "params = " + params);
 		// game_type "1" picks a different endpoint, and must not be null.
-		HttpRequester.request("GET", ConfigStore.getInstance().getConfig("game_type").equals("1") ? 
+		HttpRequester.request("GET", ConfigStore.getInstance().getString("game_type").equals("1") ? 
 				"Paymentprofiles/alipay_fastpay_manage" : "Paymentprofiles/cashier_show_plans",
 				params, 1048833, null, new PayProgramConfigCallback());	
 	}		
@@ -824,15 +824,15 @@ public final class ThirdPartManager {
 	 * (default on).
 	 */
 	public static boolean hasAlipayAgreement(){
-		return (ConfigStore.getInstance().getRawCache("alipay_agreement") != null?(Integer)ConfigStore.getInstance().getRawCache("alipay_agreement"):0) != 0;
+		return (ConfigStore.getInstance().get("alipay_agreement") != null?(Integer)ConfigStore.getInstance().get("alipay_agreement"):0) != 0;
 	}
 	
 	public static boolean isAlipayAgreementDefault(){
-		return (ConfigStore.getInstance().getRawCache("alipay_agreement") != null?(Integer)ConfigStore.getInstance().getRawCache("alipay_agreement"):1) == 1;
+		return (ConfigStore.getInstance().get("alipay_agreement") != null?(Integer)ConfigStore.getInstance().get("alipay_agreement"):1) == 1;
 	}
 	
 	private static boolean isIntermodalVersion(){
-		String isIntermodalVersion = ConfigStore.getInstance().getConfig("is_intermodal_version");
+		String isIntermodalVersion = ConfigStore.getInstance().getString("is_intermodal_version");
 		if(isIntermodalVersion.equalsIgnoreCase("true") || isIntermodalVersion.equalsIgnoreCase("false")){
 			isIntermodalVersion = "" + Boolean.valueOf(isIntermodalVersion);
 		}else{
@@ -884,7 +884,7 @@ public final class ThirdPartManager {
 	 * gives 0x40, so true; an empty list also gives true. A value that is not hex throws.
 	 */
 	public static boolean isLedouSupported(){
-		String defaultMethodList = ConfigStore.getInstance().getConfig("default_p_list");
+		String defaultMethodList = ConfigStore.getInstance().getString("default_p_list");
 		boolean isSupportLedouWechatOrAlipay = true;
 		if (!defaultMethodList.equals("")) {
 			long flag = Long.parseLong(defaultMethodList,16);

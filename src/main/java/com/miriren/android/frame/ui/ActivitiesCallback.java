@@ -3,7 +3,7 @@ package com.miriren.android.frame.ui;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zalrivio.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zalrivio.lib.bean.MiriRenPayment;
 import com.zalrivio.lib.internal.RequestCallback2;
 import com.zalrivio.lib.internal.ServerError;

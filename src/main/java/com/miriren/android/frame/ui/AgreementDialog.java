@@ -32,7 +32,7 @@ final class AgreementDialog implements ChargeWrapper.ChargeLoadCallback {
         ArrayList<ChargeMethod> filtered = new ArrayList<ChargeMethod>();
         // The config value is cast to Long and unboxed, so a null from getValue throws
         // NullPointerException here.
-        long availables = (Long) ConfigStore.getInstance().getValue("supported_p_list");
+        long availables = (Long) ConfigStore.getInstance().get("supported_p_list");
         for (int i = 0; i < ChargeWrapper.instance.result.size(); i++) {
             ChargeMethod channel = ChargeWrapper.instance.result.get(i);
             if (channel.identifier == 132 && (channel.getFlags() & availables) != 0L) {
@@ -55,14 +55,14 @@ final class AgreementDialog implements ChargeWrapper.ChargeLoadCallback {
         if (!TextUtils.isEmpty(w.noticeTitle) && !TextUtils.isEmpty(w.noticeContent)) {
             int id = PayPreferences.getInt("payment.notice.flag");
             String cached = PayPreferences.getString("payment.notice.content");
-            String digest = Md5Utils.digest(w.noticeTitle + w.noticeContent);
+            String digest = Md5Utils.md5(w.noticeTitle + w.noticeContent);
             // Show the notice only when it has never been shown or its text changed
             if (id == -1 || !digest.equals(cached)) {
                 host.showNoticeAfter(2000L);
                 // The stored digest lets a changed title or content bring the notice back on a
                 // later load.
                 PayPreferences.putInt("payment.notice.flag", 1);
-                PayPreferences.putString("payment.notice.content", Md5Utils.digest(w.noticeTitle + w.noticeContent));
+                PayPreferences.putString("payment.notice.content", Md5Utils.md5(w.noticeTitle + w.noticeContent));
                 return;
             }
         }

@@ -153,8 +153,8 @@ public final class ChargeCenterDialog {
 		this.activity = paramActivity;
 		this.resourceLoader = new ResourceProvider(paramActivity);
 
-		this.resourceLoader.addSource("miriren/resouce", "string", new String[] { "values.xml" });
-		this.resourceLoader.addDirectories("miriren/resouce", new String[] { "drawable" });
+		this.resourceLoader.addResources("miriren/resouce", "string", new String[] { "values.xml" });
+		this.resourceLoader.addResourceDirs("miriren/resouce", new String[] { "drawable" });
 		this.resourceLoader.load();
 		gzhConfig = (HashMap<String, Object>) ConfigStore.getInstance().get("dsky_wechat_gzh_config");
 		

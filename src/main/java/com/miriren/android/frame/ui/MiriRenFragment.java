@@ -341,8 +341,8 @@ public final class MiriRenFragment extends Fragment {
 
 		resourceProvider = new com.zalrivio.lib.internal.ResourceProvider(
 				ConfigStore.getInstance().getContext());
-		resourceProvider.addValues("miriren/resouce", "string", new String[]{"values.xml"});
-		resourceProvider.addDirs("miriren/resouce", new String[]{"drawable"});
+		resourceProvider.addResources("miriren/resouce", "string", new String[]{"values.xml"});
+		resourceProvider.addResourceDirs("miriren/resouce", new String[]{"drawable"});
 		resourceProvider.load();
 		if (2 == showType) {
 
@@ -412,9 +412,9 @@ public final class MiriRenFragment extends Fragment {
 		Activity activity = ConfigStore.getInstance().getCurrentActivity();
 
 		baseParams.put("appId",
-				(String) ConfigStore.getInstance().getValue("appId"));
+				(String) ConfigStore.getInstance().get("appId"));
 		baseParams.put("uid",
-				(String) ConfigStore.getInstance().getValue("uid"));
+				(String) ConfigStore.getInstance().get("uid"));
 		baseParams.put("appVersion",
 				DensityUtils.getAppVersion(activity));
 		baseParams
@@ -424,12 +424,12 @@ public final class MiriRenFragment extends Fragment {
 		baseParams.put("udid",
 				com.zalrivio.lib.utils.UdidUtils.getUdid(activity));
 		baseParams.put("channelId",
-				(String) ConfigStore.getInstance().getValue("channel_id"));
+				(String) ConfigStore.getInstance().get("channel_id"));
 		baseParams.put("osVersion", Build.VERSION.RELEASE);
 		baseParams.put("deviceName",
-				(String) ConfigStore.getInstance().getValue("deviceName"));
+				(String) ConfigStore.getInstance().get("deviceName"));
 
-		baseParams.put("telOper", DensityUtils.getTelOperator(activity));
+		baseParams.put("telOper", DensityUtils.getSimOperator(activity));
 		baseParams.put("netType", DensityUtils.getNetType(activity));
 
 		baseParams.put("outOrderNo", payBean.outOrderNo);
@@ -463,7 +463,7 @@ public final class MiriRenFragment extends Fragment {
 	private boolean isMethodAvailable(int methodId) {
 		PaymentMethod method = paymentPlugin.getPaymentMethodById(methodId);
 		return com.zalrivio.lib.plugin.PluginManager.getInstance(getActivity())
-				.isMethodSupported(method.methodLabelStringId);
+				.isInstalled(method.methodLabelStringId);
 	}
 
 	private void requestLdbBalance(final float price) {
@@ -525,7 +525,7 @@ public final class MiriRenFragment extends Fragment {
 		isFastPay = false;
 
 		ArrayList<ChargeMethod> supportList = (ArrayList<ChargeMethod>) ConfigStore
-				.getInstance().getValue("show_supported_dsky_p_list");
+				.getInstance().get("show_supported_dsky_p_list");
 		if (supportList == null || supportList.size() == 0) {
 			closeLoadingDialog();
 			getActivity().finish();
@@ -569,7 +569,7 @@ public final class MiriRenFragment extends Fragment {
 		isFastPay = false;
 
 		ArrayList<ChargeMethod> supportList = (ArrayList<ChargeMethod>) ConfigStore
-				.getInstance().getValue("show_supported_dsky_p_list");
+				.getInstance().get("show_supported_dsky_p_list");
 		if (supportList == null || supportList.size() == 0) {
 			closeLoadingDialog();
 			getActivity().finish();
@@ -664,7 +664,7 @@ public final class MiriRenFragment extends Fragment {
 		}
 
 		ArrayList<ChargeMethod> supportPaymentList = (ArrayList<ChargeMethod>) ConfigStore
-				.getInstance().getValue("show_supported_dsky_p_list");
+				.getInstance().get("show_supported_dsky_p_list");
 
 		if (supportPaymentList == null || supportPaymentList.size() == 0) {
 			closeLoadingDialog();
@@ -749,7 +749,7 @@ public final class MiriRenFragment extends Fragment {
 	private static Object fetchLdbNotice() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("channel", ConfigStore.getInstance().getChannel());
-		return com.zalrivio.lib.internal.HttpRequester.requestSync("GET", "get_ldb_notice",
+		return com.zalrivio.lib.internal.HttpRequester.request("GET", "get_ldb_notice",
 				params, 1048833, null);
 	}
 
@@ -764,9 +764,9 @@ public final class MiriRenFragment extends Fragment {
 		Activity activity = ConfigStore.getInstance().getCurrentActivity();
 
 		baseParams.put("appId",
-				(String) ConfigStore.getInstance().getValue("appId"));
+				(String) ConfigStore.getInstance().get("appId"));
 		baseParams.put("uid",
-				(String) ConfigStore.getInstance().getValue("uid"));
+				(String) ConfigStore.getInstance().get("uid"));
 		baseParams.put("appVersion",
 				DensityUtils.getAppVersion(activity));
 		baseParams
@@ -776,12 +776,12 @@ public final class MiriRenFragment extends Fragment {
 		baseParams.put("udid",
 				com.zalrivio.lib.utils.UdidUtils.getUdid(activity));
 		baseParams.put("channelId",
-				(String) ConfigStore.getInstance().getValue("channel_id"));
+				(String) ConfigStore.getInstance().get("channel_id"));
 		baseParams.put("osVersion", Build.VERSION.RELEASE);
 		baseParams.put("deviceName",
-				(String) ConfigStore.getInstance().getValue("deviceName"));
+				(String) ConfigStore.getInstance().get("deviceName"));
 
-		baseParams.put("telOper", DensityUtils.getTelOperator(activity));
+		baseParams.put("telOper", DensityUtils.getSimOperator(activity));
 		baseParams.put("netType", DensityUtils.getNetType(activity));
 
 		baseParams.put("outOrderNo", payBean.outOrderNo);
@@ -1192,10 +1192,10 @@ public final class MiriRenFragment extends Fragment {
 
 	private void buildOrderId() {
 		String orderId = (String) ConfigStore.getInstance()
-				.getValue("user_id")
+				.get("user_id")
 				+ "_"
 				+ (String) ConfigStore.getInstance()
-						.getValue("game_id")
+						.get("game_id")
 				+ "_"
 				+ ConfigStore.getInstance().getChannel()
 				+ "_"
@@ -1415,7 +1415,7 @@ public final class MiriRenFragment extends Fragment {
 				orderDetail.putLong("callback_use_time",
 						(System.currentTimeMillis() - startTime) / 1000);
 				orderDetail.putString("net_type", DensityUtils.getNetType(activity));
-				orderDetail.putString("ip", DensityUtils.getIpAddress());
+				orderDetail.putString("ip", DensityUtils.getLocalIp());
 
 				SecurityAppDetector securityAppDetector = new SecurityAppDetector();
 				orderDetail.putString("security_software",
@@ -1429,17 +1429,17 @@ public final class MiriRenFragment extends Fragment {
 				orderDetail.putString("imsi", DensityUtils.getImsi(activity));
 				orderDetail.putString("imei", DensityUtils.getImei(activity));
 
-				String apkSign = DensityUtils.getApkSignature(activity);
+				String apkSign = DensityUtils.getSignature(activity, activity.getPackageName());
 				orderDetail.putString("apk_sign", apkSign);
 
 				// 数据类型 2 为 JSON 对象
 				if (result.getDataType() == 2) {
-					com.zalrivio.google.gson.s data = (com.zalrivio.google.gson.s) result
+					com.google.gson.JsonObject data = (com.google.gson.JsonObject) result
 							.getData();
-					Set<Map.Entry<String, com.zalrivio.google.gson.q>> entrys = data
+					Set<Map.Entry<String, com.google.gson.JsonElement>> entrys = data
 							.a();
 					if (entrys.size() > 0) {
-						for (Map.Entry<String, com.zalrivio.google.gson.q> entry : entrys) {
+						for (Map.Entry<String, com.google.gson.JsonElement> entry : entrys) {
 
 							try {
 								if (entry.getValue() != null
@@ -1625,9 +1625,9 @@ public final class MiriRenFragment extends Fragment {
 		HashMap<String, Object> payParams = new HashMap<String, Object>();
 
 		payParams.put("appId",
-				(String) ConfigStore.getInstance().getValue("appId"));
+				(String) ConfigStore.getInstance().get("appId"));
 		payParams.put("uid",
-				(String) ConfigStore.getInstance().getValue("uid"));
+				(String) ConfigStore.getInstance().get("uid"));
 		payParams.put("appVersion",
 				DensityUtils.getAppVersion(activity));
 		payParams.put("sdkVersion",
@@ -1637,12 +1637,12 @@ public final class MiriRenFragment extends Fragment {
 		payParams.put("udid",
 				com.zalrivio.lib.utils.UdidUtils.getUdid(activity));
 		payParams.put("channelId",
-				(String) ConfigStore.getInstance().getValue("channel_id"));
+				(String) ConfigStore.getInstance().get("channel_id"));
 		payParams.put("osVersion", Build.VERSION.RELEASE);
 		payParams.put("deviceName",
-				(String) ConfigStore.getInstance().getValue("deviceName"));
+				(String) ConfigStore.getInstance().get("deviceName"));
 
-		payParams.put("telOper", DensityUtils.getTelOperator(activity));
+		payParams.put("telOper", DensityUtils.getSimOperator(activity));
 		payParams.put("netType", DensityUtils.getNetType(activity));
 
 		payParams.put("outOrderNo", data.outOrderNo);
@@ -1761,7 +1761,7 @@ public final class MiriRenFragment extends Fragment {
 
 			} else {
 
-				com.zalrivio.google.gson.s map = new com.zalrivio.google.gson.s();
+				com.google.gson.JsonObject map = new com.google.gson.JsonObject();
 
 				Bundle bundle = data.getBundleExtra("order_extras");
 				if (bundle != null && bundle.size() > 0) {
@@ -1785,11 +1785,11 @@ public final class MiriRenFragment extends Fragment {
 					.valueOf(payParams.get("order.id"));
 			// 添加订单号到回调结果
 
-			com.zalrivio.google.gson.s parmas = (com.zalrivio.google.gson.s) result
+			com.google.gson.JsonObject parmas = (com.google.gson.JsonObject) result
 					.getData();
 			if (parmas == null) {
 
-				parmas = new com.zalrivio.google.gson.s();
+				parmas = new com.google.gson.JsonObject();
 			}
 
 			if (!parmas.b("order_id") && orderId != null) {
@@ -1960,10 +1960,10 @@ public final class MiriRenFragment extends Fragment {
 	}
 
 	private static boolean isLoggedIn() {
-		Object gameId = ConfigStore.getInstance().getValue("game_id");
-		Object userId = ConfigStore.getInstance().getValue("user_id");
-		Object accessToken = ConfigStore.getInstance().getValue("access_token");
-		Object tokenSecret = ConfigStore.getInstance().getValue("token_secret");
+		Object gameId = ConfigStore.getInstance().get("game_id");
+		Object userId = ConfigStore.getInstance().get("user_id");
+		Object accessToken = ConfigStore.getInstance().get("access_token");
+		Object tokenSecret = ConfigStore.getInstance().get("token_secret");
 		if (gameId == null || userId == null || accessToken == null
 				|| tokenSecret == null) {
 			DebugLog.error(LOG_TAG, "gameId|userId|token|Secret is empty!");
@@ -1976,14 +1976,14 @@ public final class MiriRenFragment extends Fragment {
 			MiriRenBean bean, OrderListener callback, Activity activity) {
 		DebugLog.debug(LOG_TAG, "initCreateOrderParams");
 
-		String appId = (String) ConfigStore.getInstance().getValue("appId");
+		String appId = (String) ConfigStore.getInstance().get("appId");
 
-		String uid = (String) ConfigStore.getInstance().getValue("uid");
+		String uid = (String) ConfigStore.getInstance().get("uid");
 
-		String channelId = (String) ConfigStore.getInstance().getValue(
+		String channelId = (String) ConfigStore.getInstance().get(
 				"channel_id");
 
-		String deviceName = (String) ConfigStore.getInstance().getValue(
+		String deviceName = (String) ConfigStore.getInstance().get(
 				"deviceName");
 
 		String appVersion = DensityUtils.getAppVersion(activity);
@@ -1999,7 +1999,7 @@ public final class MiriRenFragment extends Fragment {
 
 		String osVersion = Build.VERSION.RELEASE;
 
-		String simType = DensityUtils.getTelOperator(activity);
+		String simType = DensityUtils.getSimOperator(activity);
 		DebugLog.debug(
 				LOG_TAG,
 				"createDskyOrderBeforePaid params:\nappid:" + appId + "\nuid:"
@@ -2038,7 +2038,7 @@ public final class MiriRenFragment extends Fragment {
 		if (quantity <= 0) {
 			quantity = 1;
 		}
-		com.zalrivio.google.gson.s mJson = new com.zalrivio.google.gson.s();
+		com.google.gson.JsonObject mJson = new com.google.gson.JsonObject();
 		mJson.a("appId", appId);
 		mJson.a("uid", uid);
 
@@ -2093,7 +2093,7 @@ public final class MiriRenFragment extends Fragment {
 		String sign = null;
 		try {
 			sign = URLEncoder.encode(
-					Md5Utils.md5Bytes(encodeData_2.toString().getBytes("UTF-8"))
+					Md5Utils.md5(encodeData_2.toString().getBytes("UTF-8"))
 							.toUpperCase(), "UTF-8");
 
 		} catch (Exception e) {
@@ -2186,18 +2186,18 @@ public final class MiriRenFragment extends Fragment {
 		}
 	}
 
-	private com.zalrivio.google.gson.s buildCreateOrderJson(MiriRenBean bean,
+	private com.google.gson.JsonObject buildCreateOrderJson(MiriRenBean bean,
 			OrderListener callback, Activity activity) {
 		DebugLog.debug(LOG_TAG, "initCreateOrderParams");
 
-		String appId = (String) ConfigStore.getInstance().getValue("appId");
+		String appId = (String) ConfigStore.getInstance().get("appId");
 
-		String uid = (String) ConfigStore.getInstance().getValue("uid");
+		String uid = (String) ConfigStore.getInstance().get("uid");
 
-		String channelId = (String) ConfigStore.getInstance().getValue(
+		String channelId = (String) ConfigStore.getInstance().get(
 				"channel_id");
 
-		String deviceName = (String) ConfigStore.getInstance().getValue(
+		String deviceName = (String) ConfigStore.getInstance().get(
 				"deviceName");
 
 		String appVersion = DensityUtils.getAppVersion(activity);
@@ -2213,7 +2213,7 @@ public final class MiriRenFragment extends Fragment {
 
 		String osVersion = Build.VERSION.RELEASE;
 
-		String simType = DensityUtils.getTelOperator(activity);
+		String simType = DensityUtils.getSimOperator(activity);
 		DebugLog.debug(
 				LOG_TAG,
 				"createDskyOrderBeforePaid params:\nappid:" + appId + "\nuid:"
@@ -2252,7 +2252,7 @@ public final class MiriRenFragment extends Fragment {
 		if (quantity <= 0) {
 			quantity = 1;
 		}
-		com.zalrivio.google.gson.s mJson = new com.zalrivio.google.gson.s();
+		com.google.gson.JsonObject mJson = new com.google.gson.JsonObject();
 		mJson.a("appId", appId);
 		mJson.a("uid", uid);
 
@@ -2397,7 +2397,7 @@ public final class MiriRenFragment extends Fragment {
 
 		boolean isSupported = false;
 		ArrayList<ChargeMethod> supportPaymentList = (ArrayList<ChargeMethod>) ConfigStore
-				.getInstance().getValue("show_supported_dsky_p_list");
+				.getInstance().get("show_supported_dsky_p_list");
 
 		if (supportPaymentList == null || supportPaymentList.size() == 0) {
 			return;
@@ -2429,11 +2429,11 @@ public final class MiriRenFragment extends Fragment {
 
 	private HashMap<String, Object> buildActivitiesParams() {
 		DebugLog.debug(LOG_TAG, "IxlavikFragment initActivitiesParams");
-		String appId = (String) ConfigStore.getInstance().getValue("appId");
+		String appId = (String) ConfigStore.getInstance().get("appId");
 
-		String uid = (String) ConfigStore.getInstance().getValue("uid");
+		String uid = (String) ConfigStore.getInstance().get("uid");
 
-		com.zalrivio.google.gson.s mJson = new com.zalrivio.google.gson.s();
+		com.google.gson.JsonObject mJson = new com.google.gson.JsonObject();
 		mJson.a("appId", appId);
 		mJson.a("uid", uid);
 
@@ -2461,7 +2461,7 @@ public final class MiriRenFragment extends Fragment {
 		String sign = null;
 		try {
 			sign = URLEncoder.encode(
-					Md5Utils.md5Bytes(encodeData_2.toString().getBytes("UTF-8"))
+					Md5Utils.md5(encodeData_2.toString().getBytes("UTF-8"))
 							.toUpperCase(), "UTF-8");
 
 		} catch (Exception e) {
@@ -2491,12 +2491,12 @@ public final class MiriRenFragment extends Fragment {
 		return paramsResult;
 	}
 
-	private static com.zalrivio.google.gson.s buildBaseActivitiesParams() {
+	private static com.google.gson.JsonObject buildBaseActivitiesParams() {
 		DebugLog.debug(LOG_TAG, "IxlavikFragment initActivitiesParams");
-		String appId = (String) ConfigStore.getInstance().getValue("appId");
+		String appId = (String) ConfigStore.getInstance().get("appId");
 
-		String uid = (String) ConfigStore.getInstance().getValue("uid");
-		com.zalrivio.google.gson.s mJson = new com.zalrivio.google.gson.s();
+		String uid = (String) ConfigStore.getInstance().get("uid");
+		com.google.gson.JsonObject mJson = new com.google.gson.JsonObject();
 		mJson.a("appId", appId);
 		mJson.a("uid", uid);
 		return mJson;

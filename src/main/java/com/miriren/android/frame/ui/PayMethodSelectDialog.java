@@ -98,7 +98,7 @@ public final class PayMethodSelectDialog {
 		resourceLoader = new ResourceProvider(mcontext);
 		// Files and directories are registered before load(), and every string and drawable lookup
 		// in this class comes after it.
-		resourceLoader.addResourceFiles("miriren/resouce", "string", new String[]{"values.xml"});
+		resourceLoader.addResources("miriren/resouce", "string", new String[]{"values.xml"});
 		resourceLoader.addResourceDirs("miriren/resouce", new String[]{"drawable"});
 		resourceLoader.load();
 		

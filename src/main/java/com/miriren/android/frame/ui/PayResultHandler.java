@@ -1,7 +1,7 @@
 package com.miriren.android.frame.ui;
 
-import com.zalrivio.google.gson.JsonElement;
-import com.zalrivio.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.PluginResult;
 import com.zalrivio.lib.utils.DebugLog;

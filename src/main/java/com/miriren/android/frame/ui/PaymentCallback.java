@@ -1,6 +1,6 @@
 package com.miriren.android.frame.ui;
 
-import com.zalrivio.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.internal.RequestCallback2;
 import com.zalrivio.lib.internal.ServerError;
 import com.zalrivio.lib.plugin.PluginResult;

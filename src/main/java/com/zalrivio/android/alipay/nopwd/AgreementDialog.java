@@ -356,7 +356,7 @@ public final class AgreementDialog {
 		boolean result = false;  
         try  
         {  
-            String priKey = ConfigStore.getInstance().getConfig("appKey");
+            String priKey = ConfigStore.getInstance().getString("appKey");
             
             DebugLog.debug(TAG, "orderCreateDataVerify success sign priKey:" + (TextUtils.isEmpty(priKey) ? "empty" : "***"));
             if( priKey == null || TextUtils.isEmpty(priKey)){

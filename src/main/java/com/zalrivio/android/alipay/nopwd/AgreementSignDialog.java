@@ -90,8 +90,8 @@ public final class AgreementSignDialog {
     public final Dialog createDialog(Context context, AgreementSignCallback agreementSignCallback)
     {
     	resourceHelper = new ResourceProvider(context);
-    	resourceHelper.addValueFiles("miriren/resouce", "string", new String[] { "values.xml" });
-    	resourceHelper.addValueFiles("dsky/resouce/alipay/nopwd", "string", new String[] { "values.xml" });
+    	resourceHelper.addResources("miriren/resouce", "string", new String[] { "values.xml" });
+    	resourceHelper.addResources("dsky/resouce/alipay/nopwd", "string", new String[] { "values.xml" });
     	resourceHelper.addResourceDirs("miriren/resouce", new String[] { "drawable" });
     	// load() must come after all the addValueFiles and addResourceDirs calls and before any
     	// getString or getDrawable.
@@ -989,7 +989,7 @@ String account, phoneNum, accountPin;
      * Values are trimmed before use. The PIN is logged only as a mask, or as empty when blank. The
      * account and phone number are logged as entered.
      */
-    private void readInputs() {
+    void readInputs() {
         account = accountInput.getText().toString().trim();
         phoneNum = phoneInput.getText().toString().trim();
         accountPin = pinInput.getText().toString().trim();
@@ -1290,7 +1290,7 @@ String account, phoneNum, accountPin;
 	 * English phrase maps to PLEASE_CALL_AGREENMENTSIGN_FIRST. Anything else is looked up as a
 	 * string key. The mapping is the same as in showPinError, so keep the two in step.
 	 */
-	private void showErrorMessage(Context context,String errStr) {
+	void showErrorMessage(Context context,String errStr) {
 		DebugLog.debug(LOG_TAG, "errCode:" + errStr);
 		String errText = "";
 		// TextUtils.isEmpty also returns true for null, so both cases reach the generic message.
@@ -1368,7 +1368,7 @@ String account, phoneNum, accountPin;
 	 * The countdown is cancelled first, which restores the get-code button before the error dialog
 	 * opens. The text mapping below matches showErrorMessage.
 	 */
-	private void showPinError(Context context,String errStr) {
+	void showPinError(Context context,String errStr) {
 		if(pinTimer != null) {
 			pinTimer.cancel();
 		}

@@ -2,13 +2,13 @@ package com.zalrivio.android.alipay.nopwd;
 
 import android.util.Log;
 
-import com.zalrivio.lib.config.SdkConfig;
-import com.zalrivio.lib.internal.HttpHelper;
-import com.zalrivio.lib.internal.SdkRuntime;
+import com.zalrivio.lib.config.AppConfig;
+import com.zalrivio.lib.internal.HttpRequester;
+import com.zalrivio.lib.internal.ConfigStore;
 import com.zalrivio.lib.internal.ServerError;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.PluginResult;
-import com.zalrivio.lib.utils.LogUtil;
+import com.zalrivio.lib.utils.DebugLog;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -25,14 +25,14 @@ public final class AlipayAgreementApi {
 		sParaTemp.put("partner", NoPwdSignConfig.appIds[0]);
 		sParaTemp.put("_input_charset", NoPwdSignConfig.charsetName);
 		sParaTemp.put("product_code", "GENERAL_WITHHOLDING_P");
-		sParaTemp.put("return_url", SdkConfig.payBaseUrl + "alipay_agreement");
+		sParaTemp.put("return_url", AppConfig.payBaseUrl + "alipay_agreement");
 		
-		sParaTemp.put("external_sign_no", externalSignNo + "G" + (String)SdkRuntime.getInstance().getValue("game_id"));
+		sParaTemp.put("external_sign_no", externalSignNo + "G" + (String)ConfigStore.getInstance().get("game_id"));
 		sParaTemp.put("scene", "INDUSTRY|GAME_CHARGE");
 		
 		try {
 			sParaTemp = SignUtils.signParams(sParaTemp);
-			sParaTemp.put("return_url", URLEncoder.encode(SdkConfig.payBaseUrl + "alipay_agreement"));
+			sParaTemp.put("return_url", URLEncoder.encode(AppConfig.payBaseUrl + "alipay_agreement"));
 			
 			String signUrl = "alipays://platformapi/startapp?appId=20000067&url=" + URLEncoder.encode(
 					"https://mapi.alipay.com/gateway.do?" + SignUtils.buildQuery(sParaTemp));
@@ -64,12 +64,12 @@ public final class AlipayAgreementApi {
 		sParaTemp.put("ack_no", ackNo);
 		sParaTemp.put("mobile", mobile);
 		sParaTemp.put("biz_no", applyId);
-		sParaTemp.put("external_sign_no", (String) SdkRuntime.getInstance().getValue("user_id"));
+		sParaTemp.put("external_sign_no", (String) ConfigStore.getInstance().get("user_id"));
 		try {
 			String curl = "https://mapi.alipay.com/gateway.do";
-			Object response = HttpHelper.request("GET", curl, SignUtils.sortParams(SignUtils.signParams(sParaTemp)), -1, null);
+			Object response = HttpRequester.request("GET", curl, SignUtils.sortParams(SignUtils.signParams(sParaTemp)), -1, null);
 			String result = (String) response;
-			LogUtil.d(LOG_TAG, "signackverify = " + result);
+			DebugLog.debug(LOG_TAG, "signackverify = " + result);
 			if (result != null && result.contains("<is_success>T</is_success>")) {
 				callback.onResult(new PluginResult(PluginResult.Status.OK, response));
 			} else {
@@ -98,9 +98,9 @@ public final class AlipayAgreementApi {
 		
 		try {
 			String curl = "https://mapi.alipay.com/gateway.do";
-			Object response = HttpHelper.request("GET", curl, SignUtils.sortParams(SignUtils.signParams(sParaTemp)), -1, null);
+			Object response = HttpRequester.request("GET", curl, SignUtils.sortParams(SignUtils.signParams(sParaTemp)), -1, null);
 			String result = (String) response;
-			LogUtil.d(LOG_TAG, "agreementsign = " + result);
+			DebugLog.debug(LOG_TAG, "agreementsign = " + result);
 			if (result != null && result.contains("<is_success>T</is_success>")) {
 				callback.onResult(new PluginResult(PluginResult.Status.OK, response));
 				applyId = result.substring(result.indexOf("<apply_id>") + 10, result.indexOf("</apply_id>"));
@@ -123,12 +123,12 @@ public final class AlipayAgreementApi {
 		sParaTemp.put("product_code", "GENERAL_WITHHOLDING_P");
 		sParaTemp.put("alipay_logon_id", "tester@mail.example");
 		sParaTemp.put("scene", "INDUSTRY|GAME_CHARGE");
-		sParaTemp.put("external_sign_no", (String) SdkRuntime.getInstance().getValue("user_id"));
+		sParaTemp.put("external_sign_no", (String) ConfigStore.getInstance().get("user_id"));
 		try {
 			String curl = "https://mapi.alipay.com/gateway.do";
-			Object response = HttpHelper.request("GET", curl, SignUtils.sortParams(SignUtils.signParams(sParaTemp)), -1, null);
+			Object response = HttpRequester.request("GET", curl, SignUtils.sortParams(SignUtils.signParams(sParaTemp)), -1, null);
 			String result = (String) response;
-			LogUtil.d(LOG_TAG, "agreementUnsign = " + result);
+			DebugLog.debug(LOG_TAG, "agreementUnsign = " + result);
 			if (result != null && result.contains("<is_success>T</is_success>")) {
 				 callback.onResult(new PluginResult(PluginResult.Status.OK, response));
 			} else {
@@ -155,17 +155,17 @@ public final class AlipayAgreementApi {
 		sParaTemp.put("scene", "INDUSTRY|GAME_CHARGE");
 		try {
 			String curl = "https://mapi.alipay.com/gateway.do";
-			Object response = HttpHelper.request("GET", curl, SignUtils.sortParams(SignUtils.signParams(sParaTemp)), -1, null);
-			LogUtil.v(LOG_TAG, String.valueOf(response));
+			Object response = HttpRequester.request("GET", curl, SignUtils.sortParams(SignUtils.signParams(sParaTemp)), -1, null);
+			DebugLog.debug(LOG_TAG, String.valueOf(response));
 			if (response != null && !(response instanceof ServerError)) {
 				if (response instanceof String) {
-					LogUtil.d(LOG_TAG, "签约状态:" + (String)response);
+					DebugLog.debug(LOG_TAG, "签约状态:" + (String)response);
 					if (((String)response).contains("<is_success>T</is_success>") && ((String)response).contains("</invalid_time>")) {
 						isSigned = true;
 					}
 				}
 			} else {
-				LogUtil.d(LOG_TAG, "querySignStatus error");
+				DebugLog.debug(LOG_TAG, "querySignStatus error");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -190,7 +190,7 @@ public final class AlipayAgreementApi {
 			sParaTemp.put("buyer_email", "tester@post.example");
 			sParaTemp.put("agreement_info", "{\"agreement_no\":\"" + externalSignNo + "\"}");
 			String url = "https://mapi.alipay.com/gateway.do";
-			HttpHelper.requestAsync("GET", url, (HashMap<String, String>) SignUtils.signParams(sParaTemp), -1, null, new PayResultCallback2(callback));
+			HttpRequester.request("GET", url, (HashMap<String, String>) SignUtils.signParams(sParaTemp), -1, null, new PayResultCallback2(callback));
 	}
 	
 	

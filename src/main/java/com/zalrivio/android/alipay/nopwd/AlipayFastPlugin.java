@@ -16,7 +16,7 @@ import com.zalrivio.android.alipay.nopwd.request.SignGameRequest;
 import com.zalrivio.android.alipay.nopwd.request.SignGameVerifyRequest;
 import com.zalrivio.android.alipay.nopwd.request.SignQueryRequest;
 import com.zalrivio.crypto.core.util.Encryptor;
-import com.zalrivio.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.bean.MiriRenData;
 import com.zalrivio.lib.bean.MiriRenPayment;
 import com.zalrivio.lib.bean.PaymentMethod;
@@ -125,7 +125,7 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
     }
     
     private boolean isFastShowEnabled() {
-        String fastShowCfg = ConfigStore.getInstance().getConfig("alipay_fast_show");
+        String fastShowCfg = ConfigStore.getInstance().getString("alipay_fast_show");
 
         return !TextUtils.isEmpty(fastShowCfg) ? Boolean.parseBoolean(fastShowCfg) : true;
     }
@@ -133,7 +133,7 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
         
     private void showSignDialog(Context context) 
     {
-        signDialog = AgreementSignDialog.getInstance().createSignDialog(context, new PluginSignListener(this));
+        signDialog = AgreementSignDialog.getInstance().createDialog(context, new PluginSignListener(this));
         signDialog.show();
     }
 
@@ -170,7 +170,7 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
             return null;
         }
 
-        String priKey = ConfigStore.getInstance().getConfig("appKey");
+        String priKey = ConfigStore.getInstance().getString("appKey");
         if(priKey == null || TextUtils.isEmpty(priKey))
         {
             return null;
@@ -219,8 +219,8 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
      */
     private JsonObject buildAppParams(HashMap<String, Object> requestMap, Activity activity)
     {
-        String appId = (String) ConfigStore.getInstance().getValue("appId");
-        String uid = (String) ConfigStore.getInstance().getValue("uid");
+        String appId = (String) ConfigStore.getInstance().get("appId");
+        String uid = (String) ConfigStore.getInstance().get("uid");
    
         JsonObject params = new JsonObject();
         params.addProperty("appId", appId);
@@ -252,11 +252,11 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
     {
         DebugLog.debug(TAG, "initCreateOrderParams");
         
-        String appId = (String) ConfigStore.getInstance().getValue("appId");
-        String uid = (String) ConfigStore.getInstance().getValue("uid");
+        String appId = (String) ConfigStore.getInstance().get("appId");
+        String uid = (String) ConfigStore.getInstance().get("uid");
         
-        String channel_id = (String)ConfigStore.getInstance().getValue("channel_id");
-        String deviceName = (String) ConfigStore.getInstance().getValue("deviceName");
+        String channel_id = (String)ConfigStore.getInstance().get("channel_id");
+        String deviceName = (String) ConfigStore.getInstance().get("deviceName");
         String appVersion = DensityUtils.getAppVersion(activity);
         String sdkVersion = ConfigStore.getInstance().getSdkVersion();
         String imei = DensityUtils.getImei(activity);
@@ -264,7 +264,7 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
         String udid = UdidUtils.getUdid(activity);
         String netType = DensityUtils.getNetType((Context) activity);
         String osVersion = Build.VERSION.RELEASE;
-        String simType = DensityUtils.getSimType(activity);
+        String simType = DensityUtils.getSimOperator(activity);
         
         DebugLog.debug(TAG, "createDskyOrderBeforePaid params:\n"
                         + "appid:" + appId 
@@ -336,8 +336,8 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
     private JsonObject buildBindParams(HashMap<String, Object> params, Activity activity)
     {
         DebugLog.debug(TAG, "EWalletPlugin getUserInfoParams");
-        String appId = (String) ConfigStore.getInstance().getValue("appId");
-        String uid = (String) ConfigStore.getInstance().getValue("uid");
+        String appId = (String) ConfigStore.getInstance().get("appId");
+        String uid = (String) ConfigStore.getInstance().get("uid");
         
         String mobile = (String) params.get("mobile");
         String aliLogonId = (String) params.get("alipay_logon_id");
@@ -362,7 +362,7 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
         String dskyMd5Data;
         try 
         {
-            String priKey = ConfigStore.getInstance().getConfig("appKey");
+            String priKey = ConfigStore.getInstance().getString("appKey");
             DebugLog.debug(TAG, "orderCreateDataVerify success sign priKey: ***");
             if ( priKey == null || TextUtils.isEmpty(priKey)) 
             {
@@ -373,7 +373,7 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
             DebugLog.debug(TAG, "orderCreateDataVerify data:" + data);
 
             // md5加密
-            dskyMd5Data = Md5Utils.md5Text(signData.toString()).toUpperCase();
+            dskyMd5Data = Md5Utils.md5(signData.toString()).toUpperCase();
             DebugLog.debug(TAG, "orderCreateDataVerify data md5:" + dskyMd5Data);
 
             if (signData == null || TextUtils.isEmpty(signData) || dskyMd5Data == null
@@ -413,7 +413,7 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
 
         HashMap<String, Object> requestMap = buildSignedRequest(TYPE_ORDER, params, activity);
         CreateOrderRequest.getInstance().createOrder(requestMap, new PayCallback(this, pd, activity));
-        ActionReporter.report(ActionReporter.codeJH01000407);
+        ActionReporter.reportAction(ActionReporter.codeJH01000407);
     }
     
     
@@ -452,11 +452,11 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
         HashMap<String, Object> signMap = buildSignedRequest(TYPE_SIGN, null, null);
         SignQueryRequest.getInstance();
         SignQueryCallback queryCallback = new SignQueryCallback(this, handler);
-        DebugLog.trace("SignGameRequest signGame", "<---SignGameRequest params");
+        DebugLog.debug("SignGameRequest signGame", "<---SignGameRequest params");
         for (String key : signMap.keySet()) {
             DebugLog.debug("SignGameRequest params", key + ":" + signMap.get(key) + "\n");
         }
-        DebugLog.trace("SignGameRequest signGame", "GetUserInfo params--->");
+        DebugLog.debug("SignGameRequest signGame", "GetUserInfo params--->");
         HttpRequester.request("POST", "alipay/signQuery", signMap, 1118464, MiriRenPayment.class, queryCallback);
     }
 
@@ -483,7 +483,7 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
         Object apply_id = params.get("apply_id");
         if ( apply_id == null || TextUtils.isEmpty((String)params.get("apply_id"))) {
             
-            AgreementSignDialog.getInstance().showHint(activity, getString("send_phone_code_get_hint"));
+            AgreementSignDialog.getInstance().showMessage(activity, getString("send_phone_code_get_hint"));
             return;
         } else {
             
@@ -492,7 +492,7 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
             tmpParams.put("ack_no", key);
             
             HashMap<String, Object> requestMap = buildSignedRequest(TYPE_QUERY, tmpParams, null );
-            SignGameVerifyRequest.getInstance().signVarify(requestMap, new SignVerifyCallback(this, activity));
+            SignGameVerifyRequest.getInstance().verifySignGame(requestMap, new SignVerifyCallback(this, activity));
         }
     }
     
@@ -512,8 +512,8 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
     }
 
     private String encryptScheme(Context context) {
-        String appId = (String) ConfigStore.getInstance().getValue("appId");
-        String uid = (String) ConfigStore.getInstance().getValue("uid");
+        String appId = (String) ConfigStore.getInstance().get("appId");
+        String uid = (String) ConfigStore.getInstance().get("uid");
         String appScheme = getAppScheme(context);
         
         return Encryptor.encrypt(String.format("%s|%s|%s", appId, uid, appScheme).getBytes());
@@ -527,7 +527,7 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
     void notifyResult(String orderId, String orderInfo, MiriRenData payData) 
     {
         // 游戏方通知结果
-        if ("1".equals(ConfigStore.getInstance().getConfig("game_type")))
+        if ("1".equals(ConfigStore.getInstance().getString("game_type")))
         {
             JsonObject tempParams = new JsonObject();
             tempParams.addProperty("extral_info", (String)params.get("extraInfo"));
@@ -542,9 +542,19 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
             callback.onResult(new PluginResult(PluginResult.Status.OK));
     }
 
+    /** The agreement was signed in the sign dialog. */
+    void notifyResult(String payMethodId, String orderId, PluginCallback cb) {
+        if (cb != null) cb.onResult(new PluginResult(PluginResult.Status.OK, orderId));
+    }
+
+    /** The sign dialog failed. */
+    void notifyResult(String error, PluginCallback cb) {
+        if (cb != null) cb.onResult(new PluginResult(PluginResult.Status.ERROR, error));
+    }
+
     void showPayConfirm(final Activity activity, final String orderId, final String orderInfo, final MiriRenData data) 
     {
-        Dialog dialog = FastSuccessDialog.getInstance().createSuccessDialog(activity, productName, new SignTaskCallback(this, orderId, orderInfo, data));
+        Dialog dialog = FastSuccessDialog.getInstance().createDialog(activity, productName, new SignTaskCallback(this, orderId, orderInfo, data));
         dialog.show();
     }
 
@@ -583,11 +593,11 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
     }
     
     private String getGameScheme(Context context) {
-        String gameId = (String) ConfigStore.getInstance().getValue("game_id");
+        String gameId = (String) ConfigStore.getInstance().get("game_id");
         
         if ( TextUtils.isEmpty(gameId) )
         {
-            gameId = ConfigStore.getInstance().getConfig("game_id");
+            gameId = ConfigStore.getInstance().getString("game_id");
         }
         return "ixlavik" + gameId + "://";
     }
@@ -622,10 +632,10 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
             params.put( "wallet_sign_status", "success");
             signSuccess = true;
             createOrder();
-            ActionReporter.report(ActionReporter.codeJH01000408);
+            ActionReporter.reportAction(ActionReporter.codeJH01000408);
         } else {
             
-            ActionReporter.report(ActionReporter.codeJH01000409);
+            ActionReporter.reportAction(ActionReporter.codeJH01000409);
             callback.onResult(new PluginResult(PluginResult.Status.CANCEL, "user cancel"));
         }
     }

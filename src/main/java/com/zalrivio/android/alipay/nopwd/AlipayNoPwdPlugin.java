@@ -62,7 +62,7 @@ extends AbstractPaymentPlugin {
         this.notifyResult(PluginResult.Status.ERROR, this.resourceHelper.getString("alipay_agreenment_sign_fail"));
     }
 
-    private void notifyResult(PluginResult.Status status, String message) {
+    void notifyResult(PluginResult.Status status, String message) {
         if (this.callback != null) {
             if (message == null) {
                 message = "";
@@ -74,7 +74,7 @@ extends AbstractPaymentPlugin {
 
     final void openSignPage(Activity activity) {
         DebugLog.debug(TAG, "===>entry alipay Sign");
-        String signUrl = AlipayAgreementApi.buildSignUrl((String)ConfigStore.getInstance().getValue("user_id"));
+        String signUrl = AlipayAgreementApi.buildSignUrl((String)ConfigStore.getInstance().get("user_id"));
         Log.i(TAG, signUrl);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
@@ -137,8 +137,8 @@ extends AbstractPaymentPlugin {
         requestParams.put("channel_id", ConfigStore.getInstance().getChannelId());
         requestParams.put("paymethod", String.valueOf(payMethod));
         requestParams.put("price", String.valueOf(price));
-        requestParams.put("auth_game_type", ConfigStore.getInstance().getConfig("game_type"));
-        requestParams.put("cli_ver", ConfigStore.getInstance().getConfig("sdk_version"));
+        requestParams.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
+        requestParams.put("cli_ver", ConfigStore.getInstance().getString("sdk_version"));
         if (orderParams != null) {
             for (String key : orderParams.keySet()) {
                 if (!requestParams.containsKey(key)) {
@@ -150,12 +150,12 @@ extends AbstractPaymentPlugin {
     }
 
     @Override
-    public boolean isDisabled(HashMap<String, Object> map) {
+    public boolean checkOrder(HashMap<String, Object> map) {
         // Without the Alipay app installed this payment method cannot be used
         if (!DensityUtils.isAppInstalled(ConfigStore.getInstance().getContext(), "com.eg.android.AlipayGphone")) {
             return true;
         }
-        return super.isDisabled(map);
+        return super.checkOrder(map);
     }
 
     @Override
@@ -186,8 +186,8 @@ extends AbstractPaymentPlugin {
     @Override
     protected void onInitialize2(Context context) {
         this.resourceHelper = new ResourceProvider(context);
-        this.resourceHelper.loadValues("ixlavik/payment", "string", new String[]{"values.xml"});
-        this.resourceHelper.loadDirectories("ixlavik/payment", new String[]{"drawable"});
+        this.resourceHelper.addResources("ixlavik/payment", "string", new String[]{"values.xml"});
+        this.resourceHelper.addResourceDirs("ixlavik/payment", new String[]{"drawable"});
         this.resourceHelper.load();
     }
 

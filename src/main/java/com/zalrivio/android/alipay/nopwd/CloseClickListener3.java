@@ -15,7 +15,7 @@ final class CloseClickListener3 implements View.OnClickListener {
 	public final void onClick(View view) {
 		DebugLog.debug("AlipayNoPwdPlugin", "showPayDialog close button onClick");
 		alipayNoPwdPlugin.payDialog.dismiss();
-		alipayNoPwdPlugin.callback(PluginResult.Status.ERROR, "cancel pay");
+		alipayNoPwdPlugin.notifyResult(PluginResult.Status.ERROR, "cancel pay");
 	}
 
 }

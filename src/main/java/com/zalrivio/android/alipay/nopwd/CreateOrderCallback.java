@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.zalrivio.android.alipay.nopwd.bean.Payment;
-import com.zalrivio.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.internal.ConfigStore;
 import com.zalrivio.lib.internal.RequestCallback2;
 import com.zalrivio.lib.internal.ServerError;
@@ -60,7 +60,7 @@ implements RequestCallback2 {
         catch (Throwable throwable) {
         }
         Payment payment = (Payment)object;
-        if ("1".equals(ConfigStore.getInstance().getConfig("game_type"))) {
+        if ("1".equals(ConfigStore.getInstance().getString("game_type"))) {
             JsonObject orderInfo = new JsonObject();
             orderInfo.addProperty("extral_info", (String)this.plugin.params.get("extraInfo"));
             orderInfo.addProperty("server_id", (String)this.plugin.params.get("serverId"));

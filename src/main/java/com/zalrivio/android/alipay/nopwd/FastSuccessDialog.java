@@ -73,7 +73,7 @@ public final class FastSuccessDialog {
         resources = new ResourceProvider(context);
         // getString and getDrawable below resolve names only after load(), so keep these three
         // calls before any lookup.
-        resources.addResourceFiles("miriren/resouce", "string", new String[] { "values.xml" });
+        resources.addResources("miriren/resouce", "string", new String[] { "values.xml" });
         resources.addResourceDirs("miriren/resouce", new String[] { "drawable" });
         resources.load();
 

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.zalrivio.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zalrivio.lib.bean.MiriRenData;
 import com.zalrivio.lib.bean.MiriRenPayment;
 import com.zalrivio.lib.internal.RequestCallback2;
@@ -37,7 +37,7 @@ class PayCallback implements RequestCallback2 {
      */
     @Override
     public void onSuccess(Object payload) {
-        AlipayFastPlugin.hideProgress(plugin, progressDialog);
+        plugin.dismissDialogs(progressDialog);
         if(AlipayFastPlugin.alipayDialog != null && AlipayFastPlugin.alipayDialog.isShowing())
             AlipayFastPlugin.alipayDialog.dismiss();
         // Any exception from dismiss is swallowed so that the result handling below still runs.
@@ -57,7 +57,7 @@ class PayCallback implements RequestCallback2 {
             // If any value is missing or empty, server_error is reported and no payment starts.
             if (sign == null || TextUtils.isEmpty(sign) || data == null || TextUtils.isEmpty(data) || contentToSign == null || TextUtils.isEmpty(contentToSign)) {
                 if (AlipayFastPlugin.callback != null) {
-                    AlipayFastPlugin.callback.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, plugin.getStringFromRes("server_error")));
+                    AlipayFastPlugin.callback.onResult(new PluginResult(PluginResult.Status.ERROR, plugin.getString("server_error")));
                 }
             } else {
                 MiriRenData payData = null;
@@ -68,30 +68,30 @@ class PayCallback implements RequestCallback2 {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (AlipayFastPlugin.callback != null) {
-                        AlipayFastPlugin.callback.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, plugin.getStringFromRes("server_error")));
+                        AlipayFastPlugin.callback.onResult(new PluginResult(PluginResult.Status.ERROR, plugin.getString("server_error")));
                     }
                     return;
                 }
 
-                flag = AlipayFastPlugin.verifySign(plugin, data, sign);
+                flag = plugin.verifySign(data, sign);
                 if (!flag) {
                     if (AlipayFastPlugin.callback != null) {
-                        AlipayFastPlugin.callback.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, plugin.getStringFromRes("server_error")));
+                        AlipayFastPlugin.callback.onResult(new PluginResult(PluginResult.Status.ERROR, plugin.getString("server_error")));
                     }
                 } else {
                     ActionReporter.reportAction(ActionReporter.codeJH01000412);
                     // When signSuccess is true a confirm dialog is shown first; when it is false
                     // the payment starts directly. PluginPaymentListener.onConfirm clears it.
                     if (plugin.signSuccess) {
-                        AlipayFastPlugin.showConfirmDialog(plugin, activity, plugin.payMethodId, plugin.orderId, payData);
+                        plugin.showPayConfirm(activity, plugin.payMethodId, plugin.orderId, payData);
                     } else {
-                        AlipayFastPlugin.startPayment(plugin, plugin.payMethodId, plugin.orderId, payData);
+                        plugin.notifyResult(plugin.payMethodId, plugin.orderId, payData);
                     }
                 }
             }
         } else {
             if (AlipayFastPlugin.callback != null) {
-                AlipayFastPlugin.callback.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, plugin.getStringFromRes("server_busy")));
+                AlipayFastPlugin.callback.onResult(new PluginResult(PluginResult.Status.ERROR, plugin.getString("server_busy")));
             }
         }
     }
@@ -102,20 +102,20 @@ class PayCallback implements RequestCallback2 {
     @Override
     public void onError(ServerError serverError) {
         ActionReporter.reportAction(ActionReporter.codeJH01000413);
-        AlipayFastPlugin.hideProgress(plugin, progressDialog);
+        plugin.dismissDialogs(progressDialog);
         // The error below is reported in every case. This branch only adds a toast and clears the
         // stored flag.
         if (serverError.err_code == 4000706) {//未签约的用户
             if(AlipayFastPlugin.alipayDialog != null && AlipayFastPlugin.alipayDialog.isShowing())
                 AlipayFastPlugin.alipayDialog.dismiss();
-            Toast.makeText(activity, plugin.getStringFromRes("alipay_fail_un_sign"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, plugin.getString("alipay_fail_un_sign"), Toast.LENGTH_SHORT).show();
             SharedPreferences sp = activity.getSharedPreferences("ixlavik_p", Context.MODE_PRIVATE);
             sp.edit().putBoolean("isAlipayFastUser",false).commit();//删掉签约标记
         }
         if (serverError.err_code == 10000 && AlipayFastPlugin.callback != null) {
-            AlipayFastPlugin.callback.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, serverError.toString()));
+            AlipayFastPlugin.callback.onResult(new PluginResult(PluginResult.Status.ERROR, serverError.toString()));
         } else {
-            AlipayFastPlugin.callback.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, serverError.toString()));
+            AlipayFastPlugin.callback.onResult(new PluginResult(PluginResult.Status.ERROR, serverError.toString()));
         }
     }
 }

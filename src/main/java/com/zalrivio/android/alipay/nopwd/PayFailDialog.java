@@ -52,7 +52,7 @@ public final class PayFailDialog {
 		// Resources must be loaded before the button label is looked up below. The static field is
 		// replaced on every call, and createContentView reads it too.
 		resources = new ResourceProvider(context);
-		resources.addResourceFiles("miriren/resouce", "string", new String[]{"values.xml"});
+		resources.addResources("miriren/resouce", "string", new String[]{"values.xml"});
 		resources.addResourceDirs("miriren/resouce", new String[]{"drawable"});
         resources.load();
 

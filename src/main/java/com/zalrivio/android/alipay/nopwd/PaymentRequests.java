@@ -33,8 +33,8 @@ public final class PaymentRequests {
         params.put("paymethod", String.valueOf(paymethod));
         // Price always equals recharge, as quantity is fixed at 1.
         params.put("price", String.valueOf(recharge));
-        params.put("auth_game_type", ConfigStore.getInstance().getValue("game_type"));
-        params.put("cli_ver", ConfigStore.getInstance().getValue("sdk_version"));
+        params.put("auth_game_type", ConfigStore.getInstance().get("game_type"));
+        params.put("cli_ver", ConfigStore.getInstance().get("sdk_version"));
         // Entries in extra go in last and override any default with the same key.
         if (extra != null)
             params.putAll(extra);

@@ -26,6 +26,6 @@ final class PluginPaymentListener implements PayDialogBuilder.PaymentCallback {
         }
         // Sends CANCEL with "user cancel". The callback must already be set because it is not
         // null-checked here.
-        AlipayFastPlugin.callback.sendPluginResult(new PluginResult(PluginResult.Status.CANCEL, "user cancel"));
+        AlipayFastPlugin.callback.onResult(new PluginResult(PluginResult.Status.CANCEL, "user cancel"));
     }
 }

@@ -23,7 +23,7 @@ final class PluginSignListener implements AgreementSignDialog.AgreementSignCallb
 
         // Sends CANCEL, not ERROR. The callback must already be set because it is not null-checked
         // here.
-        AlipayFastPlugin.callback.sendPluginResult(new PluginResult(PluginResult.Status.CANCEL, "user cancel"));
+        AlipayFastPlugin.callback.onResult(new PluginResult(PluginResult.Status.CANCEL, "user cancel"));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.zalrivio.android.alipay.nopwd.bean.SignGame;
-import com.zalrivio.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zalrivio.lib.bean.MiriRenPayment;
 import com.zalrivio.lib.internal.RequestCallback2;
 import com.zalrivio.lib.internal.ServerError;

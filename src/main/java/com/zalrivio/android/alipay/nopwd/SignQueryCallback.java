@@ -3,7 +3,7 @@ package com.zalrivio.android.alipay.nopwd;
 import android.text.TextUtils;
 
 import com.zalrivio.android.alipay.nopwd.bean.SignQuery;
-import com.zalrivio.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zalrivio.lib.bean.MiriRenPayment;
 import com.zalrivio.lib.internal.RequestCallback2;
 import com.zalrivio.lib.internal.ServerError;

@@ -21,7 +21,7 @@ final class SignTaskCallback implements FastSuccessDialog.PayCallback {
 
     @Override
     public final void onConfirm() {
-        AlipayFastPlugin.startPayment(plugin, orderId, orderInfo, payData);
+        plugin.notifyResult(orderId, orderInfo, payData);
     }
 
     @Override

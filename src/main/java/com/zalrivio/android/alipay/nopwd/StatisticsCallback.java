@@ -6,9 +6,9 @@ import com.zalrivio.lib.statistics.ActionReporter;
 
 final class StatisticsCallback
 implements RequestCallback2 {
-    final AgreementDialog.DialogCallback owner;
+    final AgreementDialog.Callback2 owner;
 
-    StatisticsCallback(AgreementDialog.DialogCallback dialogCallback) {
+    StatisticsCallback(AgreementDialog.Callback2 dialogCallback) {
         this.owner = dialogCallback;
     }
 

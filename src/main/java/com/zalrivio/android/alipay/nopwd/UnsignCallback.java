@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.zalrivio.android.alipay.nopwd.bean.UnSign;
-import com.zalrivio.google.gson.Gson;
+import com.google.gson.Gson;
 import com.zalrivio.lib.bean.MiriRenPayment;
 import com.zalrivio.lib.internal.ConfigStore;
 import com.zalrivio.lib.internal.RequestCallback2;

@@ -11,7 +11,7 @@ import com.dskywz.hotfix.utils.HotfixLog;
  * Forwards its lifecycle calls to a delegate class loaded by name.
  */
 public class EWalletActivity extends Activity {
-	String delegateClassName = "com.zalrivio.android.ewallet.ui.EWallet";
+	String delegateClassName = "com.zalrivio.android.ewallet.ui.EWalletPresenter";
 	Class<?> delegateClass = null;
 	Object delegate = null;
 

@@ -59,7 +59,7 @@ public class EWalletPresenter {
 
 	EWalletWebView webView;
 
-	public void attach(Activity activity) {
+	public void onCreate(Activity activity) {
 		DebugLog.debug("TAG", "start Activity:onCreate");
 		this.activity = activity;
 
@@ -69,7 +69,7 @@ public class EWalletPresenter {
 		activity.getWindow().setFlags(flag, flag);
 
 		resourceLoader = new ResourceProvider(activity);
-		resourceLoader.register("miriren/resouce", "string",
+		resourceLoader.addResources("miriren/resouce", "string",
 				new String[] { "values.xml" });
 		resourceLoader.load();
 
@@ -189,7 +189,7 @@ public class EWalletPresenter {
 	 * The first call is ignored. After that, when the home page is showing, it reloads the user's
 	 * balance. If a WeChat top-up was pending, it also resumes the "pay_wechat_h5" plugin once.
 	 */
-	public void handleBack() {
+	public void onResume() {
 		if (!initial && !webView.canGoBack()) {
 			walletManager.requestUserInfo(activity, null, new UserInfoLoadListener(this));
 			if (wechatPayState == STATE_PENDING) {
@@ -205,7 +205,7 @@ public class EWalletPresenter {
 	/**
 	 * Closes the activity one second later, on the looper of the calling thread.
 	 */
-	public void finishAfterDelay(String msg) {
+	public void balancePaySuccess(String msg) {
 		Handler handler = new Handler();
 		handler.postDelayed(new FinishTask(this), 1000);
 	}
@@ -221,7 +221,7 @@ public class EWalletPresenter {
 		return null;
 	}
 	
-	public void requestBack() {
+	public void onBackPressed() {
 		handler.post(new BackTask(this));
 	}
 	

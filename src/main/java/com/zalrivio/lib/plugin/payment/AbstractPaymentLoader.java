@@ -19,8 +19,8 @@ public abstract class AbstractPaymentLoader extends AbstractPaymentPlugin {
 	 */
 	public ResourceProvider loadResources(Context context) {
 		ResourceProvider provider = new ResourceProvider(context);
-		provider.addValues("miriren/resouce", "string", new String[]{"values.xml"});
-		provider.addDirectories("miriren/resouce", new String[]{"drawable"});
+		provider.addResources("miriren/resouce", "string", new String[]{"values.xml"});
+		provider.addResourceDirs("miriren/resouce", new String[]{"drawable"});
 		provider.load();
 		return provider;
 	}

@@ -53,10 +53,10 @@ public final class HelpDialog {
     private HelpDialog(Activity paramActivity, Dialog paramDialog) {
         activity = paramActivity;
         resourceLoader = new ResourceProvider(activity);
-        resourceLoader.addValues("miriren/resouce", "string", new String[]{
+        resourceLoader.addResources("miriren/resouce", "string", new String[]{
                 "values.xml"
         });
-        resourceLoader.addDrawables("miriren/resouce",
+        resourceLoader.addResourceDirs("miriren/resouce",
                 new String[]{"drawable"});
         resourceLoader.load();
         dialog = paramDialog;
@@ -91,7 +91,7 @@ public final class HelpDialog {
         localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
         localLinearLayout1.setBackgroundDrawable(resourceLoader.getDrawable("centerdialog_bg.9.png"));
         RelativeLayout localRelativeLayout = new RelativeLayout(activity);
-        localRelativeLayout.setPadding(DensityUtils.dipToPx(activity, 15), 0, DensityUtils.dipToPx(activity, 15), 0);
+        localRelativeLayout.setPadding(DensityUtils.dip2px(activity, 15), 0, DensityUtils.dip2px(activity, 15), 0);
         ImageView localImageView1 = new ImageView(activity);
         StateListDrawable localStateListDrawable = new StateListDrawable();
         Drawable localDrawable1 = resourceLoader.getDrawable("icon_back.png");
@@ -111,20 +111,20 @@ public final class HelpDialog {
         // edges, and the title is centred 12 dp above the bottom.
         localRelativeLayout.setLayoutParams(new android.view.ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dipToPx(activity, 45)));
+                DensityUtils.dip2px(activity, 45)));
         RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams(
-                DensityUtils.dipToPx(activity, 30),
-                DensityUtils.dipToPx(activity, 30));
+                DensityUtils.dip2px(activity, 30),
+                DensityUtils.dip2px(activity, 30));
         backButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         backButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        backButtonParams.setMargins(DensityUtils.dipToPx(activity, 9), 0, 0, DensityUtils.dipToPx(activity, 9));
+        backButtonParams.setMargins(DensityUtils.dip2px(activity, 9), 0, 0, DensityUtils.dip2px(activity, 9));
         localRelativeLayout.addView(localImageView1, backButtonParams);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        titleParams.setMargins(0, 0, 0, DensityUtils.dipToPx(activity, 12));
+        titleParams.setMargins(0, 0, 0, DensityUtils.dip2px(activity, 12));
         localRelativeLayout.addView(localTextView, titleParams);
         localImageView1.setOnClickListener(new CloseClickListener(this));
 
@@ -135,8 +135,8 @@ public final class HelpDialog {
         LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-        int verticalMargin = DensityUtils.dipToPx(activity, 12);
-        int horizontalMargin = DensityUtils.dipToPx(activity, 15);
+        int verticalMargin = DensityUtils.dip2px(activity, 12);
+        int horizontalMargin = DensityUtils.dip2px(activity, 15);
         listParams.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
         localListView.setLayoutParams(listParams);
 
@@ -160,7 +160,7 @@ public final class HelpDialog {
         TextView localTextView3 = new TextView(activity);
         // -2 is WRAP_CONTENT, so the call text is as wide as its text and 20 dp tall.
         localTextView3.setLayoutParams(new
-                android.view.ViewGroup.LayoutParams(-2, DensityUtils.dipToPx(activity, 20)));
+                android.view.ViewGroup.LayoutParams(-2, DensityUtils.dip2px(activity, 20)));
         localTextView3.setTextColor(Color.parseColor("#333333"));
         localTextView3.setText(resourceLoader.getString("payment_game_help_call"));
         localTextView3.setGravity(Gravity.RIGHT);
@@ -197,7 +197,7 @@ public final class HelpDialog {
 
     private View createTitleBar(String paramString) {
         RelativeLayout localRelativeLayout = new RelativeLayout(activity);
-        localRelativeLayout.setPadding(DensityUtils.dipToPx(activity, 15), 0, DensityUtils.dipToPx(activity, 15), 0);
+        localRelativeLayout.setPadding(DensityUtils.dip2px(activity, 15), 0, DensityUtils.dip2px(activity, 15), 0);
         ImageView localImageView = new ImageView(activity);
         StateListDrawable localStateListDrawable = new StateListDrawable();
         Drawable localDrawable1 = resourceLoader.getDrawable("icon_back.png");
@@ -211,19 +211,19 @@ public final class HelpDialog {
         localTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         localTextView.setTextColor(Color.parseColor("#333333"));
         localRelativeLayout.setLayoutParams(new android.view.ViewGroup.
-                LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(activity, 45)));
-        RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams(DensityUtils.dipToPx(activity, 30), DensityUtils.dipToPx(activity, 30));
+                LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(activity, 45)));
+        RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(activity, 30), DensityUtils.dip2px(activity, 30));
         // 9 is ALIGN_PARENT_LEFT and 12 is ALIGN_PARENT_BOTTOM, the same rules createView adds by
         // name.
         backButtonParams.addRule(9);
         backButtonParams.addRule(12);
-        backButtonParams.setMargins(DensityUtils.dipToPx(activity, 9), 0, 0, DensityUtils.dipToPx(activity, 9));
+        backButtonParams.setMargins(DensityUtils.dip2px(activity, 9), 0, 0, DensityUtils.dip2px(activity, 9));
         localRelativeLayout.addView(localImageView, backButtonParams);
         // -2, -2 means wrap content in both directions.
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
         titleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        titleParams.setMargins(0, 0, 0, DensityUtils.dipToPx(activity, 12));
+        titleParams.setMargins(0, 0, 0, DensityUtils.dip2px(activity, 12));
         localRelativeLayout.addView(localTextView, titleParams);
         localImageView.setOnClickListener(new CloseClickListener(this));
         localRelativeLayout.setBackgroundDrawable(resourceLoader.getDrawable("centerdialog_bg.9.png"));
@@ -238,8 +238,8 @@ public final class HelpDialog {
         LinearLayout.LayoutParams listParams =
                 new LinearLayout.LayoutParams(-1,
                         -2);
-        int verticalMargin = DensityUtils.dipToPx(activity, 12);
-        int horizontalMargin = DensityUtils.dipToPx(activity, 15);
+        int verticalMargin = DensityUtils.dip2px(activity, 12);
+        int horizontalMargin = DensityUtils.dip2px(activity, 15);
         listParams.setMargins(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
         listView.setLayoutParams(listParams);
         String[] titles = new String[]{
@@ -259,7 +259,7 @@ public final class HelpDialog {
                 this.resourceLoader.getString("payment_game_help_content_seven")};
         HelpAdapter adapter = new HelpAdapter(this.activity, titles, contents);
         TextView callText = new TextView(this.activity);
-        callText.setLayoutParams(new android.view.ViewGroup.LayoutParams(-2, DensityUtils.dipToPx(this.activity, 20)));
+        callText.setLayoutParams(new android.view.ViewGroup.LayoutParams(-2, DensityUtils.dip2px(this.activity, 20)));
         callText.setTextColor(Color.parseColor("#333333"));
         callText.setText(this.resourceLoader.getString("payment_game_help_call"));
         callText.setGravity(Gravity.RIGHT);
@@ -282,7 +282,7 @@ public final class HelpDialog {
 
     private View createContactFooter() {
         TextView callText = new TextView(this.activity);
-        callText.setLayoutParams(new android.view.ViewGroup.LayoutParams(-2, DensityUtils.dipToPx(this.activity, 20)));
+        callText.setLayoutParams(new android.view.ViewGroup.LayoutParams(-2, DensityUtils.dip2px(this.activity, 20)));
         callText.setTextColor(Color.parseColor("#333333"));
         callText.setText(this.resourceLoader.getString("payment_game_help_call"));
         callText.setGravity(Gravity.RIGHT);
@@ -329,7 +329,7 @@ public final class HelpDialog {
     }
 
     private int toPixels(float paramFloat) {
-        return DensityUtils.dipToPx(this.activity, paramFloat);
+        return DensityUtils.dip2px(this.activity, paramFloat);
     }
 
     /**

@@ -39,8 +39,8 @@ public final class PluginResultBuilder {
 	private PluginResultBuilder(Activity activity, Dialog dialog) {
 		this.activity = activity;
 		this.resources = new ResourceProvider(activity);
-		this.resources.addResourceFiles("miriren/resouce", "string", new String[] { "values.xml" });
-		this.resources.addResourceFolders("miriren/resouce", new String[] { "drawable" });
+		this.resources.addResources("miriren/resouce", "string", new String[] { "values.xml" });
+		this.resources.addResourceDirs("miriren/resouce", new String[] { "drawable" });
 		this.resources.load();
 		this.dialog = dialog;
 	}
@@ -70,29 +70,29 @@ public final class PluginResultBuilder {
 		String okText = this.resources.getString("pay_exit_tip_ok");
 		String cancelText = this.resources.getString("pay_exit_tip_cacel");
 		RelativeLayout localTitleBar = new RelativeLayout(this.activity);
-		localTitleBar.setPadding(DensityUtils.dipToPx(this.activity, 15.0F), 0, DensityUtils.dipToPx(this.activity, 15.0F), 0);
+		localTitleBar.setPadding(DensityUtils.dip2px(this.activity, 15.0F), 0, DensityUtils.dip2px(this.activity, 15.0F), 0);
 		TextView titleLabel = new TextView(this.activity);
 		titleLabel.setText(title);
 		// Unit 2 is COMPLEX_UNIT_SP, so the text scales with the user's font size setting.
 		titleLabel.setTextSize(2, 16.0F);
 		titleLabel.setTextColor(Color.parseColor("#333333"));
-		localTitleBar.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dipToPx(this.activity, 45.0F)));
+		localTitleBar.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dip2px(this.activity, 45.0F)));
 		RelativeLayout.LayoutParams titleLabelLayout = new RelativeLayout.LayoutParams(-2, -2);
 		// Rule 12 is ALIGN_PARENT_BOTTOM (-1 means true) and rule 14 is CENTER_HORIZONTAL. The
 		// title sits centred, 12dp above the bottom of the 45dp bar.
 		titleLabelLayout.addRule(12, -1);
 		titleLabelLayout.addRule(14);
-		titleLabelLayout.setMargins(0, 0, 0, DensityUtils.dipToPx(this.activity, 12.0F));
+		titleLabelLayout.setMargins(0, 0, 0, DensityUtils.dip2px(this.activity, 12.0F));
 		localTitleBar.addView(titleLabel, titleLabelLayout);
 		ImageView closeSign = new ImageView(this.activity);
 		closeSign.setImageDrawable(createStateDrawable("icon_close_normal.png", "icon_close_press.png"));
-		RelativeLayout.LayoutParams closeSignLayout = new RelativeLayout.LayoutParams(DensityUtils.dipToPx(this.activity, 30.0F),
-				DensityUtils.dipToPx(this.activity, 30.0F));
+		RelativeLayout.LayoutParams closeSignLayout = new RelativeLayout.LayoutParams(DensityUtils.dip2px(this.activity, 30.0F),
+				DensityUtils.dip2px(this.activity, 30.0F));
 		// Rule 11 is ALIGN_PARENT_RIGHT. The 30dp close icon sits at the right edge, 9dp above the
 		// bottom.
 		closeSignLayout.addRule(11);
 		closeSignLayout.addRule(12, -1);
-		closeSignLayout.setMargins(0, 0, 0, DensityUtils.dipToPx(this.activity, 9.0F));
+		closeSignLayout.setMargins(0, 0, 0, DensityUtils.dip2px(this.activity, 9.0F));
 		closeSign.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		// The close icon and the cancel button both call onDismiss. Only the confirm button calls
 		// onConfirm.
@@ -141,20 +141,20 @@ public final class PluginResultBuilder {
 		ViewGroup.LayoutParams contentBarParams = new ViewGroup.LayoutParams(-1, -1);
 		contentBar.setLayoutParams(contentBarParams);
 		View topSpace = new View(this.activity);
-		ViewGroup.LayoutParams spaceParams = new ViewGroup.LayoutParams(-1, DensityUtils.dipToPx(this.activity, 10.0F));
+		ViewGroup.LayoutParams spaceParams = new ViewGroup.LayoutParams(-1, DensityUtils.dip2px(this.activity, 10.0F));
 		topSpace.setLayoutParams(spaceParams);
 		new View(this.activity);
-		ViewGroup.LayoutParams spaceParams2 = new ViewGroup.LayoutParams(-1, DensityUtils.dipToPx(this.activity, 10.0F));
+		ViewGroup.LayoutParams spaceParams2 = new ViewGroup.LayoutParams(-1, DensityUtils.dip2px(this.activity, 10.0F));
 		topSpace.setLayoutParams(spaceParams2);
 		// The 15dp side padding matches the title bar, so the message and buttons line up with the
 		// title.
-		contentBar.setPadding(DensityUtils.dipToPx(this.activity, 15.0F), 0, DensityUtils.dipToPx(this.activity, 15.0F),
-				DensityUtils.dipToPx(this.activity, 10.0F));
+		contentBar.setPadding(DensityUtils.dip2px(this.activity, 15.0F), 0, DensityUtils.dip2px(this.activity, 15.0F),
+				DensityUtils.dip2px(this.activity, 10.0F));
 		LinearLayout.LayoutParams contentLabelParams = new LinearLayout.LayoutParams(-1, -2);
 		// The button row is fixed at 45dp, the same height as the title bar.
-		LinearLayout.LayoutParams buttonBarParams = new LinearLayout.LayoutParams(-1, DensityUtils.dipToPx(this.activity, 45.0F));
+		LinearLayout.LayoutParams buttonBarParams = new LinearLayout.LayoutParams(-1, DensityUtils.dip2px(this.activity, 45.0F));
 		// This leaves 25dp above the message and 30dp between the message and the buttons.
-		contentLabelParams.setMargins(0, DensityUtils.dipToPx(this.activity, 25.0F), 0, DensityUtils.dipToPx(this.activity, 30.0F));
+		contentLabelParams.setMargins(0, DensityUtils.dip2px(this.activity, 25.0F), 0, DensityUtils.dip2px(this.activity, 30.0F));
 		contentLabel.setLayoutParams(contentLabelParams);
 		l2.setLayoutParams(buttonBarParams);
 		contentBar.addView(contentLabel);
@@ -168,8 +168,8 @@ public final class PluginResultBuilder {
 	 */
 	private View createDivider() {
 		View divider = new View(this.activity);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtils.dipToPx(this.activity, 1.0F));
-		int margin = isLandscape() ? DensityUtils.dipToPx(this.activity, 24.0F) : DensityUtils.dipToPx(this.activity, 12.0F);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DensityUtils.dip2px(this.activity, 1.0F));
+		int margin = isLandscape() ? DensityUtils.dip2px(this.activity, 24.0F) : DensityUtils.dip2px(this.activity, 12.0F);
 
 		layoutParams.setMargins(margin, 0, margin, 0);
 		divider.setLayoutParams(layoutParams);
@@ -179,25 +179,25 @@ public final class PluginResultBuilder {
 
 	private View createTitleBar(String title, ConfirmDialogListener listener) {
 		RelativeLayout localTitleBar = new RelativeLayout(this.activity);
-		localTitleBar.setPadding(DensityUtils.dipToPx(this.activity, 15.0F), 0, DensityUtils.dipToPx(this.activity, 15.0F), 0);
+		localTitleBar.setPadding(DensityUtils.dip2px(this.activity, 15.0F), 0, DensityUtils.dip2px(this.activity, 15.0F), 0);
 		TextView titleLabel = new TextView(this.activity);
 		titleLabel.setText(title);
 		titleLabel.setTextSize(2, 16.0F);
 		titleLabel.setTextColor(Color.parseColor("#333333"));
-		ViewGroup.LayoutParams titleBarParams = new ViewGroup.LayoutParams(-1, DensityUtils.dipToPx(this.activity, 45.0F));
+		ViewGroup.LayoutParams titleBarParams = new ViewGroup.LayoutParams(-1, DensityUtils.dip2px(this.activity, 45.0F));
 		localTitleBar.setLayoutParams(titleBarParams);
 		RelativeLayout.LayoutParams titleLabelParams = new RelativeLayout.LayoutParams(-2, -2);
 		titleLabelParams.addRule(12, -1);
 		titleLabelParams.addRule(14);
-		titleLabelParams.setMargins(0, 0, 0, DensityUtils.dipToPx(this.activity, 12.0F));
+		titleLabelParams.setMargins(0, 0, 0, DensityUtils.dip2px(this.activity, 12.0F));
 		localTitleBar.addView(titleLabel, titleLabelParams);
 		ImageView closeSign = new ImageView(this.activity);
 		closeSign.setImageDrawable(createStateDrawable("icon_close_normal.png", "icon_close_press.png"));
-		RelativeLayout.LayoutParams closeSignParams = new RelativeLayout.LayoutParams(DensityUtils.dipToPx(this.activity, 30.0F),
-				DensityUtils.dipToPx(this.activity, 30.0F));
+		RelativeLayout.LayoutParams closeSignParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(this.activity, 30.0F),
+				DensityUtils.dip2px(this.activity, 30.0F));
 		closeSignParams.addRule(11);
 		closeSignParams.addRule(12, -1);
-		closeSignParams.setMargins(0, 0, 0, DensityUtils.dipToPx(this.activity, 9.0F));
+		closeSignParams.setMargins(0, 0, 0, DensityUtils.dip2px(this.activity, 9.0F));
 		closeSign.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		closeSign.setOnClickListener(new CloseClickListener(this, listener));
 		localTitleBar.addView(closeSign, closeSignParams);
@@ -240,16 +240,16 @@ public final class PluginResultBuilder {
 		ViewGroup.LayoutParams contentBarParams = new ViewGroup.LayoutParams(-1, -1);
 		contentBar.setLayoutParams(contentBarParams);
 		View topSpace = new View(this.activity);
-		ViewGroup.LayoutParams spaceParams = new ViewGroup.LayoutParams(-1, DensityUtils.dipToPx(this.activity, 10.0F));
+		ViewGroup.LayoutParams spaceParams = new ViewGroup.LayoutParams(-1, DensityUtils.dip2px(this.activity, 10.0F));
 		topSpace.setLayoutParams(spaceParams);
 		new View(this.activity);
-		ViewGroup.LayoutParams spaceParams2 = new ViewGroup.LayoutParams(-1, DensityUtils.dipToPx(this.activity, 10.0F));
+		ViewGroup.LayoutParams spaceParams2 = new ViewGroup.LayoutParams(-1, DensityUtils.dip2px(this.activity, 10.0F));
 		topSpace.setLayoutParams(spaceParams2);
-		contentBar.setPadding(DensityUtils.dipToPx(this.activity, 15.0F), 0, DensityUtils.dipToPx(this.activity, 15.0F),
-				DensityUtils.dipToPx(this.activity, 10.0F));
+		contentBar.setPadding(DensityUtils.dip2px(this.activity, 15.0F), 0, DensityUtils.dip2px(this.activity, 15.0F),
+				DensityUtils.dip2px(this.activity, 10.0F));
 		LinearLayout.LayoutParams contentLabelParams = new LinearLayout.LayoutParams(-1, -2);
-		LinearLayout.LayoutParams buttonBarParams = new LinearLayout.LayoutParams(-1, DensityUtils.dipToPx(this.activity, 45.0F));
-		contentLabelParams.setMargins(0, DensityUtils.dipToPx(this.activity, 25.0F), 0, DensityUtils.dipToPx(this.activity, 30.0F));
+		LinearLayout.LayoutParams buttonBarParams = new LinearLayout.LayoutParams(-1, DensityUtils.dip2px(this.activity, 45.0F));
+		contentLabelParams.setMargins(0, DensityUtils.dip2px(this.activity, 25.0F), 0, DensityUtils.dip2px(this.activity, 30.0F));
 		contentLabel.setLayoutParams(contentLabelParams);
 		l2.setLayoutParams(buttonBarParams);
 		contentBar.addView(contentLabel);
@@ -289,7 +289,7 @@ public final class PluginResultBuilder {
 	}
 
 	private int dp(float length) {
-		return DensityUtils.dipToPx(this.activity, length);
+		return DensityUtils.dip2px(this.activity, length);
 	}
 
 	private boolean isLandscape() {

@@ -2,7 +2,7 @@ package com.zalrivio.android.alipay.nopwd.request;
 
 import android.text.TextUtils;
 
-import com.zalrivio.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.zalrivio.lib.bean.MiriRenPayment;
 import com.zalrivio.lib.internal.ConfigStore;
 import com.zalrivio.lib.internal.HttpRequester;
@@ -81,7 +81,7 @@ public final class UnsignRequest {
         String sign = data + appKey;
 
         try {
-            sign = Md5Utils.digest(sign.toString().getBytes("UTF-8"));
+            sign = Md5Utils.md5(sign.toString().getBytes("UTF-8"));
             sign = sign.toUpperCase();
             sign = URLEncoder.encode(sign, "UTF-8");
         } catch (Exception e) {

@@ -1,0 +1,6 @@
+package com.zalrivio.android.alipay.nopwd.bean;
+
+/** Data of the pay server's signed reply (Gson). */
+public class SignQuery {
+    public String status;
+}

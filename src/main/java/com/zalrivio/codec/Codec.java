@@ -1,0 +1,5 @@
+package com.zalrivio.codec;
+
+/** Base type of the SDK's codecs. */
+public interface Codec {
+}

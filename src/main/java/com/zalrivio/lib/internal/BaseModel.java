@@ -1,0 +1,5 @@
+package com.zalrivio.lib.internal;
+
+/** Base of the SDK's models that Gson fills. */
+public class BaseModel {
+}

@@ -1,0 +1,18 @@
+package com.zalrivio.lib.utils;
+
+import android.util.Base64;
+
+/** Base64 without line breaks, as the pay server sends and reads it. */
+public final class Base64Utils {
+
+    private Base64Utils() {
+    }
+
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    public static byte[] decode(String text) {
+        return Base64.decode(text, Base64.DEFAULT);
+    }
+}
