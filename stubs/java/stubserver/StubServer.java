@@ -126,6 +126,7 @@ public final class StubServer {
         List<Service> all = new ArrayList<Service>();
         all.add(new UdidService());
         all.add(new StatServers());
+        all.add(new PayServers());
         return all;
     }
 
