@@ -11,7 +11,7 @@ final class ChargePageListener
     implements SdkInitListener
 {
 
-    ChargePageListener(MiriRenBean bean, ResultListener listener)
+    ChargePageListener(MiriRenBean bean, ChargeCodes listener)
     {
         super();
         this.bean = bean;
@@ -26,7 +26,7 @@ final class ChargePageListener
         MiriRenImpl.sdkInitialized = true;
         // Type 1 with -1 means no method id is fixed. PurchaseByMethodListener passes type 2 with
         // a real id.
-        MiriRenImpl.access$2900(1, -1, bean, callback);
+        MiriRenImpl.showChargeDialog(1, -1, bean, callback);
     }
 
     @Override
@@ -41,6 +41,6 @@ final class ChargePageListener
             callback.onChargePageFailed(i, s);
     }
 
-    final ResultListener callback;
+    final ChargeCodes callback;
     final MiriRenBean bean;
 }

@@ -29,7 +29,7 @@ final class InitializeTask implements Runnable
     public final void run()
     {
         long startTime = System.currentTimeMillis();
-        MiriRenImpl.access$4600(activity);
+        MiriRenImpl.migrateDatabase(activity);
         // Resources are loaded before the null check, because the error message is read from
         // resourceLoader.
         MiriRenImpl.loadResources(activity);
@@ -50,8 +50,7 @@ final class InitializeTask implements Runnable
             configstore.put("uid", MiriRenImpl.userId);
             configstore.put("channel_id", MiriRenImpl.channelId);
             configstore.put("deviceName", MiriRenImpl.deviceName);
-            // The key wxAppId stores settings.appId, the same value that is stored under appId.
-            configstore.put("wxAppId", settings.appId);
+            configstore.put("wxAppId", settings.wxAppId);
             configstore.put("qqAppId", settings.qqAppId);
             configstore.commit();
             configstore.setActivity(activity);
@@ -74,7 +73,7 @@ final class InitializeTask implements Runnable
             }
             MiriRenImpl.notifyPluginReady(activity);
             ActionReporter.init(activity, DensityUtils.getAppVersion(activity), settings.appId, MiriRenImpl.userId);
-            MiriRenImpl.access$3000(activity, listener);
+            MiriRenImpl.startPluginInit(activity, listener);
             // Elapsed time is logged only in debug mode. The version line below is always logged.
             if(AppConfig.debug)
             {

@@ -20,8 +20,8 @@ import com.zalrivio.lib.plugin.PluginManager;
 import com.zalrivio.lib.plugin.payment.AbstractPaymentLoader;
 import com.zalrivio.lib.plugin.payment.ActivityListener;
 import com.zalrivio.lib.plugin.payment.PaymentBridge;
-import com.zalrivio.lib.plugin.api.PaymentPlugin;
-import com.zalrivio.lib.plugin.api.StandardPlugin;
+import com.zalrivio.lib.plugin.payment.PaymentGateway;
+import com.zalrivio.lib.plugin.payment.PaymentSession;
 import com.zalrivio.lib.statistics.ActionReporter;
 import com.zalrivio.lib.utils.Base64Utils;
 import com.zalrivio.lib.utils.DebugLog;
@@ -158,7 +158,7 @@ public abstract class MiriRenImpl {
 		return (Integer) ConfigStore.getInstance().get("dsky_sdk_update") == 1;
 	}
 
-	private static void startPluginInit(Activity activity,
+	static void startPluginInit(Activity activity,
 			SdkInitListener listener) {
 		// 检测网络状态
 		if (!DensityUtils.isNetworkAvailable(activity)) {
@@ -180,7 +180,7 @@ public abstract class MiriRenImpl {
 			}
 		} else {
 			// The init result arrives through SdkInitCallback, not through a return value.
-			PaymentPlugin plugin = (PaymentPlugin) PluginManager
+			PaymentGateway plugin = (PaymentGateway) PluginManager
 							.getInstance((Context) null).getPlugin("payment");
 			plugin.startPaymentWithMap(params, activity, new SdkInitCallback(
 					listener, activity));
@@ -477,7 +477,7 @@ public abstract class MiriRenImpl {
 			final PaymentCallback callback) {
 		// No worker-thread check. The listener is registered on the calling thread, keyed by
 		// orderId and pkgName.
-		PaymentPlugin gateWay = ((PaymentPlugin) PluginManager
+		PaymentGateway gateWay = ((PaymentGateway) PluginManager
 				.getInstance((Context) null).getPlugin("payment"));
 		gateWay.registerListenerForKeys(orderId, pkgName,
 				new PayResultHandler(callback));
@@ -487,7 +487,7 @@ public abstract class MiriRenImpl {
 	/**
 	 * 旧数据库存在且新数据库不存在时复制旧数据库文件
 	 */
-	private static void migrateDatabase(Context context) {
+	static void migrateDatabase(Context context) {
 		// The old database file name is assembled character by character. It must match the old
 		// file exactly or the copy never happens.
 		String dbNameOld = new StringBuilder().append("s").append("k")
@@ -645,7 +645,7 @@ public abstract class MiriRenImpl {
 	 * Checks run in order: worker thread (-5), network (-2), then a null bean (-1). Each failure
 	 * reports to the listener and stops.
 	 */
-	public static void chargeWithMethod(final int type,
+	public static void startPayByMethodId(final int type,
 			final MiriRenBean chargeBean, final ChargeCodes listener) {
 
 		if (workHandler == null) {
@@ -677,7 +677,7 @@ public abstract class MiriRenImpl {
 		}
 	}
 
-	public static void chargeWithBean(final MiriRenBean chargeBean,
+	public static void showChargePage(final MiriRenBean chargeBean,
 			final ChargeCodes listener) {
 
 		if (workHandler == null) {
@@ -695,7 +695,7 @@ public abstract class MiriRenImpl {
 					getString("pay_params_error"));
 			return;
 		}
-		// Same checks and order as chargeWithMethod. The dialog is opened with PAY_TYPE_ONE and
+		// Same checks and order as startPayByMethodId. The dialog is opened with PAY_TYPE_ONE and
 		// method -1 instead of a caller-chosen type.
 		MiriRenImpl.chargeBean = chargeBean;
 		if (!sdkInitialized) {
@@ -729,7 +729,7 @@ public abstract class MiriRenImpl {
 		workHandler.post(showRunnable);
 	}
 
-	private static void showChargeDialog(int type, int payMethod,
+	static void showChargeDialog(int type, int payMethod,
 			MiriRenBean chargeBean, ChargeCodes listener) {
 
 		// The static list is replaced on every call with the current config value.
@@ -787,7 +787,7 @@ public abstract class MiriRenImpl {
 			logNotInitialized();
 			return "[]";
 		}
-		PaymentPlugin paymentGateway = (PaymentPlugin)
+		PaymentGateway paymentGateway = (PaymentGateway)
 				PluginManager
 				.getInstance((Context) null).getPlugin("payment");
 		return paymentGateway.getConfigValue(key);
@@ -822,7 +822,7 @@ public abstract class MiriRenImpl {
 			logNotInitialized();
 			return false;
 		}
-		PaymentPlugin paymentGateway = (PaymentPlugin)
+		PaymentGateway paymentGateway = (PaymentGateway)
 				PluginManager
 				.getInstance((Context) null).getPlugin("payment");
 		return paymentGateway.isSupported(key);
@@ -919,7 +919,7 @@ public abstract class MiriRenImpl {
 			logNotInitialized();
 			return true;
 		}
-		StandardPlugin paymentSession = (StandardPlugin)
+		PaymentSession paymentSession = (PaymentSession)
 				PluginManager
 				.getInstance((Context) null).getPlugin("standard");
 		return paymentSession.isReady();
@@ -942,7 +942,7 @@ public abstract class MiriRenImpl {
 		if (!action.equalsIgnoreCase("cm")) {
 			return 3;
 		}
-		StandardPlugin paymentSession = (StandardPlugin)
+		PaymentSession paymentSession = (PaymentSession)
 				PluginManager
 				.getInstance((Context) null).getPlugin("standard");
 		if (paymentSession.isReady()) {
@@ -979,7 +979,7 @@ public abstract class MiriRenImpl {
 			logNotInitialized();
 			return false;
 		}
-		StandardPlugin paymentSession = (StandardPlugin)
+		PaymentSession paymentSession = (PaymentSession)
 				PluginManager
 				.getInstance((Context) null).getPlugin("standard");
 		return paymentSession.hide();
@@ -1219,7 +1219,7 @@ public abstract class MiriRenImpl {
 	 * No init check. This asks the payment plugin directly on the calling thread.
 	 */
 	protected static boolean isPaymentAvailable(String productId) {
-		PaymentPlugin paymentPlugin = (PaymentPlugin)
+		PaymentGateway paymentPlugin = (PaymentGateway)
 				PluginManager
 				.getInstance((Context) null).getPlugin("payment");
 		return paymentPlugin.isReady(productId);
@@ -1271,7 +1271,7 @@ public abstract class MiriRenImpl {
 			throw new IllegalStateException(
 					"please invoke ixlavik.initialize() first");
 		}
-		PaymentPlugin paymentPlugin = (PaymentPlugin)
+		PaymentGateway paymentPlugin = (PaymentGateway)
 				PluginManager
 				.getInstance((Context) null).getPlugin("payment");
 		return paymentPlugin.isEnabled(key);
@@ -1305,7 +1305,7 @@ public abstract class MiriRenImpl {
 		workHandler.post(showExitRunnable);
 	}
 
-	public static void forwardPayResult(Activity activity, Intent intent) {
+	public static void wxPayCallBackOnCreate(Activity activity, Intent intent) {
 		if (workHandler == null) {
 			throw new IllegalStateException(
 					"please invoke ixlavik.initialize() first");
@@ -1313,7 +1313,7 @@ public abstract class MiriRenImpl {
 		workHandler.post(new WxCallbackCreateRunnable(activity, intent));
 	}
 
-	public static void forwardWxResult(Activity activity, Intent intent) {
+	public static void wxPayCallBackOnNewIntent(Activity activity, Intent intent) {
 		if (workHandler == null) {
 			throw new IllegalStateException(
 					"please invoke ixlavik.initialize() first");

@@ -91,13 +91,13 @@ public abstract class MiriRenLauncher
         return implClass;
     }
 
-    public static void startPayByMethodId(int i, MiriRenBean bean, ResultListener listener)
+    public static void startPayByMethodId(int i, MiriRenBean bean, ChargeCodes listener)
     {
         try
         {
             HotfixLog.debug("hotfix", "startPayByMethodId");
             Method method = loadImplClass(HotfixLoader.getInstance().getContext()).getMethod("startPayByMethodId", new Class[] {
-                Integer.TYPE, MiriRenBean.class, ResultListener.class
+                Integer.TYPE, MiriRenBean.class, ChargeCodes.class
             });
             Object args[] = new Object[3];
             // The int is boxed here, and invoke unboxes it for the Integer.TYPE parameter.
@@ -113,13 +113,13 @@ public abstract class MiriRenLauncher
         }
     }
 
-    public static void showChargePage(MiriRenBean bean, ResultListener listener)
+    public static void showChargePage(MiriRenBean bean, ChargeCodes listener)
     {
         try
         {
             HotfixLog.debug("hotfix", "showChargePage");
             Method method = loadImplClass(HotfixLoader.getInstance().getContext()).getMethod("showChargePage", new Class[] {
-                MiriRenBean.class, ResultListener.class
+                MiriRenBean.class, ChargeCodes.class
             });
             Object args[] = new Object[2];
             args[0] = bean;

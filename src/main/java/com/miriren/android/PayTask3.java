@@ -12,12 +12,12 @@ import com.miriren.android.frame.bean.ChargeMethod;
  * data, action 2 pays with an explicit method id, and any other action does nothing.
  */
 final class PayTask3 implements Runnable {
-    final ResultListener listener;
+    final ChargeCodes listener;
     final int action;
     final MiriRenBean bean;
     final int methodId;
 
-    PayTask3(ResultListener listener, int action, MiriRenBean bean, int methodId) {
+    PayTask3(ChargeCodes listener, int action, MiriRenBean bean, int methodId) {
         this.listener = listener;
         this.action = action;
         this.bean = bean;

@@ -11,7 +11,7 @@ final class PurchaseByMethodListener
     implements SdkInitListener
 {
 
-    PurchaseByMethodListener(int i, MiriRenBean bean, ResultListener listener)
+    PurchaseByMethodListener(int i, MiriRenBean bean, ChargeCodes listener)
     {
         super();
         methodId = i;
@@ -28,7 +28,7 @@ final class PurchaseByMethodListener
         DebugLog.info("MiriRen", (new StringBuilder("purchaseProductByMethodId by this methodId = ")).append(methodId).toString());
         // Type 2 carries the caller's methodId. ChargePageListener passes type 1 with method id -1
         // instead.
-        MiriRenImpl.access$2900(2, methodId, bean, callback);
+        MiriRenImpl.showChargeDialog(2, methodId, bean, callback);
     }
 
     @Override
@@ -43,7 +43,7 @@ final class PurchaseByMethodListener
             callback.onChargePageFailed(i, s);
     }
 
-    final ResultListener callback;
+    final ChargeCodes callback;
     final MiriRenBean bean;
     final int methodId;
 }

@@ -318,7 +318,7 @@ final class ItemsSyncer {
 		if (TextUtils.isEmpty(products)) {
 			// 非从服务器端的Products文本则从本地加载
 			DebugLog.debug(logTag, "read products for local");
-			products = assetStore.readAsset("miriren/resouce/products.txt");
+			products = assetStore.readText("miriren/resouce/products.txt");
 			if (TextUtils.isEmpty(products)) {
 				if (AppConfig.debug) {
 					Log.e(logTag, "no products found,system exit.");
@@ -334,7 +334,7 @@ final class ItemsSyncer {
 		try {
 			// 逐项解码后用公钥解密
 			JSONArray base64Array = new JSONArray(products);
-			String publicKey = assetStore.getProperty("publicKey");
+			String publicKey = assetStore.getValue("publicKey");
 			final StringBuilder builder = new StringBuilder(2048);
 			Encryptor encryptor = new Encryptor();
 			int len = base64Array.length();
@@ -551,7 +551,7 @@ final class ItemsSyncer {
 		if (TextUtils.isEmpty(productList)) {
 			// 非从服务器端的Products文本则从本地加载
 			DebugLog.debug(logTag, "read products for local");
-			products = assetStore.readAsset("miriren/resouce/products.txt");
+			products = assetStore.readText("miriren/resouce/products.txt");
 			if (TextUtils.isEmpty(products)) {
 				if (AppConfig.debug) {
 					Log.e(logTag, "no products found,system exit.");
@@ -568,7 +568,7 @@ final class ItemsSyncer {
 		try {
 			// 逐项解码后用公钥解密
 			JSONArray base64Array = new JSONArray(products);
-			String publicKey = assetStore.getProperty("publicKey");
+			String publicKey = assetStore.getValue("publicKey");
 			final StringBuilder builder = new StringBuilder(2048);
 			Encryptor encryptor = new Encryptor();
 			int len = base64Array.length();

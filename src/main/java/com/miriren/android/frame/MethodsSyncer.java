@@ -17,7 +17,7 @@ import com.zalrivio.lib.plugin.payment.AbstractPaymentPlugin;
 import com.zalrivio.lib.plugin.payment.PaymentProvider;
 import com.zalrivio.lib.utils.DebugLog;
 import com.zalrivio.lib.utils.DensityUtils;
-import com.zalrivio.lib.utils.SimpleCrypto;
+import com.zalrivio.lib.utils.StringCipher;
 import com.miriren.android.frame.bean.Item;
 import com.miriren.android.frame.filter.ExistenceFilter;
 import com.miriren.android.frame.filter.LimitFilter;
@@ -538,7 +538,7 @@ public final class MethodsSyncer {
                 .getInstance().getContext());
         ArrayList<Integer> priority = null;
         String content = sp.getString("p_server_list", null);
-        SimpleCrypto cipher = new SimpleCrypto(cipherKey);
+        StringCipher cipher = new StringCipher(cipherKey);
         content = cipher.decrypt(content);
         if (content == null) return 0;
 
@@ -704,7 +704,7 @@ public final class MethodsSyncer {
     private static String readServerLimitJson(Context ctx) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         String content = sp.getString("p_server_limit", null);
-        return new SimpleCrypto(cipherKey).decrypt(content);
+        return new StringCipher(cipherKey).decrypt(content);
     }
 
     public static void loadServerLimits(Context ctx) {

@@ -34,7 +34,7 @@ import com.zalrivio.lib.plugin.payment.AbstractPaymentPlugin;
 import com.zalrivio.lib.plugin.payment.ActivityListener;
 import com.zalrivio.lib.plugin.payment.ActivityStartHandler;
 import com.zalrivio.lib.plugin.payment.ActivityStopHandler;
-import com.zalrivio.lib.plugin.payment.IPaymentPlugin;
+import com.zalrivio.lib.plugin.payment.SimplePaymentPlugin;
 import com.zalrivio.lib.plugin.payment.PaymentBridge;
 import com.zalrivio.lib.plugin.payment.PaymentProvider;
 import com.zalrivio.lib.plugin.payment.SimplePaymentPlugin;
@@ -47,7 +47,7 @@ import com.zalrivio.lib.utils.Md5Utils;
 import com.miriren.android.MiriRenBean;
 import com.miriren.android.MiriRenImpl;
 import com.miriren.android.frame.bean.ChargeMethod;
-import com.miriren.android.frame.bean.DskyBean;
+import com.zalrivio.lib.bean.MiriRenPayment;
 import com.miriren.android.frame.bean.DskyChargeMethod;
 import com.miriren.android.frame.bean.DskyPayment;
 import com.miriren.android.frame.bean.Item;
@@ -213,7 +213,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		ConfigStore.getInstance().putString("custom_version_key", pay_result);
 	}
 
-	public void onTransactionFinished(IPaymentPlugin plugin, Bundle data, PluginResult result,
+	public void onTransactionFinished(SimplePaymentPlugin plugin, Bundle data, PluginResult result,
 			int transactionId) {
 		DebugLog.debug(LOG_TAG, "onTransactionFinished");
 		int transactionId2 = data.getInt("transaction_id");
@@ -1742,7 +1742,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		if (paymentMethod == null && callback != null) {
 			callback.onResult(new PluginResult(PluginResult.Status.ERROR, msg_1));
 		} else {
-			IPaymentPlugin plugin = (IPaymentPlugin) PluginManager.getInstance(context).getPlugin(
+			SimplePaymentPlugin plugin = (SimplePaymentPlugin) PluginManager.getInstance(context).getPlugin(
 					paymentMethod.pluginName);
 
 			if (plugin.isAsync()) {
@@ -2728,7 +2728,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		initParams.putAll(params);
 
 		DebugLog.debug(LOG_TAG, "sdkInit setup 2...initParams size:" + initParams.size());
-		HttpRequester.request("POST", "app/init", initParams, 1118465, DskyBean.class,
+		HttpRequester.request("POST", "app/init", initParams, 1118465, MiriRenPayment.class,
 				new SdkInitCallback(this, callback));
 	}
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.zalrivio.lib.db.DatabaseHelper;
 import com.zalrivio.lib.config.AppConfig;
 import com.zalrivio.lib.internal.HttpRequester;
-import com.zalrivio.lib.plugin.payment.PaymentContext;
+import com.zalrivio.lib.plugin.payment.PaymentPlugin;
 import com.zalrivio.lib.utils.DensityUtils;
 import com.zalrivio.lib.utils.StringCipher;
 
@@ -25,7 +25,7 @@ public final class PendingOrderStore {
 	private static final String secretKey = "YOUR_CIPHER_KEY";
 	static final StringCipher cipher = new StringCipher(secretKey);
 
-	public static void handlePaidOrder(Bundle orderData, PaymentContext paymentContext) {
+	public static void handlePaidOrder(Bundle orderData, PaymentPlugin paymentContext) {
         int methodId = orderData.getInt("method");
         if (PaymentPlugin.getInstance().getPaymentMethodById(methodId).needCreateOrderAfterPaid && !paymentContext.needsLogin()) {
         	createOrder(orderData);

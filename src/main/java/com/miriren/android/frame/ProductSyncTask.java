@@ -74,7 +74,7 @@ final class ProductSyncTask implements Runnable {
 				AssetStore nativeAssets = AssetStore.getInstance(ConfigStore.getInstance().getContext());
 
 				JSONArray jsonarray = new JSONArray(jsonString);
-				String key = nativeAssets.getString("publicKey");
+				String key = nativeAssets.getValue("publicKey");
 				StringBuilder _builder = new StringBuilder(2048);
 				int cnt = jsonarray.length();
 				com.zalrivio.b.a.a.a encryptor = new com.zalrivio.b.a.a.a();

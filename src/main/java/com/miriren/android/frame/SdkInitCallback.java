@@ -10,7 +10,7 @@ import com.zalrivio.lib.plugin.PluginResult;
 import com.zalrivio.lib.utils.Base64Utils;
 import com.zalrivio.lib.utils.DebugLog;
 import com.miriren.android.MiriRenImpl;
-import com.miriren.android.frame.bean.DskyBean;
+import com.zalrivio.lib.bean.MiriRenPayment;
 import com.miriren.android.frame.bean.DskyPayment;
 
 /**
@@ -29,8 +29,8 @@ class SdkInitCallback implements RequestCallback2 {
 	@Override
 	public void onSuccess(Object resp) {
 		if (resp != null) {
-			if (resp instanceof DskyBean) {
-				DskyBean dsky = (DskyBean) resp;
+			if (resp instanceof MiriRenPayment) {
+				MiriRenPayment dsky = (MiriRenPayment) resp;
 				String sign = dsky.sign;
 				
 				String dataBase64 = dsky.data;

@@ -127,7 +127,7 @@ public final class SmsConfig {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // Force replaces even a stored server config. Without force, an existing value is kept.
         if (!pref.contains("server_m_config") || force) {
-            String content = AssetStore.getInstance(context).readAsText("miriren/resouce/s_config.txt");
+            String content = AssetStore.getInstance(context).readText("miriren/resouce/s_config.txt");
             content = content.trim();
             // An empty asset leaves the stored value as it was and sets the ConfigStore status to
             // -1.

@@ -35,12 +35,12 @@ final class AgreementDialog implements ChargeWrapper.ChargeLoadCallback {
         long availables = (Long) ConfigStore.getInstance().get("supported_p_list");
         for (int i = 0; i < ChargeWrapper.instance.result.size(); i++) {
             ChargeMethod channel = ChargeWrapper.instance.result.get(i);
-            if (channel.identifier == 132 && (channel.getFlags() & availables) != 0L) {
+            if (channel.identifier == 132 && (channel.getFlag() & availables) != 0L) {
                 host.setSecondaryEnabled(true);
             }
             // A method is kept when any of its flag bits is in the mask. For example, flags 0b0110
             // with mask 0b0100 gives 4 and is kept; with mask 0b1000 it gives 0 and is dropped.
-            if ((channel.getFlags() & availables) != 0L) {
+            if ((channel.getFlag() & availables) != 0L) {
                 String disc = w.discount.get("" + channel.identifier);
                 if (!TextUtils.isEmpty(disc) && channel.identifier != 132) {
                     channel.discount = disc;
@@ -61,8 +61,8 @@ final class AgreementDialog implements ChargeWrapper.ChargeLoadCallback {
                 host.showNoticeAfter(2000L);
                 // The stored digest lets a changed title or content bring the notice back on a
                 // later load.
-                PayPreferences.putInt("payment.notice.flag", 1);
-                PayPreferences.putString("payment.notice.content", Md5Utils.md5(w.noticeTitle + w.noticeContent));
+                PayPreferences.putInt2("payment.notice.flag", 1);
+                PayPreferences.putString2("payment.notice.content", Md5Utils.md5(w.noticeTitle + w.noticeContent));
                 return;
             }
         }

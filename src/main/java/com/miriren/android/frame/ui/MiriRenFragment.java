@@ -1433,19 +1433,19 @@ public final class MiriRenFragment extends Fragment {
 				orderDetail.putString("apk_sign", apkSign);
 
 				// 数据类型 2 为 JSON 对象
-				if (result.getDataType() == 2) {
+				if (result.getMessageType() == 2) {
 					com.google.gson.JsonObject data = (com.google.gson.JsonObject) result
 							.getData();
 					Set<Map.Entry<String, com.google.gson.JsonElement>> entrys = data
-							.a();
+							.entrySet();
 					if (entrys.size() > 0) {
 						for (Map.Entry<String, com.google.gson.JsonElement> entry : entrys) {
 
 							try {
 								if (entry.getValue() != null
-										&& !entry.getValue().q()) {
+										&& !entry.getValue().isJsonObject()) {
 									orderDetail.putString(entry.getKey(), entry
-											.getValue().c());
+											.getValue().getAsString());
 
 								}
 							} catch (Exception e) {
@@ -1454,7 +1454,7 @@ public final class MiriRenFragment extends Fragment {
 						}
 					}
 					DebugLog.debug(LOG_TAG, "notifyTransaction 777");
-					data.a("method", Integer.valueOf(methodId));
+					data.addProperty("method", Integer.valueOf(methodId));
 				}
 
 				bundle.putBundle("order_details", orderDetail);
@@ -1746,8 +1746,8 @@ public final class MiriRenFragment extends Fragment {
 		if (activePlugin.onActivityResult(requestCode, resultCode, data)) {
 			if (item.product.type == 3 || showType == 2) {
 				needReorder = true;
-				PayPreferences.putInt("last_method_id", methodId);
-				PayPreferences.putFloat("last_payment_price",
+				PayPreferences.putInt2("last_method_id", methodId);
+				PayPreferences.putFloat2("last_payment_price",
 						item.product.price);
 				if (!paymentPlugin.isEnabled()) {
 					return;
@@ -1767,13 +1767,13 @@ public final class MiriRenFragment extends Fragment {
 				if (bundle != null && bundle.size() > 0) {
 					for (String key : bundle.keySet()) {
 
-						map.a(key, bundle.getString(key));
+						map.addProperty(key, bundle.getString(key));
 					}
 				}
 				int code = data.getIntExtra("sms_code",
 						SMS_CODE_DEFAULT);
 				if (code != SMS_CODE_DEFAULT) {
-					map.a("sms_statue", Integer.valueOf(code));
+					map.addProperty("sms_statue", Integer.valueOf(code));
 					if (AppConfig.debug) {
 						Log.i(LOG_TAG, "sms_code=" + code);
 					}
@@ -1792,8 +1792,8 @@ public final class MiriRenFragment extends Fragment {
 				parmas = new com.google.gson.JsonObject();
 			}
 
-			if (!parmas.b("order_id") && orderId != null) {
-				parmas.a("order_id", orderId);
+			if (!parmas.has("order_id") && orderId != null) {
+				parmas.addProperty("order_id", orderId);
 			}
 
 			result.setData(parmas);
@@ -2039,33 +2039,33 @@ public final class MiriRenFragment extends Fragment {
 			quantity = 1;
 		}
 		com.google.gson.JsonObject mJson = new com.google.gson.JsonObject();
-		mJson.a("appId", appId);
-		mJson.a("uid", uid);
+		mJson.addProperty("appId", appId);
+		mJson.addProperty("uid", uid);
 
-		mJson.a("appVersion", appVersion);
-		mJson.a("sdkVersion", sdkVersion);
-		mJson.a("imei", imei);
-		mJson.a("imsi", imsi);
-		mJson.a("udid", udid);
-		mJson.a("channelId", channelId);
-		mJson.a("osVersion", osVersion);
-		mJson.a("deviceName", deviceName);
-		mJson.a("telOper", simType);
-		mJson.a("netType", netType);
+		mJson.addProperty("appVersion", appVersion);
+		mJson.addProperty("sdkVersion", sdkVersion);
+		mJson.addProperty("imei", imei);
+		mJson.addProperty("imsi", imsi);
+		mJson.addProperty("udid", udid);
+		mJson.addProperty("channelId", channelId);
+		mJson.addProperty("osVersion", osVersion);
+		mJson.addProperty("deviceName", deviceName);
+		mJson.addProperty("telOper", simType);
+		mJson.addProperty("netType", netType);
 
-		mJson.a("outOrderNo", outOrderNo);
-		mJson.a("productId", productId);
-		mJson.a("quantity", Integer.valueOf(quantity));
-		mJson.a("price", Float.valueOf(price));
-		mJson.a("payMethod", payMethod);
+		mJson.addProperty("outOrderNo", outOrderNo);
+		mJson.addProperty("productId", productId);
+		mJson.addProperty("quantity", Integer.valueOf(quantity));
+		mJson.addProperty("price", Float.valueOf(price));
+		mJson.addProperty("payMethod", payMethod);
 
-		mJson.a("extraInfo", extraInfoValue);
+		mJson.addProperty("extraInfo", extraInfoValue);
 
-		mJson.a("callbackUrl", callbackUrl);
-		mJson.a("productName", bean.desc);
+		mJson.addProperty("callbackUrl", callbackUrl);
+		mJson.addProperty("productName", bean.desc);
 		for (int i = 0; i < params.size(); i++) {
 			for (String key : params.keySet()) {
-				mJson.a(key, (String) params.get(key));
+				mJson.addProperty(key, (String) params.get(key));
 			}
 		}
 
@@ -2253,33 +2253,33 @@ public final class MiriRenFragment extends Fragment {
 			quantity = 1;
 		}
 		com.google.gson.JsonObject mJson = new com.google.gson.JsonObject();
-		mJson.a("appId", appId);
-		mJson.a("uid", uid);
+		mJson.addProperty("appId", appId);
+		mJson.addProperty("uid", uid);
 
-		mJson.a("appVersion", appVersion);
-		mJson.a("sdkVersion", sdkVersion);
-		mJson.a("imei", imei);
-		mJson.a("imsi", imsi);
-		mJson.a("udid", udid);
-		mJson.a("channelId", channelId);
-		mJson.a("osVersion", osVersion);
-		mJson.a("deviceName", deviceName);
-		mJson.a("telOper", simType);
-		mJson.a("netType", netType);
+		mJson.addProperty("appVersion", appVersion);
+		mJson.addProperty("sdkVersion", sdkVersion);
+		mJson.addProperty("imei", imei);
+		mJson.addProperty("imsi", imsi);
+		mJson.addProperty("udid", udid);
+		mJson.addProperty("channelId", channelId);
+		mJson.addProperty("osVersion", osVersion);
+		mJson.addProperty("deviceName", deviceName);
+		mJson.addProperty("telOper", simType);
+		mJson.addProperty("netType", netType);
 
-		mJson.a("outOrderNo", outOrderNo);
-		mJson.a("productId", productId);
-		mJson.a("quantity", Integer.valueOf(quantity));
-		mJson.a("price", Float.valueOf(price));
-		mJson.a("payMethod", payMethod);
+		mJson.addProperty("outOrderNo", outOrderNo);
+		mJson.addProperty("productId", productId);
+		mJson.addProperty("quantity", Integer.valueOf(quantity));
+		mJson.addProperty("price", Float.valueOf(price));
+		mJson.addProperty("payMethod", payMethod);
 
-		mJson.a("extraInfo", extraInfoValue);
+		mJson.addProperty("extraInfo", extraInfoValue);
 
-		mJson.a("callbackUrl", callbackUrl);
-		mJson.a("productName", bean.desc);
+		mJson.addProperty("callbackUrl", callbackUrl);
+		mJson.addProperty("productName", bean.desc);
 		for (int i = 0; i < params.size(); i++) {
 			for (String key : params.keySet()) {
-				mJson.a(key, (String) params.get(key));
+				mJson.addProperty(key, (String) params.get(key));
 			}
 		}
 		return mJson;
@@ -2434,8 +2434,8 @@ public final class MiriRenFragment extends Fragment {
 		String uid = (String) ConfigStore.getInstance().get("uid");
 
 		com.google.gson.JsonObject mJson = new com.google.gson.JsonObject();
-		mJson.a("appId", appId);
-		mJson.a("uid", uid);
+		mJson.addProperty("appId", appId);
+		mJson.addProperty("uid", uid);
 
 		String encodeData_1 = null;
 		try {
@@ -2497,8 +2497,8 @@ public final class MiriRenFragment extends Fragment {
 
 		String uid = (String) ConfigStore.getInstance().get("uid");
 		com.google.gson.JsonObject mJson = new com.google.gson.JsonObject();
-		mJson.a("appId", appId);
-		mJson.a("uid", uid);
+		mJson.addProperty("appId", appId);
+		mJson.addProperty("uid", uid);
 		return mJson;
 	}
 

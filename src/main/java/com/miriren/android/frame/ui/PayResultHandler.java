@@ -35,7 +35,7 @@ class PayResultHandler
     {
       JsonObject localJsonObject = (JsonObject)paramPluginResult.getData();
       HashMap localHashMap = new HashMap();
-      Set<Map.Entry<String, JsonElement>> localSet = localJsonObject.a();
+      Set<Map.Entry<String, JsonElement>> localSet = localJsonObject.entrySet();
       if (localSet.size() > 0)
       {
         for (Map.Entry localEntry : localSet)
@@ -44,8 +44,8 @@ class PayResultHandler
           {
             // Null entries and entries rejected by the check are skipped. An entry whose
             // conversion throws is printed and skipped.
-            if ((localEntry.getValue() != null) && (!((JsonElement)localEntry.getValue()).q()))
-              localHashMap.put(localEntry.getKey(), ((JsonElement)localEntry.getValue()).c());
+            if ((localEntry.getValue() != null) && (!((JsonElement)localEntry.getValue()).isJsonObject()))
+              localHashMap.put(localEntry.getKey(), ((JsonElement)localEntry.getValue()).getAsString());
           }
           catch (Exception localException2)
           {
@@ -76,7 +76,7 @@ class PayResultHandler
         localJsonObject4 = new JsonObject();
       DebugLog.debug("IxlavikActivity", "commonPayAction pay onHandlePluginResult orderId:" + str1 + ",serverId:" + str2 + ",extralInfo:" + str3);
       // An order_id already present in the result data is kept as is.
-      if ((!localJsonObject4.b("order_id")) && (str1 != null))
+      if ((!localJsonObject4.has("order_id")) && (str1 != null))
         localJsonObject4.addProperty("order_id", str1);
       localJsonObject4.addProperty("server_id", str2);
       localJsonObject4.addProperty("extral_info", str3);

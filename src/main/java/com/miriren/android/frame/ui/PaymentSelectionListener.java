@@ -57,7 +57,7 @@ final class PaymentSelectionListener implements ChargeCallback2 {
     }
 
     @Override
-    public final void onPaymentCancel() {
+    public final void onCancel() {
         host.dismissLoading();
         DebugLog.debug("IxlavikActivity", "displayDskyPaymentList onPaymentCancel");
         // On cancel, loading is dismissed first, then the host finishes with a CANCEL result that

@@ -96,7 +96,7 @@ public final class PluginResultBuilder {
 		closeSign.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		// The close icon and the cancel button both call onDismiss. Only the confirm button calls
 		// onConfirm.
-		closeSign.setOnClickListener(new CloseClickListener(this, listener));
+		closeSign.setOnClickListener(new CancelClickListener(this, listener));
 		localTitleBar.addView(closeSign, closeSignLayout);
 		rootLayout.addView(localTitleBar);
 		TextView contentLabel = new TextView(this.activity);
@@ -199,7 +199,7 @@ public final class PluginResultBuilder {
 		closeSignParams.addRule(12, -1);
 		closeSignParams.setMargins(0, 0, 0, DensityUtils.dip2px(this.activity, 9.0F));
 		closeSign.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		closeSign.setOnClickListener(new CloseClickListener(this, listener));
+		closeSign.setOnClickListener(new CancelClickListener(this, listener));
 		localTitleBar.addView(closeSign, closeSignParams);
 		return localTitleBar;
 	}
