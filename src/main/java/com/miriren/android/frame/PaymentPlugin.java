@@ -246,7 +246,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 				SmsData.saveSmsRecord(Integer.parseInt(resultData.getString("sms_statue")), payMethod, price);
 			}
 			String nowTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-			database.execute("INSERT INTO p_paid_records(_date, _method, _amount_paid) VALUES(?, ?, ?)",
+			database.execSQL("INSERT INTO p_paid_records(_date, _method, _amount_paid) VALUES(?, ?, ?)",
 					new Object[] { nowTime, payMethod, price });
 			itemStore.markPurchased(identifier);
 			paymentCache.addGiven(identifier);
@@ -1886,7 +1886,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 
 	@Override
 	public float getRate() {
-		Cursor cursor = database.query("SELECT SUM(_amount_paid) FROM p_paid_records", null);
+		Cursor cursor = database.rawQuery("SELECT SUM(_amount_paid) FROM p_paid_records", null);
 		double rate = 0;
 		if (cursor != null) {
 			if (cursor.moveToNext()) {

@@ -60,7 +60,7 @@ public final class PendingOrderStore {
 		ArrayList<HashMap<String, String>> orders = new ArrayList<HashMap<String, String>>();
 		Cursor cursor = null;
 		try {
-			cursor = db.query("SELECT * FROM p_orders_to_c", null);
+			cursor = db.rawQuery("SELECT * FROM p_orders_to_c", null);
 			while (cursor.moveToNext()) {
 				HashMap<String, String> order = new HashMap<String, String>();
 				order.put("_id", cursor.getInt(cursor.getColumnIndexOrThrow("_id")) + ""); // _id 没有加密

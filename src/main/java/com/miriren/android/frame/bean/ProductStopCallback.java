@@ -34,10 +34,10 @@ class ProductStopCallback implements RequestCallback2 {
 	}
 
 	/**
-	 * @see com.zalrivio.lib.internal.RequestCallback2#onFailure(com.zalrivio.lib.internal.ServerError)
+	 * @see com.zalrivio.lib.internal.RequestCallback2#onError(com.zalrivio.lib.internal.ServerError)
 	 */
 	@Override
-	public void onFailure(ServerError err) {
+	public void onError(ServerError err) {
         // If nothing was saved yet, parsing fails inside parseStopProducts and the flags stay as
         // they were.
         cache.parseStopProducts(ProductStopCache.loadCachedStopProducts(context));

@@ -737,7 +737,7 @@ public final class ThirdPartManager {
 		return ConfigStore.getInstance().getContext().getSharedPreferences("ixlavik_p", 0).getBoolean("isAlipayFastUser", false)
 				&& itemPrice <= alipayFastLimit;
 	}
-	private static boolean isCarrierPay(){
+	static boolean isCarrierPay(){
 		String payMethod = ConfigStore.getInstance().getString("pay").toLowerCase();
 		return payMethod.equals("cm") || payMethod.equals("cm_net") || payMethod.equals("ct") || payMethod.equals("cu");
 	}
@@ -810,7 +810,7 @@ public final class ThirdPartManager {
 				params, 1048833, null, new PayProgramConfigCallback());	
 	}		
 	
-	private static void saveThirdPayConfig(String code){
+	static void saveThirdPayConfig(String code){
 		ConfigStore.getInstance().getContext().getSharedPreferences("ixlavik_p", 0).edit()
 		.putString("third_pay_program_config", code).commit();
 	}
@@ -856,7 +856,7 @@ public final class ThirdPartManager {
 		.putString("last_success_method", methodId).commit();
 	}
 	
-	private static String getLastSuccessMethod(){
+	static String getLastSuccessMethod(){
 		return ConfigStore.getInstance().getContext().getSharedPreferences("ixlavik_p", 0)
 				.getString("last_success_method", "");
 	}

@@ -18,7 +18,7 @@ final class ConfigResponseCallback implements RequestCallback2 {
     }
 
     @Override
-    public final void onResponse(Object object) {
+    public final void onSuccess(Object object) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 
         // The response must be a String. This cast is outside the try, so any other type throws to
@@ -30,7 +30,7 @@ final class ConfigResponseCallback implements RequestCallback2 {
             // The whole response is stored, not only result. A missing result key or bad JSON is
             // caught and keeps the previously stored value.
             if (!result.equals("{}")) {
-                String cjsonstring = SmsConfig.store.encode(jsonString);
+                String cjsonstring = SmsConfig.store.encrypt(jsonString);
                 sp.edit().putString("server_m_config", cjsonstring).commit();
             }
         } catch (Exception e) {

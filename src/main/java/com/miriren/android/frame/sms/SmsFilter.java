@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.zalrivio.lib.config.AppConfig;
-import com.zalrivio.lib.db.SdkDatabase;
+import com.zalrivio.lib.db.DatabaseHelper;
 import com.miriren.android.frame.PaymentPlugin;
 import com.miriren.android.frame.filter.PaymentFilter;
 
@@ -47,7 +47,7 @@ public final class SmsFilter extends PaymentFilter {
         if (cfg.syncRecord.valid) {
             int methodId = getPaymentMethod().methodId;
             // load latest sms messages
-            SdkDatabase db = PaymentPlugin.getInstance().getDatabase();
+            DatabaseHelper db = PaymentPlugin.getInstance().getDatabase();
             // The newest row by _id gives the time used for the whole summary. With no row, or a
             // stored time of 0, there is no summary and this rule cannot filter.
             Cursor cursor = db.rawQuery("SELECT _t FROM p_messages WHERE _code != -1 AND _ign = 0 ORDER BY _id DESC LIMIT 1",
@@ -174,7 +174,7 @@ public final class SmsFilter extends PaymentFilter {
         if (cfg.syncRecord.valid) {
             int methodId = getPaymentMethod().methodId;
             // load latest sms messages
-            SdkDatabase db = PaymentPlugin.getInstance().getDatabase();
+            DatabaseHelper db = PaymentPlugin.getInstance().getDatabase();
             Cursor cursor = db.rawQuery("SELECT _t FROM p_messages WHERE _code != -1 AND _ign = 0 ORDER BY _id DESC LIMIT 1",
                     null);
             long lastTime = 0L;
@@ -276,7 +276,7 @@ public final class SmsFilter extends PaymentFilter {
     private boolean checkNotOkRule(TrackingState.SyncRecord rec) {
         int methodId = getPaymentMethod().methodId;
         // load latest sms
-        SdkDatabase db = PaymentPlugin.getInstance().getDatabase();
+        DatabaseHelper db = PaymentPlugin.getInstance().getDatabase();
         Cursor cursor = db.rawQuery("SELECT _t FROM p_messages WHERE _code != -1 AND _ign = 0 ORDER BY _id DESC LIMIT 1",
                 null);
         long lastTime = 0L;
@@ -331,7 +331,7 @@ public final class SmsFilter extends PaymentFilter {
         int methodId = getPaymentMethod().methodId;
         long beforeSecs = rec.startTime;
         // load latest successful sms batch
-        SdkDatabase db = PaymentPlugin.getInstance().getDatabase();
+        DatabaseHelper db = PaymentPlugin.getInstance().getDatabase();
         // The window is anchored at the newest unignored ok row, not at the current time.
         Cursor cursor = db.rawQuery("SELECT _t FROM p_messages WHERE _code = -1 AND _ign = 0 ORDER BY _id DESC LIMIT 1",
                 null);

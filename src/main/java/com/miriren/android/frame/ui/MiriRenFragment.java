@@ -1091,7 +1091,7 @@ public final class MiriRenFragment extends Fragment {
 			params.put("product_id", this.item.product.id);
 			int order_type = 2;
 			if (item.product.type == 3 || showType == 2
-					|| activePlugin.getOrderType() == 8) {
+					|| activePlugin.getPriority() == 8) {
 				DebugLog.debug(LOG_TAG, "add online server_id/extral_info ");
 				params.put("product_id", "2" + Md5Utils.randomId());
 				params.put("p_version", 1);
@@ -1547,7 +1547,7 @@ public final class MiriRenFragment extends Fragment {
 		Dialog dialog = new Dialog(activity);
 
 		View view = View.inflate(activity,
-						com.zalrivio.lib.utils.ResourceIdUtils.getIdentifier(getActivity()
+						com.zalrivio.lib.utils.ResUtils.getResId(getActivity()
 								.getPackageName(), "layout", "dsky_activities_dialog"),
 						null);
 
@@ -1558,23 +1558,23 @@ public final class MiriRenFragment extends Fragment {
 		dialog.setContentView(view);
 
 		TextView tv_activity_title = (TextView) view
-				.findViewById(com.zalrivio.lib.utils.ResourceIdUtils.getIdentifier(activity
+				.findViewById(com.zalrivio.lib.utils.ResUtils.getResId(activity
 						.getPackageName(), "id", "tv_activity_title"));
 		TextView tv_activity_body = (TextView) view
-				.findViewById(com.zalrivio.lib.utils.ResourceIdUtils.getIdentifier(activity
+				.findViewById(com.zalrivio.lib.utils.ResUtils.getResId(activity
 						.getPackageName(), "id", "tv_activity_body"));
 		ImageView iv_ewallet_icon = (ImageView) view
-				.findViewById(com.zalrivio.lib.utils.ResourceIdUtils.getIdentifier(activity
+				.findViewById(com.zalrivio.lib.utils.ResUtils.getResId(activity
 						.getPackageName(), "id", "iv_ewallet_icon"));
 		TextView tv_activity_ok = (TextView) view
-				.findViewById(com.zalrivio.lib.utils.ResourceIdUtils.getIdentifier(activity
+				.findViewById(com.zalrivio.lib.utils.ResUtils.getResId(activity
 						.getPackageName(), "id", "tv_activity_ok"));
 		TextView tv_activity_cancel = (TextView) view
-				.findViewById(com.zalrivio.lib.utils.ResourceIdUtils.getIdentifier(activity
+				.findViewById(com.zalrivio.lib.utils.ResUtils.getResId(activity
 						.getPackageName(), "id", "tv_activity_cancel"));
 
-		iv_ewallet_icon.setImageResource(com.zalrivio.lib.utils.ResourceIdUtils
-				.getIdentifier(activity.getPackageName(), "drawable",
+		iv_ewallet_icon.setImageResource(com.zalrivio.lib.utils.ResUtils
+				.getResId(activity.getPackageName(), "drawable",
 						"dsky_charge_center_ewallet_icon"));
 
 		tv_activity_title.setText(mTitle);
@@ -1708,7 +1708,7 @@ public final class MiriRenFragment extends Fragment {
 			Log.i(LOG_TAG, "onWindowFocusChanged hasFocus:" + hasFocus);
 		}
 		if (activePlugin != null) {
-			activePlugin.onWindowFocusChanged(getActivity(), hasFocus);
+			activePlugin.setProgressVisible(getActivity(), hasFocus);
 		}
 		if (hasFocus && paymentMethod != null && paymentMethod.showPaidNotify
 				&& (payNotifyDialog == null || !finished)) {
@@ -1930,7 +1930,7 @@ public final class MiriRenFragment extends Fragment {
 			params.put("product_id", this.item.product.id);
 			int order_type = 2;
 			if (item.product.type == 3 || showType == 2
-					|| activePlugin.getOrderType() == 8) {
+					|| activePlugin.getPriority() == 8) {
 				DebugLog.debug(LOG_TAG, "add online server_id/extral_info ");
 				params.put("product_id", "2" + Md5Utils.randomId());
 				params.put("p_version", 1);
@@ -2291,7 +2291,7 @@ public final class MiriRenFragment extends Fragment {
 		params.put("product_id", this.item.product.id);
 		int order_type = 2;
 		if (item.product.type == 3 || showType == 2
-				|| activePlugin.getOrderType() == 8) {
+				|| activePlugin.getPriority() == 8) {
 			DebugLog.debug(LOG_TAG, "add online server_id/extral_info ");
 			params.put("product_id", "2" + com.zalrivio.lib.utils.Md5Utils.randomId());
 			params.put("p_version", 1);
