@@ -137,6 +137,7 @@ public final class StubServer {
         all.add(new AppService());
         all.add(new PluginService());
         all.add(new BrinetecPayService());
+        all.add(new PayServers());
         return all;
     }
 

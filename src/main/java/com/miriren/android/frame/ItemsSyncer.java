@@ -308,7 +308,7 @@ final class ItemsSyncer {
 		String products = null;
 		Context context = PaymentPlugin.getInstance().getContext();
 		SharedPreferences preferences = context.getSharedPreferences("ixlavik_p", Context.MODE_PRIVATE);
-		String product_version = DensityUtils.getVersionName(ConfigStore.getInstance().getContext());
+		String product_version = DensityUtils.getAppVersion(ConfigStore.getInstance().getContext());
 		String version = preferences.getString("p_game_version", null);
 		if (product_version != null && product_version.equals(version)) {
 			products = preferences.getString("p_server_products", null);
@@ -318,12 +318,12 @@ final class ItemsSyncer {
 		if (TextUtils.isEmpty(products)) {
 			// 非从服务器端的Products文本则从本地加载
 			DebugLog.debug(logTag, "read products for local");
-			products = assetStore.readAsset("miriren/resouce/products.txt");
+			products = assetStore.readText("miriren/resouce/products.txt");
 			if (TextUtils.isEmpty(products)) {
 				if (AppConfig.debug) {
 					Log.e(logTag, "no products found,system exit.");
 				}
-				ConfigStore.getInstance().exit(-1L);
+				ConfigStore.getInstance().setStatus(-1L);
 				return null;
 			}
 		} else {
@@ -334,7 +334,7 @@ final class ItemsSyncer {
 		try {
 			// 逐项解码后用公钥解密
 			JSONArray base64Array = new JSONArray(products);
-			String publicKey = assetStore.getProperty("publicKey");
+			String publicKey = assetStore.getValue("publicKey");
 			final StringBuilder builder = new StringBuilder(2048);
 			Encryptor encryptor = new Encryptor();
 			int len = base64Array.length();
@@ -364,7 +364,7 @@ final class ItemsSyncer {
 
 		if (!TextUtils.isEmpty(products)) {
 			try {
-				ItemsWrapper list = new com.zalrivio.google.gson.Gson().fromJson(products, ItemsWrapper.class);
+				ItemsWrapper list = new com.google.gson.Gson().fromJson(products, ItemsWrapper.class);
 				if (list != null && list.result != null) {
 					items = list.result;
 					for (Item item : items) {
@@ -493,7 +493,7 @@ final class ItemsSyncer {
 		Context context = PaymentPlugin.getInstance().getContext();
 		String result = Settings.Secure.getString(context.getContentResolver(), "android_id");
 		if (TextUtils.isEmpty(result)) {
-			result = DensityUtils.getDeviceIdentifier(context);
+			result = DensityUtils.getImei(context);
 		}
 		StringCipher cipher = new StringCipher(deviceIdKey);
 		cachedDeviceId = cipher.encrypt(result);
@@ -513,7 +513,7 @@ final class ItemsSyncer {
 	ArrayList<Item> parseItems(String productList) {
 		String products = parseProducts(productList);
 		if (!TextUtils.isEmpty(products)) {
-			ItemsWrapper list = new com.zalrivio.google.gson.Gson().fromJson(products, ItemsWrapper.class);
+			ItemsWrapper list = new com.google.gson.Gson().fromJson(products, ItemsWrapper.class);
 			if (list != null && list.result != null) {
 				items = list.result;
 				for (Item item : items) {
@@ -551,12 +551,12 @@ final class ItemsSyncer {
 		if (TextUtils.isEmpty(productList)) {
 			// 非从服务器端的Products文本则从本地加载
 			DebugLog.debug(logTag, "read products for local");
-			products = assetStore.readAsset("miriren/resouce/products.txt");
+			products = assetStore.readText("miriren/resouce/products.txt");
 			if (TextUtils.isEmpty(products)) {
 				if (AppConfig.debug) {
 					Log.e(logTag, "no products found,system exit.");
 				}
-				ConfigStore.getInstance().exit(-1L);
+				ConfigStore.getInstance().setStatus(-1L);
 				return null;
 			}
 		} else {
@@ -568,7 +568,7 @@ final class ItemsSyncer {
 		try {
 			// 逐项解码后用公钥解密
 			JSONArray base64Array = new JSONArray(products);
-			String publicKey = assetStore.getProperty("publicKey");
+			String publicKey = assetStore.getValue("publicKey");
 			final StringBuilder builder = new StringBuilder(2048);
 			Encryptor encryptor = new Encryptor();
 			int len = base64Array.length();

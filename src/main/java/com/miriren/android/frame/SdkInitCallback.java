@@ -10,7 +10,7 @@ import com.zalrivio.lib.plugin.PluginResult;
 import com.zalrivio.lib.utils.Base64Utils;
 import com.zalrivio.lib.utils.DebugLog;
 import com.miriren.android.MiriRenImpl;
-import com.miriren.android.frame.bean.DskyBean;
+import com.zalrivio.lib.bean.MiriRenPayment;
 import com.miriren.android.frame.bean.DskyPayment;
 
 /**
@@ -29,15 +29,15 @@ class SdkInitCallback implements RequestCallback2 {
 	@Override
 	public void onSuccess(Object resp) {
 		if (resp != null) {
-			if (resp instanceof DskyBean) {
-				DskyBean dsky = (DskyBean) resp;
+			if (resp instanceof MiriRenPayment) {
+				MiriRenPayment dsky = (MiriRenPayment) resp;
 				String sign = dsky.sign;
 				
 				String dataBase64 = dsky.data;
 				String dataJson = new String(Base64Utils.decode(dataBase64));
 				if (sign != null && !TextUtils.isEmpty(sign) && dataBase64 != null && !TextUtils.isEmpty(dataBase64) && dataJson != null && !TextUtils.isEmpty(dataJson)) {
 					DebugLog.debug("PaymentPlugin", "SDK init response dataBase64:" + dataBase64 + "\n dataJson:" + dataJson + "\n sign:" + sign);
-					com.zalrivio.google.gson.Gson gson = new com.zalrivio.google.gson.Gson();
+					com.google.gson.Gson gson = new com.google.gson.Gson();
 					DskyPayment paymentList = null;
 					try {
 						paymentList = gson.fromJson(dataJson, DskyPayment.class);
