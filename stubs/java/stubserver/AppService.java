@@ -28,11 +28,11 @@ import java.util.TreeMap;
 
 /**
  * Stand-in for the app's own server (not the real service): every request of the app's net.api
- * classes at api.app.example, and forum image uploads at bbs.app.example. It starts from the seed
- * file stubs/data/app.json (found through the system property stubs.data) and keeps everything
- * that happens in memory: players, points and their history, sign-ins, tasks, exchanges and
- * orders, gift claims and codes, addresses, follows, albums, uploads, tickets, SMS codes and IM
- * signatures.
+ * classes and of the forum's ForumApi/UserApi at api.app.example, and forum image uploads at
+ * bbs.app.example. It starts from the seed file stubs/data/app.json (found through the system
+ * property stubs.data) and keeps everything that happens in memory: players, points and their
+ * history, sign-ins, tasks, exchanges and orders, gift claims and codes, addresses, follows,
+ * albums, uploads, tickets, SMS codes, IM signatures, and the forum's threads, replies and praises.
  * <p>
  * Every request must carry "time" and "sign" = md5 of the other parameters as key=value sorted by
  * key and joined with '&amp;', followed by the seed's app_key (the app's HttpRequestHelper), else
@@ -809,6 +809,135 @@ public final class AppService implements StubServer.Service {
                 ok(call, obj("attach_id", url.substring(url.lastIndexOf('/') + 1, url.lastIndexOf('.')), "attach_url", url));
                 return;
             }
+            case "/v1/forum/forum-publish": {
+                if (empty(p.get("subject")) || empty(p.get("content"))) {
+                    error(call, ERR_PARAM, "标题和内容不能为空");
+                    return;
+                }
+                String tid = String.valueOf(nextId++);
+                JsonObject thread = obj("thread_id", tid, "subject", p.get("subject"), "content", p.get("content"),
+                        "author", me.playerId, "created", now(), "top", 0);
+                JsonObject main = posts(thread).get(0).getAsJsonObject();
+                for (int i = 0; p.containsKey("attach_ids[" + i + "]"); i++) {
+                    String file = p.get("attach_ids[" + i + "]") + ".jpg";
+                    if (!FILES.containsKey(file)) {
+                        error(call, ERR_NOT_FOUND, "图片不存在");
+                        return;
+                    }
+                    main.getAsJsonArray("attach_info").add(obj("url", base() + "/files/" + file, "width", 0, "height", 0));
+                }
+                forum().getAsJsonArray("threads").add(thread);
+                // the app reads the new thread's id under the key that its requests give it, ""
+                ok(call, obj("", tid));
+                return;
+            }
+            case "/v1/forum/forum-view-thread": {
+                JsonObject thread = find(forum().getAsJsonArray("threads"), "thread_id", p.get(""));
+                if (thread == null) {
+                    error(call, ERR_NOT_FOUND, "帖子不存在");
+                    return;
+                }
+                JsonArray posts = posts(thread);
+                List<JsonObject> replies = new ArrayList<>();
+                for (int i = 1; i < posts.size(); i++) {
+                    replies.add("1".equals(p.get("desc")) ? 0 : replies.size(), shown(me, thread, posts.get(i).getAsJsonObject()));
+                }
+                JsonArray rows = page(replies, page(p));
+                if (page(p) == 1) {
+                    thread.addProperty("views", thread.get("views").getAsInt() + 1);
+                    JsonObject main = shown(me, thread, posts.get(0).getAsJsonObject());
+                    main.addProperty("subject", str(thread, "subject"));
+                    // the main post's attachments go as JSON text (TopicDetail.parse2 reads them so)
+                    main.addProperty("attach_info", main.get("attach_info").toString());
+                    JsonArray withMain = new JsonArray();
+                    withMain.add(main);
+                    withMain.addAll(rows);
+                    rows = withMain;
+                }
+                ok(call, obj("data", rows, "replies", String.valueOf(replies.size()),
+                        "views", String.valueOf(thread.get("views").getAsInt()), "title", str(thread, "subject"),
+                        "share_content", str(thread, "content"), "share_url", base() + "/thread/" + str(thread, "thread_id"),
+                        "icon", url(str(forum(), "icon"))));
+                return;
+            }
+            case "/v1/forum/forum-reply": {
+                JsonObject thread = find(forum().getAsJsonArray("threads"), "thread_id", p.get(""));
+                String parent = p.getOrDefault("pid", "");
+                if (thread == null || (!parent.isEmpty() && find(posts(thread), "pid", parent) == null)) {
+                    error(call, ERR_NOT_FOUND, "帖子不存在");
+                    return;
+                }
+                if (empty(p.get("content"))) {
+                    error(call, ERR_PARAM, "内容不能为空");
+                    return;
+                }
+                JsonObject post = post(me.playerId, p.get("content"), parent, posts(thread).size() + 1);
+                posts(thread).add(post);
+                ok(call, obj("reply_id", str(post, "pid"), "position", posts(thread).size()));
+                return;
+            }
+            case "/v1/forum/forum-praise":
+            case "/v1/reply/praise": {
+                JsonObject post = null;
+                for (JsonElement e : forum().getAsJsonArray("threads")) {
+                    JsonObject found = find(posts(e.getAsJsonObject()), "pid", path.contains("forum") ? p.get("pid") : p.get("reply_id"));
+                    post = found != null ? found : post;
+                }
+                if (post == null) {
+                    error(call, ERR_NOT_FOUND, "帖子不存在");
+                    return;
+                }
+                JsonArray praisers = post.getAsJsonArray("praisers");
+                JsonPrimitive mine = new JsonPrimitive(me.playerId);
+                boolean praise = path.contains("forum") || "1".equals(p.get("status"));
+                if (praise == praisers.contains(mine)) {
+                    error(call, ERR_DONE, praise ? "已经赞过了" : "还没有赞过");
+                    return;
+                }
+                if (praise) {
+                    praisers.add(mine);
+                } else {
+                    praisers.remove(mine);
+                }
+                ok(call, obj("praise", praisers.size()));
+                return;
+            }
+            case "/v1/reply/morelist": {
+                JsonObject thread = find(forum().getAsJsonArray("threads"), "thread_id", p.get("thread_id"));
+                JsonObject floor = thread == null ? null : find(posts(thread), "pid", p.get("p_reply_id"));
+                if (floor == null) {
+                    error(call, ERR_NOT_FOUND, "回复不存在");
+                    return;
+                }
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonElement e : posts(thread)) {
+                    JsonObject post = e.getAsJsonObject();
+                    if (post != floor && below(thread, post, str(floor, "pid"))) {
+                        JsonObject to = find(posts(thread), "pid", str(post, "parent"));
+                        list.add(obj("reply_id", str(post, "pid"), "content", str(post, "message"),
+                                "position", post.get("position").getAsInt(), "created", str(post, "datetime"),
+                                "author_data", authorData(me, PLAYERS.get(str(post, "author"))),
+                                "to_user_data", authorData(me, PLAYERS.get(str(to, "author"))),
+                                "attachment_data", new JsonArray()));
+                    }
+                }
+                ok(call, obj("list", page(list, page(p)), "reply_detail", shown(me, thread, floor)));
+                return;
+            }
+            case "/v2/user/follow": {
+                Player other = byUid(p.get("follow_user_id"));
+                if (other == null || other == me) {
+                    error(call, ERR_NOT_FOUND, "用户不存在");
+                    return;
+                }
+                if ("1".equals(p.get("type"))) {
+                    me.follows.add(other.uid);
+                } else {
+                    me.follows.remove(other.uid);
+                }
+                ok(call, obj("relation_to_me", relation(me, other)));
+                return;
+            }
             default:
                 error(call, ERR_NOT_FOUND, "no such api: " + path);
         }
@@ -1267,15 +1396,71 @@ public final class AppService implements StubServer.Service {
     }
 
     private static JsonObject thread(Player me, JsonObject thread) {
-        Player author = PLAYERS.get(str(thread, "author"));
-        JsonObject authorData = obj("authorid", author.playerId, "author", author.username,
-                "avatar_url", url(author.avatarUrl),
+        JsonArray posts = posts(thread);
+        return obj("thread_id", str(thread, "thread_id"), "subject", str(thread, "subject"),
+                "content", str(thread, "content"), "created", str(thread, "created"),
+                "view_times", String.valueOf(thread.get("views").getAsInt()), "reply_times", String.valueOf(posts.size() - 1),
+                "praise_times", posts.get(0).getAsJsonObject().getAsJsonArray("praisers").size(),
+                "thread_icon", new JsonArray(), "attachment_data", new JsonArray(),
+                "app_id", "", "app_name", str(forum(), "name"),
+                "author_data", authorData(me, PLAYERS.get(str(thread, "author"))));
+    }
+
+    private static JsonObject authorData(Player me, Player author) {
+        return obj("authorid", author.playerId, "author", author.username, "avatar_url", url(author.avatarUrl),
                 "is_moderator", forum().getAsJsonArray("moderators").contains(new JsonPrimitive(author.playerId)) ? 1 : 0,
                 "is_followed", me.follows.contains(author.uid) ? "1" : "0");
-        return obj("thread_id", str(thread, "thread_id"), "subject", str(thread, "subject"),
-                "content", str(thread, "content"), "created", str(thread, "created"), "view_times", "0",
-                "reply_times", "0", "praise_times", 0, "thread_icon", new JsonArray(), "attachment_data", new JsonArray(),
-                "app_id", "", "app_name", str(forum(), "name"), "author_data", authorData);
+    }
+
+    /** A thread's posts, its main post first; a seed thread gets them (and its view count) on first use. */
+    private static JsonArray posts(JsonObject thread) {
+        if (!thread.has("posts")) {
+            JsonArray posts = new JsonArray();
+            posts.add(post(str(thread, "author"), str(thread, "content"), "", 1));
+            posts.get(0).getAsJsonObject().addProperty("datetime", str(thread, "created"));
+            thread.add("posts", posts);
+            thread.addProperty("views", 0);
+        }
+        return thread.getAsJsonArray("posts");
+    }
+
+    /** A post; parent is the pid of the post that it answers ("" for the thread). */
+    private static JsonObject post(String author, String message, String parent, int position) {
+        return obj("pid", String.valueOf(nextId++), "author", author, "message", message, "datetime", now(),
+                "parent", parent, "position", position, "praisers", new JsonArray(), "attach_info", new JsonArray());
+    }
+
+    /** True when post answers the post pid, directly or through other answers. */
+    private static boolean below(JsonObject thread, JsonObject post, String pid) {
+        for (JsonObject p = post; p != null && !str(p, "parent").isEmpty(); p = find(posts(thread), "pid", str(p, "parent"))) {
+            if (str(p, "parent").equals(pid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A post as the thread screens read it: the author's keys beside the post's, and what it quotes. */
+    private static JsonObject shown(Player me, JsonObject thread, JsonObject post) {
+        JsonObject out = authorData(me, PLAYERS.get(str(post, "author")));
+        JsonArray praisers = post.getAsJsonArray("praisers");
+        int answers = 0;
+        for (JsonElement e : posts(thread)) {
+            answers += below(thread, e.getAsJsonObject(), str(post, "pid")) ? 1 : 0;
+        }
+        for (Map.Entry<String, JsonElement> e : obj("tid", str(thread, "thread_id"), "pid", str(post, "pid"),
+                "reply_id", str(post, "pid"), "message", str(post, "message"), "datetime", str(post, "datetime"),
+                "position", String.valueOf(post.get("position").getAsInt()), "praise", praisers.size(),
+                "has_praised", praisers.contains(new JsonPrimitive(me.playerId)) ? "1" : "0", "reply_times", answers,
+                "attach_info", post.getAsJsonArray("attach_info").deepCopy()).entrySet()) {
+            out.add(e.getKey(), e.getValue());
+        }
+        JsonObject quoted = find(posts(thread), "pid", str(post, "parent"));
+        if (quoted != null) {
+            out.add("quote", obj("username", PLAYERS.get(str(quoted, "author")).username,
+                    "message", str(quoted, "message"), "datetime", str(quoted, "datetime")));
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ customer service

@@ -11,6 +11,7 @@ public class ShareContent {
     public String shareTitle;
     public String shareContent;
     public String imageUrl;
+    public String imagePath;
     public String shareLink;
     public String description;
     public Bitmap thumbnail;

@@ -62,7 +62,7 @@ public class EmojiSelectView extends RelativeLayout {
 		params.height = DisplayUtils.dpToPx(8.0F);
 		params.bottomMargin = DisplayUtils.dpToPx(8.0F);
 		// The pager fills the parent, so the bottom-aligned indicator overlaps its lower edge.
-		params.addRule(ALIGN_PARENT_BOTTOM, LayoutParams.TRUE);
+		params.addRule(ALIGN_PARENT_BOTTOM, TRUE);
 
 		pageIndicator.setLayoutParams(params);
 

@@ -10,7 +10,7 @@ import com.zalderix.ipgclub.R;
 import com.norbenor.talvetro.weplay.utils.Logger;
 import com.norbenor.talvetro.weplay.utils.ResourceUtils;
 import com.talvetro.wandao.widget.emojiKeyboard.bean.Emoji;
-import com.talvetro.wandao.widget.emojicon.EmojiconTextView;
+import com.zalderix.ipgclub.ui.chat.view.EmojiconTextView;
 
 import java.util.List;
 

@@ -240,7 +240,7 @@ public class ThreadDetailHeader {
         RichModel richModel = new RichModel();
         richModel.setContent(detail.content);
         richModel.setAttach_info(detail.attachment_data);
-        mIPGRichTextView.setRichContent(richModel, activity);
+        mIPGRichTextView.render(richModel, activity);
 
     }
 
@@ -412,20 +412,20 @@ public class ThreadDetailHeader {
     public void onShareQQ(View view) {
         // Does nothing until a detail carrying share info is bound.
         if (topicDetail == null || topicDetail.share == null) return;
-        ShareHelper.shareToQq(activity, topicDetail.share.toShareInfo(), null);
+        ShareHelper.shareToQq(activity, topicDetail.share.toShareContent(), null);
     }
 
 
     @OnClick(R.id.iv_share_wechat)
     public void onShareWechat(View view) {
         if (topicDetail == null || topicDetail.share == null) return;
-        ShareHelper.shareToWechat(activity, topicDetail.share.toShareInfo(), null);
+        ShareHelper.shareToWechat(activity, topicDetail.share.toShareContent(), null);
     }
 
     @OnClick(R.id.iv_share_friend)
     public void onShareFriend(View view) {
         if (topicDetail == null || topicDetail.share == null) return;
-        ShareHelper.shareToWechatMoments(activity, topicDetail.share.toShareInfo(), null);
+        ShareHelper.shareToWechatMoments(activity, topicDetail.share.toShareContent(), null);
     }
 
     /**

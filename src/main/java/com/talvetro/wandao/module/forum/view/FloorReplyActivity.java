@@ -14,6 +14,10 @@ public class FloorReplyActivity extends BaseActivity {
     public static final String INTENT_APPID = "appid";
 
     public static void show(Context context, TopicReply reply, String appId) {
+        Intent intent = new Intent(context, FloorReplyActivity.class);
+        intent.putExtra(INTENT_DATA, reply);
+        intent.putExtra(INTENT_APPID, appId);
+        context.startActivity(intent);
     }
 
     @Override

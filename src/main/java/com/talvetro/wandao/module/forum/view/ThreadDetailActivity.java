@@ -88,12 +88,12 @@ public class ThreadDetailActivity extends AbstractDetailActivity {
 
     private void initTopicMain(TopicDetail mainData) {
         // The header is bound even when mainData is null; the rest is skipped then.
-        header.bindTopic(mainData, null, null);
+        header.bind(mainData, null, null);
         if (mainData != null) {
             if (mainData.share != null) {
                 shareContent = mainData.share.toShareContent();
             }
-            mAdapter.setOwnerId(mainData.author.player_id);
+            mAdapter.setPostId(mainData.author.player_id);
             tv_reply_nums.setText(String.format(ResourceUtils.getString(this, "wpk_reply_nums"), mainData.replyNum));
         }
     }
@@ -142,7 +142,7 @@ public class ThreadDetailActivity extends AbstractDetailActivity {
             @Override
             public void onSuccess(String strJson) {
                 dismissProcess();
-                header.refresh();
+                header.togglePraise();
                 ToastUtils.showShort(isPraise ? "点赞成功" : "取消点赞");
             }
 
@@ -155,7 +155,19 @@ public class ThreadDetailActivity extends AbstractDetailActivity {
     }
 
     @Override
-    protected void praiseReply(int position, String replyId, boolean isPraised, boolean flag) {
+    protected void praiseReply(final int position, String replyId, final boolean isPraised, final boolean flag) {
+        // flag: the reply is one of the header's hot replies, else one of the list
+        ForumApi.praiseReply(this, appId, threadId, replyId, isPraised, new SimpleJsonCallback() {
+            @Override
+            public void onSuccess(String strJson) {
+                (flag ? header.getAdapter() : mAdapter).setPraised(position, isPraised);
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                ToastUtils.showShort(strMsg);
+            }
+        });
     }
 
     @Override

@@ -110,7 +110,7 @@ public class CustomMessage extends Message implements Serializable {
     private void handleJson(String jsonStr) {
         if (isJsonArray(jsonStr)) {
             try {
-                ArrayList<MessageContent> jsonArray = JsonUtils.fromJsonList(MessageContent.class, jsonStr);
+                ArrayList<MessageContent> jsonArray = (ArrayList<MessageContent>) JsonUtils.fromJsonList(MessageContent.class, jsonStr);
                 for (MessageContent content : jsonArray) {
                     boolean show = false;
                     if (content.userList == null || content.userList.size() == 0) {
