@@ -181,6 +181,8 @@ public final class AppService implements StubServer.Service {
                 sig.addProperty("player_id", me.playerId);
                 sig.addProperty("identifier", me.playerId);
                 sig.addProperty("userSig", "1" + me.imSig);
+                // the IM service knows it for a day; the app drops the first character before use
+                com.tencent.ImServer.registerUserSig(me.playerId, me.imSig, System.currentTimeMillis() + 86400000L);
                 ok(call, sig);
                 return;
             }

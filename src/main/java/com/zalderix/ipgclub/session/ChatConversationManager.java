@@ -26,6 +26,7 @@ import java.util.Map;
 public class ChatConversationManager {
 
     public static final String ASSISTANT_PEER = "weplay_assistant";
+    public static final String ADMIN_PEER = "weplay_admin";
     public static final int EVENT_TYPE = 1;
     public static final int EVENT_LIST_CHANGED = 14;
     public static final int EVENT_UNREAD_CHANGED = 5;
@@ -38,9 +39,9 @@ public class ChatConversationManager {
         return INSTANCE;
     }
 
-    /** Peers whose chat is the club's own (no reply box, system icon). */
+    /** The club's system notices (no reply box, system icon); the assistant can be answered. */
     public static boolean isAdminPeer(String peer) {
-        return ASSISTANT_PEER.equals(peer);
+        return ADMIN_PEER.equals(peer);
     }
 
     /** Reads the unread counts of the known chats again. */
