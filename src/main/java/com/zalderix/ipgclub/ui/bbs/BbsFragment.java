@@ -44,8 +44,8 @@ public class BbsFragment extends BaseListFragment<Object> {
     /** The row between the pinned threads and the list. */
     private static final Object DIVIDER = new Object();
 
-    private ForumInfo forumInfo;
-    private List<UserInfo2> moderators = new ArrayList<>();
+    ForumInfo forumInfo;
+    List<UserInfo2> moderators = new ArrayList<>();
 
     @Override
     protected int getLayoutName() {

@@ -26,6 +26,7 @@ public class BaseUser implements Serializable{
 
 
     public BaseUser(String nickName,String player_id,String avatar_url) {
+        this.nick_name = nickName;
         this.player_id = player_id;
         this.avatar_url = avatar_url;
     }

@@ -15,6 +15,8 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalderix.ipgclub.R;
+import com.zalderix.ipgclub.model.account.UserInfo;
+import com.zalderix.ipgclub.session.UserManager;
 import com.norbenor.talvetro.weplay.base.BaseFragment;
 import com.norbenor.talvetro.weplay.thirdpart.decoration.SpaceItemDecoration;
 import com.norbenor.talvetro.weplay.utils.ListHelper;
@@ -158,6 +160,9 @@ public class TopicFloorReplyFragment extends BaseFragment implements ForumContra
         pendingReply = new TopicReplyReply();
         pendingReply.content = content;
         pendingReply.created = "刚刚";
+        // the signed-in user's reply: FloorReplyAdapter shows its author
+        UserInfo me = UserManager.getUserInfo();
+        pendingReply.author_data = new BaseUser(me.getUsername(), me.getPlayer_id(), me.getAvatar_url());
 
     }
 

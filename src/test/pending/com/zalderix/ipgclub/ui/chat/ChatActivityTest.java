@@ -1,0 +1,82 @@
+package com.zalderix.ipgclub.ui.chat;
+
+import static com.zalderix.ipgclub.ui.bbs.SocialScreens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.sydanex.weplay.store.im.ImManager;
+import com.tencent.ImServer;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+import com.zalderix.ipgclub.R;
+import com.zalderix.ipgclub.session.LoginManager;
+import com.zalderix.ipgclub.ui.bbs.SocialScreens;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** A chat: the assistant answers a text through the IM service; the system notices take none. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    /** Signs in and logs in to IM as the main screen does; opens the chat with peer. */
+    private static ChatActivity chatWith(String name, String peer) throws Exception {
+        SocialScreens.signIn();
+        SocialScreens.Host host = Robolectric.buildActivity(SocialScreens.Host.class).setup().get();
+        ImManager.getInstance().logout2();
+        LoginManager.startImLogin(host);
+        await(() -> ImManager.getInstance().isLoggedIn());
+        ChatActivity.show(host, name, null, peer, peer);
+        Intent chat = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+    }
+
+    @Test
+    public void theAssistantAnswersAText() throws Exception {
+        ImServer.addMessageListener("weplay_assistant", messages -> {
+            for (TIMMessage asked : messages) {
+                TIMTextElem answer = new TIMTextElem();
+                answer.setText("已收到：" + ((TIMTextElem) asked.getElement(0)).getText());
+                ImServer.deliver("weplay_assistant", asked.getSender(), answer);
+            }
+            return true;
+        });
+        final ChatActivity chat = chatWith("在线助理", "weplay_assistant");
+        EditText input = chat.findViewById(R.id.chat_input_edit);
+        input.setText("怎么领礼包");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+        await(() -> chat.adapter.getCount() == 2);
+        assertTrue(chat.adapter.getItem(0).isSelf());
+        assertEquals("怎么领礼包", chat.adapter.getItem(0).getSummary());
+        assertFalse(chat.adapter.getItem(1).isSelf());
+        assertEquals("已收到：怎么领礼包", chat.adapter.getItem(1).getSummary());
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void theSystemNoticesTakeNoReplyAndAnEmptyHistoryShowsNothing() throws Exception {
+        final ChatActivity chat = chatWith("系统通知", "weplay_admin");
+        shadowOf(Looper.getMainLooper()).idle();                 // the history (none) has arrived
+        assertEquals(View.GONE, chat.findViewById(R.id.id_chat_control_view).getVisibility());
+        assertEquals(0, chat.adapter.getCount());
+    }
+}
