@@ -11,6 +11,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import butterknife.internal.Clicks;
+
 import com.norbenor.talvetro.weplay.config.AppConfig;
 import com.norbenor.talvetro.weplay.net.okhttp.HttpUtils;
 import com.norbenor.talvetro.weplay.utils.ContextHolder;
@@ -42,6 +44,7 @@ public final class SocialScreens {
 
     /** Signs in a player who is new to the server stand-in (the login SDK's token); returns the player id. */
     public static String signIn() {
+        Clicks.enable();
         Context app = RuntimeEnvironment.getApplication();
         ContextHolder.setContext(app);
         HttpUtils.init(app);

@@ -177,8 +177,11 @@ public class ThreadDetailTest {
         ThreadDetailActivity detail = open("302");
 
         detail.findViewById(R.id.shareBtn).performClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(R.id.id_wechat).performClick();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.id_wechat) != null) {
+                shown.findViewById(R.id.id_wechat).performClick();
+            }
+        }
         Intent sent = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.tencent.mm", sent.getPackage());
