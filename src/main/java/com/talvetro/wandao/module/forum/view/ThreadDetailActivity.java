@@ -49,7 +49,7 @@ public class ThreadDetailActivity extends AbstractDetailActivity {
     }
 
     private void getReplyList(final int page) {
-        ForumApi.getThreadPosts(this, page, threadId, isAscending, new SimpleJsonCallback() {
+        ForumApi.getThreadPosts(this, page, threadId, !isAscending, new SimpleJsonCallback() {
             @Override
             public void onSuccess(String strJson) {
                 try {
