@@ -113,7 +113,7 @@ public class ThreadDetailTest {
     }
 
     @Test
-    public void aReplyToAFloorQuotesTheFloorAndAnEmptyOneIsNotSent() throws Exception {
+    public void aReplyToAFloorQuotesTheFloorAnEmptyOneIsNotSentAndTheOrderFollowsTheToggle() throws Exception {
         SocialScreens.signIn();
         final ThreadDetailActivity detail = open("303");
         detail.findViewById(R.id.replyMainTopicBtn).performClick();
@@ -129,6 +129,9 @@ public class ThreadDetailTest {
         reply(detail, "同意楼上");
         await(() -> replyOf(detail, "同意楼上") != null);
         assertEquals("第一层", replyOf(detail, "同意楼上").quote.message);
+        assertEquals("同意楼上", detail.mAdapter.getData().get(0).content);      // newest first ("倒序")
+        detail.header.getRootView().findViewById(R.id.btn_sort).performClick();  // "正序": oldest first
+        await(() -> "第一层".equals(detail.mAdapter.getData().get(0).content));
         assertEquals(2, detail.mAdapter.getData().size());
     }
 
