@@ -959,7 +959,7 @@ public abstract class MiriRenImpl {
 		Log.i("MiriRen", "onApplicationCreateMiriRen");
 		try {
 			Class<?> paymentPluginClass = Class
-					.forName("com.miriren.android.frame.b");
+					.forName("com.miriren.android.frame.PaymentPlugin");
 			Method methodInit = paymentPluginClass.getDeclaredMethod(
 					"onApplicationCreate",
 					new Class[] { android.content.Context.class });
@@ -1080,7 +1080,7 @@ public abstract class MiriRenImpl {
 			String name, String extInfo, Map<String, Object> extParams,
 			String body, float money, final ResultCallback callback) {
 
-		com.miriren.android.frame.b plugin;
+		com.miriren.android.frame.PaymentPlugin plugin;
 		Item item;
 		HashMap<String, Object> initParams;
 
@@ -1091,7 +1091,7 @@ public abstract class MiriRenImpl {
 
 		// The item is looked up by name, not by chargePoint. A missing item fails with "product no
 		// found" and creates no order.
-		plugin = com.miriren.android.frame.b.getInstance();
+		plugin = com.miriren.android.frame.PaymentPlugin.getInstance();
 		item = plugin.getItemByIdentifier(name);
 		if (item == null) {
 			callback.onFailure("product no found");
@@ -1209,7 +1209,7 @@ public abstract class MiriRenImpl {
 				ActionReporter.code00);
 
 		PayQueryRunnable payQueryRunnable = new PayQueryRunnable(
-				callback, activity);
+				callback, activity, storeInfo);
 		workHandler.post(payQueryRunnable);
 
 

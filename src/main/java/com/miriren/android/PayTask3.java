@@ -29,7 +29,7 @@ final class PayTask3 implements Runnable {
         ChargeResultHandler d = new ChargeResultHandler(PayTask3.this);
         PaymentGateway gateway = (PaymentGateway) PluginManager.getInstance((Context) null).getPlugin("payment");
         if (action == 1) {
-            gateway.startPaymentWithData(ConfigStore.getInstance().getContext(), bean,
+            gateway.startPaymentWithData(ConfigStore.getInstance().getActivity(), bean,
                     d);
         } else if (action == 2) {
             // 支付方式过滤判定
@@ -45,7 +45,7 @@ final class PayTask3 implements Runnable {
             }
             // 如果在支持列表中
             if (isSupportMethod) {
-                gateway.startPaymentWithOption(ConfigStore.getInstance().getContext(),
+                gateway.startPaymentWithOption(ConfigStore.getInstance().getActivity(),
                         methodId, bean, d);
             }
             // 不支持

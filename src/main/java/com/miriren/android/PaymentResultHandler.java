@@ -18,11 +18,11 @@ class PaymentResultHandler implements PluginCallback {
         String info = pluginResult.getMessage();
         if (pluginResult.getStatus() == PluginResult.Status.OK) {
             if (parent.callback != null) {
-                parent.callback.onFailure(info);
+                parent.callback.onSuccess(info);
             }
         } else {
             if (parent.callback != null) {
-                parent.callback.onSuccess(info);
+                parent.callback.onFailure(info);
             }
         }
     }

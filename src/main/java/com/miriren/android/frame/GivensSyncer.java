@@ -74,7 +74,7 @@ public class GivensSyncer implements DialogCallback {
 	/**
 	 * Same state change and queue replay as the no-check path in syncGivens.
 	 */
-	private void finishSync() {
+	void finishSync() {
 		if (syncState == 0) {
 			syncState = 1;
 		}

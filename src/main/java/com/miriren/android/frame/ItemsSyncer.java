@@ -8,12 +8,12 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zalrivio.crypto.codec.text.Encryptor;
 import com.zalrivio.lib.config.AppConfig;
 import com.zalrivio.lib.db.DatabaseHelper;
 import com.zalrivio.lib.internal.AssetStore;
 import com.zalrivio.lib.internal.ConfigStore;
 import com.zalrivio.lib.internal.HttpRequester;
+import com.zalrivio.lib.utils.Base64Utils;
 import com.zalrivio.lib.utils.DebugLog;
 import com.zalrivio.lib.utils.DensityUtils;
 import com.zalrivio.lib.utils.RsaUtils;
@@ -336,11 +336,10 @@ final class ItemsSyncer {
 			JSONArray base64Array = new JSONArray(products);
 			String publicKey = assetStore.getValue("publicKey");
 			final StringBuilder builder = new StringBuilder(2048);
-			Encryptor encryptor = new Encryptor();
 			int len = base64Array.length();
 			for (int i = 0; i <= len - 1; ++i) {
 				String base64 = base64Array.getString(i);
-				byte[] tmp = RsaUtils.decrypt(encryptor.decode(base64), publicKey);
+				byte[] tmp = RsaUtils.decrypt(Base64Utils.decode(base64), publicKey);
 				builder.append(new String(tmp));
 			}
 			products = builder.toString();
@@ -360,7 +359,7 @@ final class ItemsSyncer {
 	 * 初始化商品列表并添加充值项
 	 */
 	private ArrayList<Item> initItems() {
-		String products = null;
+		String products = loadProducts();
 
 		if (!TextUtils.isEmpty(products)) {
 			try {
@@ -388,7 +387,7 @@ final class ItemsSyncer {
 		 */
 		Product product = new Product();
 		product.id = "14095368104460";
-		product.name = PaymentPlugin.getInstance().getString("payment_game_prepaid");
+		product.name = PaymentPlugin.getInstance().getResourceString("payment_game_prepaid");
 		product.identifier = "com.talvetro.online.charge.product.1409536810446";
 		product.type = 3;
 		Item item = new Item();
@@ -533,7 +532,7 @@ final class ItemsSyncer {
 		 */
 		Product product = new Product();
 		product.id = "14095368104460";
-		product.name = PaymentPlugin.getInstance().getString("payment_game_prepaid");
+		product.name = PaymentPlugin.getInstance().getResourceString("payment_game_prepaid");
 		product.identifier = "com.talvetro.online.charge.product.1409536810446";
 		product.type = 3;
 		Item item = new Item();
@@ -570,11 +569,10 @@ final class ItemsSyncer {
 			JSONArray base64Array = new JSONArray(products);
 			String publicKey = assetStore.getValue("publicKey");
 			final StringBuilder builder = new StringBuilder(2048);
-			Encryptor encryptor = new Encryptor();
 			int len = base64Array.length();
 			for (int i = 0; i <= len - 1; ++i) {
 				String base64 = base64Array.getString(i);
-				byte[] tmp = RsaUtils.decrypt(encryptor.decode(base64), publicKey);
+				byte[] tmp = RsaUtils.decrypt(Base64Utils.decode(base64), publicKey);
 				builder.append(new String(tmp));
 			}
 			products = builder.toString();

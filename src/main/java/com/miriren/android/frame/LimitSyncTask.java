@@ -26,7 +26,7 @@ final class LimitSyncTask implements Runnable {
 
 		// The cached limit is applied before the time check, so limits hold even when no request
 		// is made.
-		MethodsSyncer.applyLimit(MethodsSyncer.loadLimit(context));
+		MethodsSyncer.applyLimits(MethodsSyncer.readServerLimitJson(context));
 
 		SharedPreferences prefApp = context.getSharedPreferences("ixlavik", 0);
 
@@ -68,7 +68,7 @@ final class LimitSyncTask implements Runnable {
 					StringCipher cipher = new StringCipher(MethodsSyncer.cipherKey);
 					String encrypted = cipher.encrypt(jsonString);
 					prefApp2.edit().putString("p_server_limit", encrypted).commit();
-					MethodsSyncer.applyLimit(jsonString);
+					MethodsSyncer.applyLimits(jsonString);
 				}
 			} catch (Exception e) {
 				// 不使用

@@ -57,11 +57,11 @@ public final class MethodsSyncer {
 
     private Item item;
 
-    PaymentManager paymentManager;
+    PaymentPlugin paymentManager;
 
     public MethodsSyncer(Item item) {
         this.item = item;
-        paymentManager = PaymentManager.getInstance();
+        paymentManager = PaymentPlugin.getInstance();
     }
 
     public final ArrayList<PaymentMethod> getSupportedMethods() {
@@ -117,7 +117,7 @@ public final class MethodsSyncer {
 
             PaymentFilter paymentFilter = new PaymentFilter(pm, this.item);
 
-            Context mCtx = PaymentManager.getInstance().getContext();
+            Context mCtx = PaymentPlugin.getInstance().getContext();
 
             // SIM过滤
             if (pm.needSimFilter) {
@@ -534,7 +534,7 @@ public final class MethodsSyncer {
         if (!reload && cachedPaymentList != null) {
             return Long.parseLong(cachedPaymentList.code, 16);
         }
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(PaymentManager
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(PaymentPlugin
                 .getInstance().getContext());
         ArrayList<Integer> priority = null;
         String content = sp.getString("p_server_list", null);
@@ -567,6 +567,40 @@ public final class MethodsSyncer {
         }
     }
 
+    private static boolean dirty;
+    private static boolean listReady;
+
+    /**
+     * Local support as the registered methods give it. Before any method is registered nothing is
+     * supported yet; sync() rebuilds it as methods are added.
+     */
+    public static void init() {
+        if (PaymentPlugin.getInstance().getPaymentMethods().isEmpty()) {
+            ConfigStore.getInstance().put(LOCAL_SUPPORTED_LIST_KEY, new HashMap<String, PaymentMethod>());
+            ConfigStore.getInstance().put(SUPPORTED_LIST_KEY, 0L);
+        } else {
+            refreshLocalSupport();
+        }
+    }
+
+    /** Methods were added: local support is rebuilt, and the server list asked again once it is stale. */
+    public static void sync(Context context) {
+        refreshLocalSupport();
+        if (dirty) {
+            dirty = false;
+            startSync();
+        }
+    }
+
+    public static void setDirty(boolean isDirty) {
+        dirty = isDirty;
+    }
+
+    /** Whether the server's method list has been read since it was last asked for. */
+    public static void setListReady(boolean ready) {
+        listReady = ready;
+    }
+
     public static void startSync() {
         HttpRequester.getExecutor().execute(new PaymentListSyncTask());
 
@@ -576,7 +610,7 @@ public final class MethodsSyncer {
         public String code;
         public ArrayList<Integer> priority;
 
-        private PaymentList() {
+        PaymentList() {
         }
     }
 
@@ -584,7 +618,7 @@ public final class MethodsSyncer {
      * Caches pl, then gives each method the priority at the index of its highest set flag bit.
      * Example: flag 0x8 satisfies 0x8 >>> 3 == 1, so pos is 3 and priority.get(3) is used.
      */
-    private static void applyPriorities(PaymentList pl) {
+    static void applyPriorities(PaymentList pl) {
         if (pl == null) return;
 
         cachedPaymentList = pl;
@@ -612,7 +646,7 @@ public final class MethodsSyncer {
             return;
         }
 
-        ArrayList<PaymentMethod> methods = PaymentManager.getInstance()
+        ArrayList<PaymentMethod> methods = PaymentPlugin.getInstance()
                 .getPaymentMethods();
         for (PaymentMethod m : methods) {
             long flag = m.flag;
@@ -648,7 +682,7 @@ public final class MethodsSyncer {
      * example "ab10" gives 0x10. A later record with the same flag replaces an earlier one. A
      * parse error ends reading, but records already read are still applied.
      */
-    private static void applyLimits(String content) {
+    static void applyLimits(String content) {
         HashMap<Long, LimitRecord> record2LimitMap = new HashMap<Long, LimitRecord>();
         if (content != null) {
             try {
@@ -678,7 +712,7 @@ public final class MethodsSyncer {
 
         for (Map.Entry<Long, LimitRecord> entry : record2LimitMap.entrySet()) {
             LimitRecord data = entry.getValue();
-            ArrayList<PaymentMethod> methods = PaymentManager.getInstance()
+            ArrayList<PaymentMethod> methods = PaymentPlugin.getInstance()
                     .getPaymentMethods();
             // 找到这个flag对应的付款方式
             for (PaymentMethod m : methods) {
@@ -701,7 +735,7 @@ public final class MethodsSyncer {
     /**
      * Stored encrypted under "p_server_limit" with the same key as the server list.
      */
-    private static String readServerLimitJson(Context ctx) {
+    static String readServerLimitJson(Context ctx) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         String content = sp.getString("p_server_limit", null);
         return new StringCipher(cipherKey).decrypt(content);
@@ -739,7 +773,7 @@ public final class MethodsSyncer {
      * without "pay_", for example pay_xy gives ocxy.
      */
     public static void refreshLocalSupport() {
-        ArrayList<PaymentMethod> methods = PaymentManager.getInstance()
+        ArrayList<PaymentMethod> methods = PaymentPlugin.getInstance()
                 .getPaymentMethods();
         Map<String, String> titles = new HashMap<String, String>();
         HashMap<String, PaymentMethod> method_ids = new HashMap<String, PaymentMethod>();

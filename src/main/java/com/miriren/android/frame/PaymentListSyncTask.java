@@ -81,7 +81,7 @@ final class PaymentListSyncTask implements Runnable {
 				tempPayment.priority = priorities;
 				// The whole raw response is backed up encrypted under "p_server_list", not just
 				// code and priority.
-				MethodsSyncer.applyPaymentList(tempPayment);
+				MethodsSyncer.applyPriorities(tempPayment);
 
 				// 备份配置JSON到安全存储（目前采用SharedPreferences存储），供下次启动使用
 				SharedPreferences prefApp = PreferenceManager.getDefaultSharedPreferences(context);

@@ -12,8 +12,8 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zalrivio.crypto.Encryptor;
 import com.zalrivio.lib.bean.PaymentMethod;
+import com.zalrivio.lib.apk.ApkParser;
 import com.zalrivio.lib.config.AppConfig;
 import com.zalrivio.lib.db.DatabaseHelper;
 import com.zalrivio.lib.internal.AssetStore;
@@ -22,7 +22,6 @@ import com.zalrivio.lib.internal.HttpRequester;
 import com.zalrivio.lib.internal.ResourceProvider;
 import com.zalrivio.lib.internal.ServerError;
 import com.zalrivio.lib.loader.PluginLoader;
-import com.zalrivio.lib.loader.PluginPackageParser;
 import com.zalrivio.lib.loader.StringDecoder;
 import com.zalrivio.lib.plugin.PluginCallback;
 import com.zalrivio.lib.plugin.PluginInfo;
@@ -34,16 +33,16 @@ import com.zalrivio.lib.plugin.payment.AbstractPaymentPlugin;
 import com.zalrivio.lib.plugin.payment.ActivityListener;
 import com.zalrivio.lib.plugin.payment.ActivityStartHandler;
 import com.zalrivio.lib.plugin.payment.ActivityStopHandler;
-import com.zalrivio.lib.plugin.payment.SimplePaymentPlugin;
 import com.zalrivio.lib.plugin.payment.PaymentBridge;
 import com.zalrivio.lib.plugin.payment.PaymentProvider;
 import com.zalrivio.lib.plugin.payment.SimplePaymentPlugin;
 import com.zalrivio.lib.plugin2.PluginRegistry;
 import com.zalrivio.lib.utils.DebugLog;
-import com.zalrivio.lib.utils.DecryptUtils;
+import com.zalrivio.lib.utils.Base64Utils;
 import com.zalrivio.lib.utils.DensityUtils;
 import com.zalrivio.lib.utils.DynamicLoader;
 import com.zalrivio.lib.utils.Md5Utils;
+import com.zalrivio.lib.utils.RsaUtils;
 import com.miriren.android.MiriRenBean;
 import com.miriren.android.MiriRenImpl;
 import com.miriren.android.frame.bean.ChargeMethod;
@@ -58,6 +57,7 @@ import com.miriren.android.frame.payment.OnlinePayConfig;
 import com.miriren.android.frame.payment.PaymentMethodSelector;
 import com.miriren.android.frame.payment.ThirdPartManager;
 import com.miriren.android.frame.sms.SmsConfig;
+import com.miriren.android.frame.sms.PlayTimeTracker;
 import com.miriren.android.frame.sms.SmsData;
 import com.miriren.android.frame.ui.IxlavikActivity;
 
@@ -151,20 +151,20 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		}
 	}
 
-	public static void logApplicationCreate(Context applicationContext) {
+	public static void onApplicationCreate(Context applicationContext) {
 		Log.i("PaymentPlugin", "onApplicationCreate  PaymentPlugin");
 	}
 
 	public Item getItemByIdentifier(String identifier) {
 		if (itemStore != null && identifier != null && !TextUtils.isEmpty(identifier)) {
-			return itemStore.getItem(identifier);
+			return itemStore.findItemByIdentifier(identifier);
 		}
 		return null;
 	}
 
 	public Item getItemById(int itemId) {
 		if (itemStore != null) {
-			return itemStore.getItemById(itemId);
+			return itemStore.findItemByType(itemId);
 		}
 		return null;
 	}
@@ -213,7 +213,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		ConfigStore.getInstance().putString("custom_version_key", pay_result);
 	}
 
-	public void onTransactionFinished(SimplePaymentPlugin plugin, Bundle data, PluginResult result,
+	public void onTransactionFinished(com.zalrivio.lib.plugin.payment.PaymentPlugin plugin, Bundle data, PluginResult result,
 			int transactionId) {
 		DebugLog.debug(LOG_TAG, "onTransactionFinished");
 		int transactionId2 = data.getInt("transaction_id");
@@ -248,8 +248,8 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 			String nowTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
 			database.execSQL("INSERT INTO p_paid_records(_date, _method, _amount_paid) VALUES(?, ?, ?)",
 					new Object[] { nowTime, payMethod, price });
-			itemStore.markPurchased(identifier);
-			paymentCache.addGiven(identifier);
+			itemStore.markOwned(identifier);
+			paymentCache.markPurchased(identifier);
 			PendingOrderStore.handlePaidOrder(data, plugin);
 		} else if (state == PluginResult.Status.WAIT) {
 			DebugLog.debug(LOG_TAG, "onTransactionFinished 333");
@@ -295,7 +295,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 	}
 
 	@Override
-	public void startPaymentWithAmountAndCount(Activity activity, String identifier, float amount,
+	public void resumeWithInfo(Activity activity, String identifier, float amount,
 			String descOnline, String extraInfo, String serverId, int payListPay,
 			PluginCallback callback) {
 
@@ -1485,7 +1485,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 	}
 
 	@Override
-	public boolean isPaymentSupported(String identifier) {
+	public boolean isDebug(String identifier) {
 		DebugLog.debug(LOG_TAG, "isSupportSms");
 		Item item;
 		if (TextUtils.isEmpty(identifier)) {
@@ -1525,7 +1525,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		try {
 			PaymentProvider pp = (PaymentProvider) PluginManager.getInstance(null).getPlugin(
 					"pay_cm");
-			Item item = itemStore.getItem(identifier);
+			Item item = itemStore.findItemByIdentifier(identifier);
 
 			if (item != null) {
 				if (item.payConfig != null) {
@@ -1540,7 +1540,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		return itemStore.isSupported(identifier);
+		return itemStore.isProductOwned(identifier);
 	}
 
 	public String getResourceString(String key) {
@@ -1549,17 +1549,17 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 	}
 
 	@Override
-	public void registerListener(Activity activity, PluginCallback cb) {
+	public void startPayment(Activity activity, PluginCallback cb) {
 		post(new PayRedeemTask(this, activity, cb));
 	}
 
 	@Override
-	public void registerListenerForKeys(Activity activity, String playerId, String code, PluginCallback callback) {
+	public void startPaymentWithToken(Activity activity, String playerId, String code, PluginCallback callback) {
 		post(new RedeemWithRoleTask(this, activity, playerId, code, callback));
 	}
 
 	@Override
-	public void registerListenerForKeys(Activity activity, PluginCallback listener, String key) {
+	public void startPaymentWithTag(Activity activity, PluginCallback listener, String key) {
 		post(new RedeemCodeTask(this, activity, key, listener));
 		return;
 	}
@@ -1577,7 +1577,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 
 		database = new PaymentDatabaseHelper(context).open();
 
-		SmsConfig.getInstance().start();
+		PlayTimeTracker.getInstance().start();
 
 		itemStore = new ItemsSyncer(this);
 		itemStore.init();
@@ -1592,7 +1592,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		loadHandler.post(new PluginLoadTask(this, context));
 	}
 
-	private void loadPlugins(Context context) {
+	void loadPlugins(Context context) {
 		String type = ConfigStore.getInstance().getString("game_type");
 		if ("1".equals(type)) {
 			DebugLog.debug(LOG_TAG, "Online game, Ignore dyload");
@@ -1614,7 +1614,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 					for (int i = 0; i < listFiles.length; i++) {
 						File pluginFile = listFiles[i];
 						// 签名不一致的插件直接删除
-						if (!DynamicLoader.getInstance(getContext()).verifySign(
+						if (!DynamicLoader.getInstance(getContext()).checkSignature(
 								pluginFile.getAbsolutePath())) {
 							DebugLog.info(LOG_TAG,
 									"delete no same sign plugin:" + pluginFile.getAbsolutePath());
@@ -1624,7 +1624,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 						DebugLog.info(LOG_TAG, "load plugin:" + pluginFile.getAbsolutePath());
 						PluginHolder holder = new PluginHolder();
 						holder.pluginPath = pluginFile.getAbsolutePath();
-						holder.packageInfo = PluginPackageParser.parse(context, holder.pluginPath);
+						holder.packageInfo = ApkParser.parse(context, holder.pluginPath);
 						if (holder.packageInfo.activities != null
 								&& holder.packageInfo.activities.length > 0) {
 							holder.activityName = holder.packageInfo.activities[0].name;
@@ -1667,10 +1667,9 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 				registerPlugins(context, holders);
 			}
 		}
-		DynamicLoader.getInstance(getContext()).clear();
 		DebugLog.info(LOG_TAG,
 				"serverPluginConfig = "
-						+ DynamicLoader.getInstance(getContext()).getConfig());
+						+ DynamicLoader.getInstance(getContext()).getStoredPluginList());
 	}
 
 	public static final class PluginHolder {
@@ -1712,7 +1711,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 				info.description = paymentMethod.description;
 				PluginManager.getInstance(context).registerPlugin(info);
 				methodRegistry.register(paymentMethod);
-				MethodsSyncer.addFlag(paymentMethod.flag);
+				MethodsSyncer.addSupportedFlag(paymentMethod.flag);
 			}
 		}
 		MethodsSyncer.setDirty(true);
@@ -1742,7 +1741,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		if (paymentMethod == null && callback != null) {
 			callback.onResult(new PluginResult(PluginResult.Status.ERROR, msg_1));
 		} else {
-			SimplePaymentPlugin plugin = (SimplePaymentPlugin) PluginManager.getInstance(context).getPlugin(
+			com.zalrivio.lib.plugin.payment.PaymentPlugin plugin = (com.zalrivio.lib.plugin.payment.PaymentPlugin) PluginManager.getInstance(context).getPlugin(
 					paymentMethod.pluginName);
 
 			if (plugin.isAsync()) {
@@ -1857,8 +1856,8 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		info.description = paymentMethod.description;
 		PluginManager.getInstance(context).registerPlugin(info);
 		methodRegistry.register(paymentMethod);
-		MethodsSyncer.addFlag(paymentMethod.flag);
-		MethodsSyncer.addMethod(paymentMethod);
+		MethodsSyncer.addSupportedFlag(paymentMethod.flag);
+		MethodsSyncer.registerLocalMethod(paymentMethod);
 		MethodsSyncer.setDirty(true);
 		MethodsSyncer.sync(context);
 		if (AppConfig.debug) {
@@ -1903,16 +1902,16 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 
 	@Override
 	public String getConfigValue(String key) {
-		return paymentCache.getGiven(key);
+		return paymentCache.giftJsonForProduct(key);
 	}
 
 	public String getCacheData() {
-		return paymentCache.getGivens();
+		return paymentCache.getGivensId();
 	}
 
 	@Override
 	public void registerListener(PluginCallback callback) {
-		paymentCache.sync(callback);
+		paymentCache.getGivensListForProduct(callback);
 	}
 
 	private Map<String, String> loadVersionConfig(Activity activity) {
@@ -1930,12 +1929,10 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 				String data = null;
 				StringBuilder regular = new StringBuilder(2 * 1024);
 				int len = items.length();
-				Encryptor decrypt = new Encryptor();
 				for (int i = 0; i < len; i++) {
 					data = items.getString(i);
 
-					String result2 = decrypt.decrypt(data);
-					byte[] ret = DecryptUtils.decrypt(result2, keyData);
+					byte[] ret = RsaUtils.decrypt(Base64Utils.decode(data), keyData);
 					regular.append(new String(ret));
 
 				}
@@ -1984,7 +1981,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 
 	private void readHelpProfile() {
 		Context context = getContext();
-		String md5 = Md5Utils.md5(context.getFileStreamPath("pay_help_version"));
+		String md5 = Md5Utils.readString(context.getFileStreamPath("pay_help_version"));
 		if (TextUtils.isEmpty(md5)) {
 			md5 = "1";
 		} else {
@@ -2086,7 +2083,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 			if (PluginManager.getInstance(null).isInstalled(paymentMethod.pluginName)) {
 				SimplePaymentPlugin plugin = (SimplePaymentPlugin) PluginManager.getInstance(
 						null).getPlugin(paymentMethod.pluginName);
-				plugin.queryOrder(callback);
+				plugin.registerListener(callback);
 			} else {
 				callback.onResult(new PluginResult(PluginResult.Status.ERROR, "Unsupport "
 						+ paymentMethod.pluginName));
@@ -2103,7 +2100,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 			if (PluginManager.getInstance(null).isInstalled(paymentMethod.pluginName)) {
 				SimplePaymentPlugin plugin = (SimplePaymentPlugin) PluginManager.getInstance(
 						null).getPlugin(paymentMethod.pluginName);
-				plugin.queryOrder(orderId, token, new PluginResultForwarder(this, callback));
+				plugin.registerListenerForKeys(orderId, token, new PluginResultForwarder(this, callback));
 			} else {
 				callback.onResult(new PluginResult(PluginResult.Status.ERROR, "Unsupport "
 						+ paymentMethod.pluginName));
@@ -2120,7 +2117,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 			if (PluginManager.getInstance(null).isInstalled(paymentMethod.pluginName)) {
 				SimplePaymentPlugin plugin = (SimplePaymentPlugin) PluginManager.getInstance(
 						null).getPlugin(paymentMethod.pluginName);
-				plugin.queryOrder(token, new PluginResultForwarderAlt(this, callback));
+				plugin.registerListenerForKey(token, new PluginResultForwarderAlt(this, callback));
 			} else {
 				callback.onResult(new PluginResult(PluginResult.Status.ERROR, "Unsupport "
 						+ paymentMethod.pluginName));
@@ -2400,7 +2397,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 	}
 
 	@Override
-	public void requestWxSubRecordPublic(Activity activity, HashMap<String, Object> map,
+	public void startPaymentWithParams(Activity activity, HashMap<String, Object> map,
 			PluginCallback callback) {
 		HashMap<String, Object> options = new HashMap<String, Object>();
 		options.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
@@ -2417,7 +2414,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 	}
 
 	@Override
-	public void startPaymentWithMap(Activity activity, HashMap<String, Object> params,
+	public void resumeWithParams(Activity activity, HashMap<String, Object> params,
 			PluginCallback callback) {
 
 		Intent intent;
@@ -2603,7 +2600,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 
 		MethodsSyncer syncer = new MethodsSyncer(item);
 
-		ArrayList<PaymentMethod> s = syncer.getAvailableMethods();
+		ArrayList<PaymentMethod> s = syncer.getSupportedMethods();
 		int pay_method = s.size();
 
 		PaymentMethod paymentMethod = null;
@@ -2722,7 +2719,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 	}
 
 	@Override
-	public void startPaymentWithParams(HashMap<String, Object> params, Activity activity,
+	public void startPaymentWithMap(HashMap<String, Object> params, Activity activity,
 			PluginCallback callback) {
 		HashMap<String, Object> initParams = new HashMap<String, Object>();
 		initParams.putAll(params);
@@ -2741,7 +2738,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		}
 	}
 
-	private void onPaymentListLoaded(PluginCallback callback, DskyPayment payment) {
+	void onPaymentListLoaded(PluginCallback callback, DskyPayment payment) {
 		ArrayList<DskyChargeMethod> supportPaymentList = payment.paymentList;
 
 		DebugLog.debug(LOG_TAG, "sdkInit success DskyBean update:" + payment.update);
@@ -2802,7 +2799,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 
 	}
 
-	private boolean verifySign(String data, String sign) {
+	boolean verifySign(String data, String sign) {
 
 		try {
 			String priKey = ConfigStore.getInstance().getString("appKey");
@@ -2959,7 +2956,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		}
 	}
 
-	private void saveWechatConfig(DskyPayment paymentBean) {
+	void saveWechatConfig(DskyPayment paymentBean) {
 
 		String wechatName = paymentBean.wechatName;
 		String wechatNum = paymentBean.wechatNum;

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.zalrivio.lib.db.DatabaseHelper;
 import com.zalrivio.lib.config.AppConfig;
 import com.zalrivio.lib.internal.HttpRequester;
-import com.zalrivio.lib.plugin.payment.PaymentPlugin;
 import com.zalrivio.lib.utils.DensityUtils;
 import com.zalrivio.lib.utils.StringCipher;
 
@@ -25,7 +24,7 @@ public final class PendingOrderStore {
 	private static final String secretKey = "YOUR_CIPHER_KEY";
 	static final StringCipher cipher = new StringCipher(secretKey);
 
-	public static void handlePaidOrder(Bundle orderData, PaymentPlugin paymentContext) {
+	public static void handlePaidOrder(Bundle orderData, com.zalrivio.lib.plugin.payment.PaymentPlugin paymentContext) {
         int methodId = orderData.getInt("method");
         if (PaymentPlugin.getInstance().getPaymentMethodById(methodId).needCreateOrderAfterPaid && !paymentContext.needsLogin()) {
         	createOrder(orderData);
@@ -101,11 +100,12 @@ public final class PendingOrderStore {
 		
 	}
 	
-	static boolean orderExists(String orderId) {
+	static boolean removeOrder(String orderId) {
 		try {
 			PaymentPlugin plugin = PaymentPlugin.getInstance();
 			DatabaseHelper db = plugin.getDatabase();
 			if (db.count("p_orders_to_c", "_id = " + orderId, null) > 0) {
+				db.execSQL("DELETE FROM p_orders_to_c WHERE _id = ?", new Object[] { orderId });
 				return true;
 			}
 		} catch (Exception e) {

@@ -51,12 +51,12 @@ final class PendingOrderSubmitter implements Runnable {
 			if (pObj instanceof ServerError) {
 				ServerError err = (ServerError) pObj;
 				if (err.err_code == -2) {
-					PendingOrderStore.orderExists(orderId);
+					PendingOrderStore.removeOrder(orderId);
 				}
 				continue;
 			}
 			
-			if (!TextUtils.isEmpty(orderId) && PendingOrderStore.orderExists(orderId)) {
+			if (!TextUtils.isEmpty(orderId) && PendingOrderStore.removeOrder(orderId)) {
 				OfflineSupport.OfflineOrder order = new OfflineSupport.OfflineOrder();
 				order.orderId = ((Payment) pObj).id;
 				order.status = "1";

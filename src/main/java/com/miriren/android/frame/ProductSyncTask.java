@@ -9,7 +9,8 @@ import com.zalrivio.lib.internal.AssetStore;
 import com.zalrivio.lib.internal.ConfigStore;
 import com.zalrivio.lib.internal.HttpRequester;
 import com.zalrivio.lib.internal.ResponseWrapper2;
-import com.zalrivio.lib.utils.CryptoUtils;
+import com.zalrivio.lib.utils.Base64Utils;
+import com.zalrivio.lib.utils.RsaUtils;
 import com.zalrivio.lib.utils.DebugLog;
 import com.zalrivio.lib.utils.DensityUtils;
 
@@ -77,18 +78,17 @@ final class ProductSyncTask implements Runnable {
 				String key = nativeAssets.getValue("publicKey");
 				StringBuilder _builder = new StringBuilder(2048);
 				int cnt = jsonarray.length();
-				com.zalrivio.b.a.a.a encryptor = new com.zalrivio.b.a.a.a();
 				// 逐条解密，解密失败时不保存产品表
 				for (int index = 0; index < cnt; index++) {
 					// Any entry that fails to decrypt throws into the catch, before updateProducts
 					// or any preference is written.
-					byte[] data = CryptoUtils.decrypt(encryptor.a(jsonarray.getString(index)), key);
+					byte[] data = RsaUtils.decrypt(Base64Utils.decode(jsonarray.getString(index)), key);
 					_builder.append(new String(data));
 				}
 				DebugLog.debug("ItemsSyncer", "download product is ok");
 				// Both the owner and the stored "p_server_products" get the array exactly as
 				// received, still encrypted.
-				owner.updateProducts(jsonString);
+				owner.parseItems(jsonString);
 				long checkTime_ = System.currentTimeMillis();
 				// 参照此条记录，查看该产品更新的日期
 				prefApp.edit().putLong("last_p_product_check_time", checkTime_).commit();

@@ -49,10 +49,10 @@ class SdkInitCallback implements RequestCallback2 {
 						int update = paymentList.update;
 						DebugLog.debug("PaymentPlugin", "sdkinit response update:" + update);
 						ConfigStore.getInstance().put("dsky_sdk_update", update);
-						frame.onPaymentListLoaded(paymentList);
-						boolean verify = PaymentPlugin.verifySign(frame, dataBase64, sign);
+						frame.saveWechatConfig(paymentList);
+						boolean verify = frame.verifySign(dataBase64, sign);
 						if (verify) {
-							PaymentPlugin.completeInit(frame, callback, paymentList);
+							frame.onPaymentListLoaded(callback, paymentList);
 						} else {
 							frame.reportServerError(-2, MiriRenImpl.getString("server_error"), callback);
 						}

@@ -3,6 +3,8 @@ package com.zalrivio.lib.plugin;
 import android.content.Context;
 import android.util.Log;
 
+import com.zalrivio.lib.plugin.payment.PaymentBridge;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -75,16 +77,15 @@ public final class PluginManager {
     }
 
     /** Every plugin that is a type (each one made if it wasn't yet), in list order. */
-    @SuppressWarnings("unchecked")
-    public <T> List<T> getPlugins(Class<T> type) {
+    public List<PaymentBridge> getPlugins(Class<?> type) {
         List<PluginInfo> infos;
         synchronized (this) {
             infos = new ArrayList<PluginInfo>(plugins.values());
         }
-        List<T> out = new ArrayList<T>();
+        List<PaymentBridge> out = new ArrayList<PaymentBridge>();
         for (PluginInfo info : infos) {
             Object p = instantiate(info);
-            if (type.isInstance(p)) out.add((T) p);
+            if (type.isInstance(p) && p instanceof PaymentBridge) out.add((PaymentBridge) p);
         }
         return out;
     }

@@ -62,7 +62,7 @@ public class ChargeWrapper extends BaseBean {
 	static Object requestPaymentProfile() {
 		ConfigStore store = ConfigStore.getInstance();
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("game_id", store.getValue("game_id"));
+		params.put("game_id", store.get("game_id"));
 		params.put("channel_id", store.getChannelId());
 		params.put("type", "1");
 		params.put("pack_ver", 1);

@@ -29,7 +29,7 @@ public final class ProductsStopFilter extends PaymentFilter {
 		String key = item.product.identifier;
 
 		PaymentMethod method = getPaymentMethod();
-		int flag = method.flag;
+		long flag = method.flag;
 
 		// The result depends only on ProductStopCache for this product identifier and method flag.
 		// The wrapped filter is never consulted.

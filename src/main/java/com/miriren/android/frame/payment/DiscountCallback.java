@@ -7,7 +7,7 @@ import com.zalrivio.lib.utils.DebugLog;
 import org.json.JSONObject;
 
 /**
- * Passes the "discounts" field of the reply to ThirdPartManager.applyDiscounts.
+ * Passes the "discounts" field of the reply to ThirdPartManager.parseProductRates.
  */
 final class DiscountCallback implements RequestCallback2 {
 
@@ -18,9 +18,9 @@ final class DiscountCallback implements RequestCallback2 {
 			DebugLog.info(ThirdPartManager.TAG, "server dicount =" + content.toString());
 			try {
 				final JSONObject jo = new JSONObject(content.toString());
-				// If "discounts" is missing, applyDiscounts is still called with optString's
+				// If "discounts" is missing, parseProductRates is still called with optString's
 				// default.
-				ThirdPartManager.applyDiscounts(jo.optString("discounts"));
+				ThirdPartManager.parseProductRates(jo.optString("discounts"));
 			} catch (final Exception e) {
 				e.printStackTrace();
 			}

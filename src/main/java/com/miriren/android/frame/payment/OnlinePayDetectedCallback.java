@@ -14,10 +14,12 @@ final class OnlinePayDetectedCallback implements RequestCallback2 {
 	@Override
 	public final void onSuccess(final Object content) {
 		DebugLog.info(ThirdPartManager.TAG, "server online_pay_detected =" + content.toString());
-		final int methodId = ThirdPartManager.parseOnlinePayDetected(content
+		final int methodId = ThirdPartManager.handlePayResponse(content
 				.toString());
-		// The parsed id is saved before requestOnlinePayDetected is called.
-		ThirdPartManager.saveOnlinePayDetected(methodId);
+		// The parsed id and the time of the answer are saved before requestOnlinePayDetected is
+		// called, so that it asks again only a day later.
+		ThirdPartManager.saveServerMethod(methodId);
+		ThirdPartManager.saveOnlinePayDetectedTime();
 		ThirdPartManager.requestOnlinePayDetected();
 		// 保存最后成功支付 方式
 		if (TextUtils.isEmpty(ThirdPartManager.getLastSuccessMethod())) {

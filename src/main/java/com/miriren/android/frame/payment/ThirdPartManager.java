@@ -577,7 +577,7 @@ public final class ThirdPartManager {
 				.getInt("serverMethod", -100);
 	}
 	
-	private static void saveServerMethod(int value){
+	static void saveServerMethod(int value){
 		ConfigStore.getInstance().getContext().getSharedPreferences("ixlavik_p", 0).edit()
 		.putInt("serverMethod", value).commit();
 	}
@@ -631,7 +631,7 @@ public final class ThirdPartManager {
 	 * 0 for paymethod_id. On unparsable JSON, lastGameId keeps its previous value and -1 is
 	 * returned.
 	 */
-	private static int handlePayResponse(String response) {
+	static int handlePayResponse(String response) {
 		lastResponse = response;
 		int serverMethodId = -1;
 		try {
@@ -695,7 +695,7 @@ public final class ThirdPartManager {
 		return methodId;
 	}
 	
-	private static void saveOnlinePayDetectedTime(){
+	static void saveOnlinePayDetectedTime(){
 		ConfigStore.getInstance().getContext().getSharedPreferences("ixlavik_p", 0).edit()
 		.putLong("OnlinePayDetected", System.currentTimeMillis()).commit();
 	}
@@ -709,7 +709,7 @@ public final class ThirdPartManager {
 	 * The map is replaced before parsing, so a bad response leaves an empty or partial map and
 	 * lookups fall back to 1. A repeated product_id keeps the later entry.
 	 */
-	private static void parseProductRates(String result) {
+	static void parseProductRates(String result) {
 		productRates = new HashMap<String, ProductInfo>();
 		try {
 			JSONArray jsonArray = new JSONArray(result);
@@ -737,7 +737,7 @@ public final class ThirdPartManager {
 		return ConfigStore.getInstance().getContext().getSharedPreferences("ixlavik_p", 0).getBoolean("isAlipayFastUser", false)
 				&& itemPrice <= alipayFastLimit;
 	}
-	static boolean isCarrierPay(){
+	public static boolean isCarrierPay(){
 		String payMethod = ConfigStore.getInstance().getString("pay").toLowerCase();
 		return payMethod.equals("cm") || payMethod.equals("cm_net") || payMethod.equals("ct") || payMethod.equals("cu");
 	}

@@ -87,11 +87,11 @@ public final class SmsFilter extends PaymentFilter {
                 // Elapsed seconds since the newest row, against the configured window. With
                 // timestamp 3600 and the newest row at 1000: at 4000, 3000 <= 3600 and the payment
                 // is filtered; at 5000 the rows are marked ignored instead.
-                boolean isStillEffective = (TimeProvider.getInstance().currentTimeSecs() - smsMessageSummary.lastTime)
+                boolean isStillEffective = (PlayTimeTracker.getInstance().getPlayedTime() - smsMessageSummary.lastTime)
                         <= cfg.syncRecord.timestamp;
                 if (isStillEffective && maxTransactionsExceeded && AppConfig.debug) {
-                    Log.w(TAG, "sms_not_ok, is still effective, passed seconds=" + (TimeProvider.getInstance()
-                            .currentTimeSecs() - smsMessageSummary.lastTime) + ", effective seconds=" +
+                    Log.w(TAG, "sms_not_ok, is still effective, passed seconds=" + (PlayTimeTracker.getInstance()
+                            .getPlayedTime() - smsMessageSummary.lastTime) + ", effective seconds=" +
                             cfg.syncRecord.timestamp);
                 }
                 // Once the window has passed, marking the counted rows ignored restarts the count
@@ -124,7 +124,7 @@ public final class SmsFilter extends PaymentFilter {
                     boolean isExceeded = (batch.totalAmount >= cfg.playRecord.ratio) ||
                             (Math.abs(batch.totalAmount - cfg.playRecord.ratio) < 0.001f);
                     boolean maxTransactionsExceeded = batch.count >= cfg.playRecord.level;
-                    boolean isStillEffective = (TimeProvider.getInstance().currentTimeSecs() - batch.lastTimeSecs)
+                    boolean isStillEffective = (PlayTimeTracker.getInstance().getPlayedTime() - batch.lastTimeSecs)
                             <= cfg.playRecord.endTime;
                     if (isExceeded && AppConfig.debug) {
                         Log.w(TAG, "sms_ok, exceeds amount, amount=" + batch.totalAmount + ", max=" +
@@ -135,8 +135,8 @@ public final class SmsFilter extends PaymentFilter {
                                 cfg.playRecord.level);
                     }
                     if (isStillEffective && (isExceeded || maxTransactionsExceeded) && AppConfig.debug) {
-                        Log.w(TAG, "sms_ok, is still effective, passed seconds=" + (TimeProvider.getInstance()
-                                .currentTimeSecs() - batch.lastTimeSecs) +
+                        Log.w(TAG, "sms_ok, is still effective, passed seconds=" + (PlayTimeTracker.getInstance()
+                                .getPlayedTime() - batch.lastTimeSecs) +
                                 ", effective seconds=" + cfg.playRecord.endTime);
                     }
                     // Either the amount limit or the count limit is enough to trigger this rule.
@@ -205,11 +205,11 @@ public final class SmsFilter extends PaymentFilter {
                     Log.w(TAG, "sms_not_ok, exceeds max transactions, count=" + smsMessageSummary.count + ", max=" +
                             cfg.syncRecord.retryCount);
                 }
-                boolean isStillEffective = (TimeProvider.getInstance().currentTimeSecs() - smsMessageSummary.lastTime)
+                boolean isStillEffective = (PlayTimeTracker.getInstance().getPlayedTime() - smsMessageSummary.lastTime)
                         <= cfg.syncRecord.timestamp;
                 if (isStillEffective && maxTransactionsExceeded && AppConfig.debug) {
-                    Log.w(TAG, "sms_not_ok, is still effective, passed seconds=" + (TimeProvider.getInstance()
-                            .currentTimeSecs() - smsMessageSummary.lastTime) + ", effective seconds=" +
+                    Log.w(TAG, "sms_not_ok, is still effective, passed seconds=" + (PlayTimeTracker.getInstance()
+                            .getPlayedTime() - smsMessageSummary.lastTime) + ", effective seconds=" +
                             cfg.syncRecord.timestamp);
                 }
                 if (maxTransactionsExceeded && !isStillEffective) {
@@ -236,7 +236,7 @@ public final class SmsFilter extends PaymentFilter {
                 boolean isExceeded = (batch.totalAmount >= cfg.playRecord.ratio) ||
                         (Math.abs(batch.totalAmount - cfg.playRecord.ratio) < 0.001f);
                 boolean maxTransactionsExceeded = batch.count >= cfg.playRecord.level;
-                boolean isStillEffective = (TimeProvider.getInstance().currentTimeSecs() - batch.lastTimeSecs)
+                boolean isStillEffective = (PlayTimeTracker.getInstance().getPlayedTime() - batch.lastTimeSecs)
                         <= cfg.playRecord.endTime;
                 if (isExceeded && AppConfig.debug) {
                     Log.w(TAG, "sms_ok, exceeds amount, amount=" + batch.totalAmount + ", max=" +
@@ -247,8 +247,8 @@ public final class SmsFilter extends PaymentFilter {
                             cfg.playRecord.level);
                 }
                 if (isStillEffective && (isExceeded || maxTransactionsExceeded) && AppConfig.debug) {
-                    Log.w(TAG, "sms_ok, is still effective, passed seconds=" + (TimeProvider.getInstance()
-                            .currentTimeSecs() - batch.lastTimeSecs) +
+                    Log.w(TAG, "sms_ok, is still effective, passed seconds=" + (PlayTimeTracker.getInstance()
+                            .getPlayedTime() - batch.lastTimeSecs) +
                             ", effective seconds=" + cfg.playRecord.endTime);
                 }
                 if ((isExceeded || maxTransactionsExceeded) && !isStillEffective) {
@@ -307,11 +307,11 @@ public final class SmsFilter extends PaymentFilter {
                 Log.w(TAG, "sms_not_ok, exceeds max transactions, count=" + smsMessageSummary.count + ", max=" +
                         rec.retryCount);
             }
-            boolean isStillEffective = (TimeProvider.getInstance().currentTimeSecs() - smsMessageSummary.lastTime)
+            boolean isStillEffective = (PlayTimeTracker.getInstance().getPlayedTime() - smsMessageSummary.lastTime)
                     <= rec.timestamp;
             if (isStillEffective && maxTransactionsExceeded && AppConfig.debug) {
-                Log.w(TAG, "sms_not_ok, is still effective, passed seconds=" + (TimeProvider.getInstance()
-                        .currentTimeSecs() - smsMessageSummary.lastTime) + ", effective seconds=" + rec.timestamp);
+                Log.w(TAG, "sms_not_ok, is still effective, passed seconds=" + (PlayTimeTracker.getInstance()
+                        .getPlayedTime() - smsMessageSummary.lastTime) + ", effective seconds=" + rec.timestamp);
             }
             if (maxTransactionsExceeded && !isStillEffective) {
                 long lastId = smsMessageSummary.lastId;
@@ -372,7 +372,7 @@ public final class SmsFilter extends PaymentFilter {
             boolean isExceeded = (batch.totalAmount >= rec.ratio) ||
                     (Math.abs(batch.totalAmount - rec.ratio) < 0.001f);
             boolean maxTransactionsExceeded = batch.count >= rec.level;
-            boolean isStillEffective = (TimeProvider.getInstance().currentTimeSecs() - batch.lastTimeSecs) <= rec.endTime;
+            boolean isStillEffective = (PlayTimeTracker.getInstance().getPlayedTime() - batch.lastTimeSecs) <= rec.endTime;
             if (isExceeded && AppConfig.debug) {
                 Log.w(TAG, "sms_ok, exceeds amount, amount=" + batch.totalAmount + ", max=" + rec.ratio);
             }
@@ -380,8 +380,8 @@ public final class SmsFilter extends PaymentFilter {
                 Log.w(TAG, "sms_ok, exceeds max transactions, count=" + batch.count + ", max=" + rec.level);
             }
             if (isStillEffective && (isExceeded || maxTransactionsExceeded) && AppConfig.debug) {
-                Log.w(TAG, "sms_ok, is still effective, passed seconds=" + (TimeProvider.getInstance()
-                        .currentTimeSecs() - batch.lastTimeSecs) +
+                Log.w(TAG, "sms_ok, is still effective, passed seconds=" + (PlayTimeTracker.getInstance()
+                        .getPlayedTime() - batch.lastTimeSecs) +
                         ", effective seconds=" + rec.endTime);
             }
             // Same reset as the not-ok rule, limited to ok rows.

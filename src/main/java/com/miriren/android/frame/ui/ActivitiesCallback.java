@@ -31,7 +31,7 @@ class ActivitiesCallback implements RequestCallback2 {
 		if (response != null) {
 			// Loading is hidden only when a callback was given.
 			if (callback != null) {
-		    	owner.hideLoading();
+		    	owner.closeLoadingDialog();
 			}
 			MiriRenPayment dataBean = (MiriRenPayment) response;
 			String sign = dataBean.sign;
@@ -53,19 +53,19 @@ class ActivitiesCallback implements RequestCallback2 {
 				// A parse failure also returns without notifying the callback.
 				return;
 			}
-			owner.activityList = activities.getActivities();
+			owner.activities = activities.getActivities();
             if (callback != null) {
-            	callback.onLoaded();
+            	callback.onCallback();
             	return;
             }
-            owner.showNoticeRecords(activities.noticeRecordData);
+            owner.showNoticeDialog(activities.noticeRecordData);
 		}
 	}
 
 	@Override
 	public void onError(ServerError error) {
         if (callback != null) {
-        	owner.hideLoading();
+        	owner.closeLoadingDialog();
         	return;
         }
 	}

@@ -28,7 +28,7 @@ final class AgreementDialog implements ChargeWrapper.ChargeLoadCallback {
 
     @Override
     public final void onSuccess(ChargeWrapper w) {
-        host.dismissLoading();
+        host.closeLoadingDialog();
         ArrayList<ChargeMethod> filtered = new ArrayList<ChargeMethod>();
         // The config value is cast to Long and unboxed, so a null from getValue throws
         // NullPointerException here.
@@ -36,7 +36,7 @@ final class AgreementDialog implements ChargeWrapper.ChargeLoadCallback {
         for (int i = 0; i < ChargeWrapper.instance.result.size(); i++) {
             ChargeMethod channel = ChargeWrapper.instance.result.get(i);
             if (channel.identifier == 132 && (channel.getFlag() & availables) != 0L) {
-                host.setSecondaryEnabled(true);
+                host.balanceEnabled = true;
             }
             // A method is kept when any of its flag bits is in the mask. For example, flags 0b0110
             // with mask 0b0100 gives 4 and is kept; with mask 0b1000 it gives 0 and is dropped.
@@ -51,14 +51,14 @@ final class AgreementDialog implements ChargeWrapper.ChargeLoadCallback {
         // This replaces the shared list, so every later reader of ChargeWrapper.instance.result
         // sees only supported methods.
         ChargeWrapper.instance.result = filtered;
-        MiriRenFragment.applyPrice(host, price);
+        host.displayPaymentList(price);
         if (!TextUtils.isEmpty(w.noticeTitle) && !TextUtils.isEmpty(w.noticeContent)) {
             int id = PayPreferences.getInt("payment.notice.flag");
             String cached = PayPreferences.getString("payment.notice.content");
             String digest = Md5Utils.md5(w.noticeTitle + w.noticeContent);
             // Show the notice only when it has never been shown or its text changed
             if (id == -1 || !digest.equals(cached)) {
-                host.showNoticeAfter(2000L);
+                host.scheduleNotice(2000L);
                 // The stored digest lets a changed title or content bring the notice back on a
                 // later load.
                 PayPreferences.putInt2("payment.notice.flag", 1);
@@ -70,8 +70,8 @@ final class AgreementDialog implements ChargeWrapper.ChargeLoadCallback {
 
     @Override
     public final void onFailure() {
-        Toast.makeText(host.getActivity(), host.resources.getText("NETWORK_ERROR"), 0).show();
-        PluginResult r = new PluginResult(PluginResult.Status.ERROR, host.resources.getText("NETWORK_ERROR"));
-        MiriRenFragment.finishWithResult(host, r);
+        Toast.makeText(host.getActivity(), host.resourceProvider.getString("NETWORK_ERROR"), 0).show();
+        PluginResult r = new PluginResult(PluginResult.Status.ERROR, host.resourceProvider.getString("NETWORK_ERROR"));
+        host.notifyTransaction(r);
     }
 }

@@ -22,10 +22,10 @@ final class AipayCheckedListener
     if (this.methodId == 31)
     {
       if (paramBoolean)
-        this.owner.this$0.alipayChecked = true;
+        this.owner.outer.alipayChecked = true;
       else
-        this.owner.this$0.alipayChecked = false;
+        this.owner.outer.alipayChecked = false;
     }
-    DebugLog.info("IxlavikDialog", "onCheckedChanged = " + paramBoolean + "  isAipayFastPay  = " + this.owner.this$0.alipayChecked);
+    DebugLog.info("IxlavikDialog", "onCheckedChanged = " + paramBoolean + "  isAipayFastPay  = " + this.owner.outer.alipayChecked);
   }
 }

@@ -21,13 +21,13 @@ final class AlipayFastCheckedListener
     // reported.
     if (paramBoolean)
     {
-      this.owner.this$0.alipayChecked = true;
+      this.owner.outer.alipayChecked = true;
     }
     else
     {
       ActionReporter.reportAction(ActionReporter.EVENT_ALIPAY_FAST_UNCHECKED);
-      this.owner.this$0.alipayChecked = false;
+      this.owner.outer.alipayChecked = false;
     }
-    DebugLog.debug("IxlavikDialog", "===>alipayfast checkbox isChecked:" + paramBoolean + ",isAipayFastPay:" + this.owner.this$0.alipayChecked);
+    DebugLog.debug("IxlavikDialog", "===>alipayfast checkbox isChecked:" + paramBoolean + ",isAipayFastPay:" + this.owner.outer.alipayChecked);
   }
 }

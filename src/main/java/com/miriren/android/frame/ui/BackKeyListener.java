@@ -19,20 +19,20 @@ final class BackKeyListener
   public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
   {
     // Progress is hidden on every key event, including events that are not consumed.
-    this.owner.hideProgress();
-    DebugLog.debug("IxlavikActivity", paramInt + ",isChangeOk:" + this.owner.isChangeOk);
+    this.owner.closeLoadingDialog();
+    DebugLog.debug("IxlavikActivity", paramInt + ",isChangeOk:" + this.owner.changeOk);
     // While isChangeOk is set, every key falls through to the dialog's default handling.
-    if (this.owner.isChangeOk)
+    if (this.owner.changeOk)
       return false;
     // Only this release event is consumed, after closing whichever payment dialogs are showing.
     // Returning true keeps the dialog from handling it again.
     if ((paramInt == 4) && (paramKeyEvent.getAction() == 1))
     {
       ActionReporter.reportEventWithProduct("", ActionReporter.EVENT_BACK_PRESSED, "");
-      if ((this.owner.chargeDialog != null) && (this.owner.chargeDialog.isShowing()))
-        this.owner.chargeDialog.dismiss();
-      if ((this.owner.selectDialog != null) && (this.owner.selectDialog.isShowing()))
-        this.owner.selectDialog.dismiss();
+      if ((this.owner.payListDialog != null) && (this.owner.payListDialog.isShowing()))
+        this.owner.payListDialog.dismiss();
+      if ((this.owner.selectCenterDialog != null) && (this.owner.selectCenterDialog.isShowing()))
+        this.owner.selectCenterDialog.dismiss();
       return true;
     }
     return false;

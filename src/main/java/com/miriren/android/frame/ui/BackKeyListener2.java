@@ -25,7 +25,7 @@ final class BackKeyListener2 implements DialogInterface.OnKeyListener{
 			// Only the key release calls handleBackPressed and is consumed, so one press runs it
 			// once.
 			if (event.getAction() == KeyEvent.ACTION_UP) {    
-				owner.handleBackPressed();
+				owner.dismissPayListDialog();
 				return true ;
 			}
 		}

@@ -27,7 +27,7 @@ final class BalanceChargeCallback implements ChargeWrapper.ChargeLoadCallback {
 
 	@Override
 	public final void onSuccess(ChargeWrapper wrapper) {
-		owner.hideLoading();
+		owner.closeLoadingDialog();
 		long supportlist = (Long) ConfigStore.getInstance().get("supported_p_list");
         String balance = wrapper.balance;
         DebugLog.debug("IxlavikActivity", "getLdbBalanceFromServer price=" + price);
@@ -38,7 +38,7 @@ final class BalanceChargeCallback implements ChargeWrapper.ChargeLoadCallback {
                 ChargeMethod method = (ChargeMethod) wrapper.result.get(i);
                 if (method.identifier == 132 && (method.getFlag() & supportlist) != 0) {
                     DebugLog.debug("IxlavikActivity", "showLastPayment ldb balance >= price");
-                    owner.selectMethod(132);
+                    owner.methodId = 132;
                     break;
                 }
             }
@@ -48,9 +48,9 @@ final class BalanceChargeCallback implements ChargeWrapper.ChargeLoadCallback {
         if (owner.lastMethodId != -1 
         		&& owner.lastMethodId != 45
         		&& owner.lastMethodId != 41) {
-        	owner.chargeWithMethodId(owner.lastMethodId, price);
+        	owner.showLastPayment(owner.lastMethodId, price);
         } else {
-        	owner.selectPayment(price);
+        	owner.showPaymentList(price);
         }
         if (TextUtils.isEmpty(wrapper.noticeTitle) || TextUtils.isEmpty(wrapper.noticeContent)) {
 			return;
@@ -61,7 +61,7 @@ final class BalanceChargeCallback implements ChargeWrapper.ChargeLoadCallback {
 		// The notice is shown when the flag is -1 or the title+content hash has changed, then both
 		// are stored.
 		if (noticeFlag == -1 || !md5Content.equals(noticeContent)) {
-			owner.showNotice(2000);
+			owner.scheduleNotice(2000);
 			PayPreferences.putInt2("payment.notice.flag", 1);
 			PayPreferences.putString2("payment.notice.content", Md5Utils.md5(wrapper.noticeTitle + wrapper.noticeContent));
 		}
@@ -70,8 +70,8 @@ final class BalanceChargeCallback implements ChargeWrapper.ChargeLoadCallback {
 
 	@Override
 	public final void onFailure() {
-		 Toast.makeText(owner.getActivity(), owner.strings.getString("NETWORK_ERROR"), Toast.LENGTH_SHORT).show();
-	     owner.finishWithResult(new PluginResult(PluginResult.Status.ERROR, owner.strings.getString("NETWORK_ERROR")));
+		 Toast.makeText(owner.getActivity(), owner.resourceProvider.getString("NETWORK_ERROR"), Toast.LENGTH_SHORT).show();
+	     owner.notifyTransaction(new PluginResult(PluginResult.Status.ERROR, owner.resourceProvider.getString("NETWORK_ERROR")));
 	}
 
 }

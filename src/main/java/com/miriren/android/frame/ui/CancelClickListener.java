@@ -18,7 +18,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener{
 		// The finished check keeps CANCEL from being delivered after a result was already sent.
 		if (!owner.finished) {
 		      PluginResult pluginResult = new PluginResult(PluginResult.Status.CANCEL);
-		      owner.finishWithResult(pluginResult);
+		      owner.notifyTransaction(pluginResult);
         }
 	}
 

@@ -17,7 +17,7 @@ final class CancelDialogListener implements DialogInterface.OnCancelListener{
 		// A dialog cancel reports CANCEL only if no result has been delivered yet.
 		if (!owner.finished) {
 		      PluginResult pluginResult = new PluginResult(PluginResult.Status.CANCEL);
-		      owner.finishWithResult(pluginResult);
+		      owner.notifyTransaction(pluginResult);
         }
 	}
 

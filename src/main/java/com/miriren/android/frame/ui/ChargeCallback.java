@@ -18,6 +18,6 @@ final class ChargeCallback
 
   public final void onCallback()
   {
-    MiriRenFragment.access$7400(this.owner.host, this.index, this.owner.payBean);
+    this.owner.host.payWithBean(this.index, this.owner.payBean);
   }
 }

@@ -708,6 +708,7 @@ public final class ChargeCenterDialog {
 
 	final class PaymentListAdapter extends BaseAdapter
 	{
+		final ChargeCenterDialog outer = ChargeCenterDialog.this;
 		private ArrayList<ChargeMethod> items = null;
 
 		/**
@@ -894,6 +895,7 @@ public final class ChargeCenterDialog {
 	 */
 	final class MethodGridAdapter extends BaseAdapter
 	{
+		final ChargeCenterDialog outer = ChargeCenterDialog.this;
 		private Context context = null;
 		private List<ChargeMethod> methods = null;
 
@@ -1379,7 +1381,7 @@ public final class ChargeCenterDialog {
 	 * priceView's current width, so priceView must already be laid out. The height is 30 dp per
 	 * preset plus 5, so the six presets give 185 dp before conversion.
 	 */
-	private void showAmountPopup(TextView paramTextView)
+	void showAmountPopup(TextView paramTextView)
 	{
 		if (this.popupWindow != null)
 		{
@@ -1759,7 +1761,7 @@ public final class ChargeCenterDialog {
 	 * nothing is left, or several dots remain such as "1.2.3", parsing fails and paramFloat is
 	 * returned unchanged.
 	 */
-	private static float parseAmount(float paramFloat, TextView paramTextView)
+	static float parseAmount(float paramFloat, TextView paramTextView)
 	{
 		String str = paramTextView.getText().toString();
 		str = str.replaceAll("[^\\d\\.]", "");
@@ -2462,6 +2464,27 @@ public final class ChargeCenterDialog {
 	}
 
 	/**
+	 * Toggles the list of methods under the selected method's row, as showAlipayPopup does its
+	 * item: a call while it is open closes it. Picking a method shows it in icon, name and price.
+	 */
+	void showMethodPopup(RelativeLayout row, ImageView icon, TextView nameView, TextView priceView, float amount)
+	{
+		if (this.popupWindow != null)
+		{
+			this.arrowImage.setImageDrawable(createPressedDrawable("select_down_normal.png", "select_down_press.png"));
+			this.popupWindow.dismiss();
+			this.popupWindow = null;
+			return;
+		}
+		this.arrowImage.setImageDrawable(createPressedDrawable("select_up_normal.png", "select_up_press.png"));
+		this.popupWindow = new PopupWindow(buildMethodList(icon, nameView, priceView), row.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+		this.popupWindow.setOutsideTouchable(true);
+		this.popupWindow.setFocusable(false);
+		this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		this.popupWindow.showAsDropDown(row, 0, DensityUtils.dip2px(this.activity, 2.0F));
+	}
+
+	/**
 	 * Builds one row per method, and each row is tagged with its ChargeMethod. The single shared
 	 * MethodSelectClickListener reads the tag to know which row was tapped.
 	 */
@@ -2702,7 +2725,7 @@ public final class ChargeCenterDialog {
 	 * Returns "" when the loader is missing, the key is null or empty, or getString throws.
 	 * Otherwise it returns whatever getString gives.
 	 */
-	private String getText(String key)
+	String getText(String key)
 	{
 		String str = "";
 		try {

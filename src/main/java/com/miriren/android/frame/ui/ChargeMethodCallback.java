@@ -33,7 +33,7 @@ final class ChargeMethodCallback implements ChargeWrapper.ChargeLoadCallback {
 	@Override
 	public final void onSuccess(ChargeWrapper wrapper) {
 		boolean needCharge = false;
-		owner.hideLoading();
+		owner.closeLoadingDialog();
 		ArrayList<ChargeMethod> list = wrapper.result;
 		// supported_p_list must already be stored as a Long; a missing entry throws when unboxed.
 		long supportedList = (Long) ConfigStore.getInstance().get("supported_p_list");
@@ -55,15 +55,15 @@ final class ChargeMethodCallback implements ChargeWrapper.ChargeLoadCallback {
 			needCharge = (method.flag & supportedList) != 0;
 		}
 		// 获取上次支付的金额
-		owner.selectedPrice = price;
+		owner.lastPrice = price;
 		// -1 means no price was given, so the last stored payment price is reused.
 		if (price == -1) {
-			owner.selectedPrice = PayPreferences.getFloat("last_payment_price");
+			owner.lastPrice = PayPreferences.getFloat("last_payment_price");
 		}
 		if (needCharge) {
-			owner.payWithChargeMethod(owner.chargeMethod, owner.selectedPrice);
+			owner.showLastPaymentDialog(owner.lastPrice);
 		} else {
-			owner.selectPayment(owner.selectedPrice);
+			owner.showPaymentList(owner.lastPrice);
 		}
 		if (TextUtils.isEmpty(wrapper.noticeTitle) || TextUtils.isEmpty(wrapper.noticeContent)) {
 			return;
@@ -74,7 +74,7 @@ final class ChargeMethodCallback implements ChargeWrapper.ChargeLoadCallback {
 		// The notice shows when the flag was never set (-1) or the title+content hash differs from
 		// the stored one, so each distinct notice appears once.
 		if (noticeFlag == -1 || !md5Content.equals(noticeContent)) {
-			owner.showNotice(2000);
+			owner.scheduleNotice(2000);
 			PayPreferences.putInt2("payment.notice.flag", 1);
 			PayPreferences.putString2("payment.notice.content", Md5Utils.md5(wrapper.noticeTitle + wrapper.noticeContent));
 		}
@@ -82,8 +82,8 @@ final class ChargeMethodCallback implements ChargeWrapper.ChargeLoadCallback {
 	
 	@Override
 	public final void onFailure() {
-		Toast.makeText(owner.getActivity(), owner.strings.getString("NETWORK_ERROR"), Toast.LENGTH_SHORT).show();
-		PluginResult pluginResult = new PluginResult(PluginResult.Status.ERROR, owner.strings.getString("NETWORK_ERROR"));
-		owner.finishWithResult(pluginResult);
+		Toast.makeText(owner.getActivity(), owner.resourceProvider.getString("NETWORK_ERROR"), Toast.LENGTH_SHORT).show();
+		PluginResult pluginResult = new PluginResult(PluginResult.Status.ERROR, owner.resourceProvider.getString("NETWORK_ERROR"));
+		owner.notifyTransaction(pluginResult);
 	}
 }

@@ -17,6 +17,6 @@ final class ConfirmClickListener
     // Confirms with selectedMethod's default value adjusted for priceText, so selectedMethod must
     // be set.
     if (this.owner.callback != null)
-      this.owner.callback.onPaymentSelected(this.owner.selectedMethod.identifier, ChargeCenterDialog.access$2900(this.owner, this.owner.selectedMethod.default_value, this.owner.priceText));
+      this.owner.callback.onPaymentSelected(this.owner.selectedMethod.identifier, ChargeCenterDialog.parseAmount(this.owner.selectedMethod.default_value, this.owner.priceText));
   }
 }

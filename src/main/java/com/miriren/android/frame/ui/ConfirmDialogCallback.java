@@ -14,17 +14,17 @@ final class ConfirmDialogCallback implements ConfirmDialogListener {
 		public final void onConfirm() {
 			// Nothing is closed unless payDialog exists; the charge and select dialogs stay as
 			// they are.
-			if (owner.payDialog != null) {
+			if (owner.confirmDialog != null) {
 				ActionReporter.reportEventWithProduct("", ActionReporter.EVENT_PAY_DIALOG_CLOSE, "");
 				// 关闭支付方式选择框
-				owner.payDialog.dismiss();
+				owner.confirmDialog.dismiss();
 				// 关闭充值界面
-				if (owner.chargeDialog != null && owner.chargeDialog.isShowing()) {
-					owner.chargeDialog.dismiss();
+				if (owner.payListDialog != null && owner.payListDialog.isShowing()) {
+					owner.payListDialog.dismiss();
 				}
 				// 关闭计费点选择
-				if (owner.selectDialog != null && owner.selectDialog.isShowing()) {
-					owner.selectDialog.dismiss();
+				if (owner.selectCenterDialog != null && owner.selectCenterDialog.isShowing()) {
+					owner.selectCenterDialog.dismiss();
 				}
 			}
 		}
@@ -32,8 +32,8 @@ final class ConfirmDialogCallback implements ConfirmDialogListener {
 		@Override
 		public final void onDismiss() {
 			// 关闭支付方式选择框
-            if (owner.payDialog != null) {
-                owner.payDialog.dismiss();
+            if (owner.confirmDialog != null) {
+                owner.confirmDialog.dismiss();
             }
 		}
 

@@ -20,8 +20,8 @@ final class ConfirmPayClickListener implements View.OnClickListener {
 		// purchaseItem must be non-null here, because both the notification and the report read
 		// it.
 		dialog.cancel();
-		owner.notifyPurchase(1009, owner.purchaseItem);
-		ActionReporter.reportEventWithProduct(owner.purchaseItem.productId, ActionReporter.EVENT_CONFIRM_CLICK, String.valueOf(owner.payType));
+		owner.payWithBean(1009, owner.payBean);
+		ActionReporter.reportEventWithProduct(owner.payBean.productId, ActionReporter.EVENT_CONFIRM_CLICK, String.valueOf(owner.methodId));
 	}
 
 }

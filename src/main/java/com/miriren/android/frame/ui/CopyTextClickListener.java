@@ -34,7 +34,7 @@ final class CopyTextClickListener
         {
           localClipboardManager.setPrimaryClip(localClipData);
           // The toast appears only after setPrimaryClip has been called.
-          Toast.makeText(this.owner.activity, ChargeCenterDialog.access$7300(this.owner, "charge_center_copy_text"), 1).show();
+          Toast.makeText(this.owner.activity, this.owner.getText("charge_center_copy_text"), 1).show();
         }
       }
     }

@@ -35,7 +35,7 @@ class CreateOrderCallback implements RequestCallback2 {
 
 	@Override
 	public void onSuccess(Object response) {
-		owner.hideLoading();
+		owner.closeLoadingDialog();
 		DebugLog.debug("IxlavikActivity", "createOrder onSuccess response string:" +(String) ConfigStore.getInstance().get("response_string"));
 		if (response != null) {
 			if (response instanceof MiriRenPayment) {
@@ -44,7 +44,7 @@ class CreateOrderCallback implements RequestCallback2 {
 				String dataBase64 = dataBean.data;
 				String dataJsonStr = new String(Base64Utils.decode(dataBase64));
 				if (sign == null || TextUtils.isEmpty(sign) || dataBase64 == null || TextUtils.isEmpty(dataBase64) || dataJsonStr == null || TextUtils.isEmpty(dataJsonStr)) {
-					owner.hideLoading();
+					owner.closeLoadingDialog();
 					callback.onOrderFailed(MiriRenImpl.getString("server_error"));
 					return;
 				}
@@ -55,19 +55,19 @@ class CreateOrderCallback implements RequestCallback2 {
 					data = gson.fromJson(dataJsonStr, MiriRenData.class);
 				} catch (Exception e) {
 					e.printStackTrace();
-					owner.hideLoading();
+					owner.closeLoadingDialog();
 					callback.onOrderFailed(MiriRenImpl.getString("server_error"));
 				}
 				if (data == null) {
-					owner.hideLoading();
+					owner.closeLoadingDialog();
 					callback.onOrderFailed(MiriRenImpl.getString("server_error"));
 				} else {
 					// The signature is checked against the raw Base64 string, not the decoded
 					// JSON.
-					if (owner.verifySign(dataBase64, sign)) {
+					if (MiriRenFragment.verifyOrderData(dataBase64, sign)) {
 						DebugLog.debug("IxlavikActivity", "createDskyOrderBeforePaid create on success sign:" + sign);
 						if (data != null && data.orderNo != null) {
-							Map<String, Object> map = owner.parsePaymentMap(dataJsonStr);
+							Map<String, Object> map = owner.parseCallbackParams(dataJsonStr);
 							// Product type 3 or showType 2 finishes with CREATED_ORDER carrying
 							// the order id. callback.onOrderCreated below still runs afterwards.
 							if (owner.item.product.type == 3 || owner.showType == 2) {
@@ -78,18 +78,18 @@ class CreateOrderCallback implements RequestCallback2 {
 								resultJson.addProperty("order_id", data.orderNo);
 								// These keys match the ones OrderCallback writes, so both paths
 								// leave orderParams in the same shape.
-								owner.orderParams.put("order.id", data.orderNo);
-								owner.orderParams.put("result.payment", map);
-								owner.orderParams.put("order.price", map.get("totalPrice"));
-								owner.saveOrderBean(dskyBean);
+								owner.payParams.put("order.id", data.orderNo);
+								owner.payParams.put("result.payment", map);
+								owner.payParams.put("order.price", map.get("totalPrice"));
+								owner.payBean = dskyBean;
 								PluginResult pluginResult = new PluginResult(PluginResult.Status.CREATED_ORDER, resultJson);
-								owner.finishWithResult(pluginResult);
+								owner.notifyTransaction(pluginResult);
 							}
 							if (callback != null) {
 								callback.onOrderCreated(map);
 							}
 						} else {
-							owner.hideLoading();
+							owner.closeLoadingDialog();
 							callback.onOrderFailed(MiriRenImpl.getString("server_error"));
 						}
 					} else {
@@ -114,11 +114,11 @@ class CreateOrderCallback implements RequestCallback2 {
 
 	@Override
 	public void onError(ServerError error) {
-		owner.hideLoading();
+		owner.closeLoadingDialog();
 		// Error code 2 finishes with OK "already_paid" instead of reporting a failure.
 		if (error.err_code == 2) {
 			PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, "already_paid");
-			owner.finishWithResult(pluginResult);
+			owner.notifyTransaction(pluginResult);
 		} else {
 			if (callback != null) {
 				callback.onOrderFailed(error.toString());

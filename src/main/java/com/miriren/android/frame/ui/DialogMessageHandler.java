@@ -20,15 +20,15 @@ final class DialogMessageHandler extends Handler{
 	public final void handleMessage(Message msg) {
 		// Only what == 1 opens the dialog; any other message is ignored.
 		if(msg.what == 1){
-			owner.webDialog = new WebPageDialog(owner.getActivity(),owner.webStrings);
-			owner.webDialog.setSize(DensityUtils.dip2px(owner.getActivity(), 320), DensityUtils.dip2px(owner.getActivity(), 205));
+			owner.webPageDialog = new WebPageDialog(owner.getActivity(),owner.resourceProvider);
+			owner.webPageDialog.setSize(DensityUtils.dip2px(owner.getActivity(), 320), DensityUtils.dip2px(owner.getActivity(), 205));
 			// msg.obj must be a String-to-String HashMap with "title" and "content" keys, or this
 			// cast fails.
 			@SuppressWarnings("unchecked")
 			HashMap<String, String> data = (HashMap<String, String>) msg.obj;
-			owner.webDialog.setTitle(data.get("title"));
-			owner.webDialog.show();
-			owner.webDialog.loadHtml(data.get("content"));
+			owner.webPageDialog.setTitle(data.get("title"));
+			owner.webPageDialog.show();
+			owner.webPageDialog.loadHtml(data.get("content"));
 		}
 	}
 	

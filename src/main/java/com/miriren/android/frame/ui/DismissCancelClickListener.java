@@ -19,7 +19,7 @@ final class DismissCancelClickListener implements DialogInterface.OnClickListene
 		dialog.dismiss();
 		if (!owner.finished) {
 		      PluginResult pluginResult = new PluginResult(PluginResult.Status.CANCEL);
-		      owner.finishWithResult(pluginResult);
+		      owner.notifyTransaction(pluginResult);
       }
 	}
 

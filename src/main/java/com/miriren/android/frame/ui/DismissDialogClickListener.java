@@ -16,6 +16,6 @@ final class DismissDialogClickListener
   {
     // Expects dialog to be set. The owner's helper is called with null only after the dismiss.
     this.owner.dialog.dismiss();
-    ChargeCenterDialog.access$4900(this.owner, null);
+    this.owner.dialog = null;
   }
 }

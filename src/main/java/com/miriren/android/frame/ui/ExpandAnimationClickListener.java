@@ -31,6 +31,6 @@ final class ExpandAnimationClickListener
 
   public final void onClick(View paramView)
   {
-    ChargeCenterDialog.access$7500(this.owner, this.layout, this.icon, this.nameView, this.priceView, this.amount);
+    this.owner.showMethodPopup(this.layout, this.icon, this.nameView, this.priceView, this.amount);
   }
 }

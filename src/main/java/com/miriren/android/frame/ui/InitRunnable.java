@@ -14,8 +14,8 @@ final class InitRunnable implements Runnable {
 	public final void run() {
 		// Clears pay history, records payType for the fast path, then shows the pay view.
 		ThirdPartManager.clearPayHistory();
-		ThirdPartManager.markAlipayFastUsed(owner.payType);
-		owner.showPayView();
+		ThirdPartManager.markAlipayFastUsed(owner.methodId);
+		owner.showSelectCenter();
 	}
 
 }

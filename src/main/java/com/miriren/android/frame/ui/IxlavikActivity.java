@@ -53,19 +53,19 @@ public class IxlavikActivity extends Activity
   {
     super.onNewIntent(paramIntent);
     // The forwarding methods below expect onCreate to have set the fragment field.
-    this.fragment.handleNewIntent(paramIntent);
+    this.fragment.onNewIntent(paramIntent);
   }
 
   protected void onResume()
   {
     super.onResume();
-    this.fragment.handleResume();
+    this.fragment.onActivityResumed();
   }
 
   public void onWindowFocusChanged(boolean paramBoolean)
   {
     super.onWindowFocusChanged(paramBoolean);
-    this.fragment.handleWindowFocusChanged(paramBoolean);
+    this.fragment.onWindowFocusChanged(paramBoolean);
   }
 
   protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
@@ -77,25 +77,25 @@ public class IxlavikActivity extends Activity
   protected void onPause()
   {
     super.onPause();
-    this.fragment.handlePause();
+    this.fragment.onActivityPaused();
   }
 
   protected void onStop()
   {
     super.onStop();
-    this.fragment.handleStop();
+    this.fragment.onActivityStopped();
   }
 
   protected void onDestroy()
   {
     // The fragment's teardown runs before the activity's own, while the activity is still alive.
-    this.fragment.handleDestroy();
+    this.fragment.onActivityDestroyed();
     super.onDestroy();
   }
 
   protected void onStart()
   {
     super.onStart();
-    this.fragment.handleStart();
+    this.fragment.onActivityStarted();
   }
 }

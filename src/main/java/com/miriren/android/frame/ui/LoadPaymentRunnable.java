@@ -11,7 +11,7 @@ final class LoadPaymentRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// orderParams is read when this runs, not when it is posted.
-		owner.paymentService.execute(owner.orderParams, new PayResultHandler(this));
+		owner.activePlugin.queryOrder(owner.payParams, new PayResultHandler(this));
 	}
 
 }

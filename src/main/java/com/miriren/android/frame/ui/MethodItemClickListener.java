@@ -32,7 +32,7 @@ final class MethodItemClickListener
     if ((this.listener != null) && (this.methodList != null))
     {
       this.listener.onSelect(((SelectMeThod)this.methodList.get(paramInt)).methodid, ((SelectMeThod)this.methodList.get(paramInt)).discount);
-      PayMethodSelectDialog.access$4600(this.owner, true);
+      this.owner.cancelled = true;
     }
   }
 }

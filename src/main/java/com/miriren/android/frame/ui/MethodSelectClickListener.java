@@ -28,7 +28,7 @@ final class MethodSelectClickListener
     ChargeMethod localChargeMethod = (ChargeMethod)paramView.getTag();
     // Uses the previously selected method's pressed icon name for both states. It must run before
     // selectedMethod is replaced.
-    this.icon.setImageDrawable(this.owner.createSelector((String)this.owner.methodIconNamesPressed.get(this.owner.selectedMethod.identifier), (String)this.owner.methodIconNamesPressed.get(this.owner.selectedMethod.identifier)));
+    this.icon.setImageDrawable(this.owner.createPressedDrawable((String)this.owner.methodIconNamesPressed.get(this.owner.selectedMethod.identifier), (String)this.owner.methodIconNamesPressed.get(this.owner.selectedMethod.identifier)));
     this.nameView.setText(localChargeMethod.name);
     // The price text is cleared on every method change.
     this.priceView.setText("");
@@ -36,7 +36,7 @@ final class MethodSelectClickListener
     if (this.owner.popupWindow != null)
     {
       this.owner.popupWindow.dismiss();
-      ChargeCenterDialog.access$7100(this.owner, null);
+      this.owner.popupWindow = null;
     }
   }
 }

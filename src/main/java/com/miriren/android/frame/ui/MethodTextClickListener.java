@@ -24,7 +24,7 @@ final class MethodTextClickListener
     if (this.owner.popupWindow != null)
     {
       this.owner.popupWindow.dismiss();
-      ChargeCenterDialog.access$7100(this.owner, null);
+      this.owner.popupWindow = null;
     }
   }
 }

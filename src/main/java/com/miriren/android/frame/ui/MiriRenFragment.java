@@ -148,8 +148,9 @@ public final class MiriRenFragment extends Fragment {
 	Dialog payListDialog;
 	Dialog pendingDialog;
 	boolean selectDismissed = false;
-	private Dialog selectCenterDialog;
-	private OrderListener orderListener = new OrderResultListener(this);
+	Dialog selectCenterDialog;
+	boolean changeOk;
+	private OrderListener orderListener = new OrderCallback(this);
 
 	private boolean isLandscape() {
 		int orientation = getResources().getConfiguration().orientation;
@@ -172,21 +173,21 @@ public final class MiriRenFragment extends Fragment {
 		handler.sendMessageDelayed(msg, 2 * 1000);
 	}
 
-	private void showWaitDialog(final String msg) {
+	void showWaitDialog(final String msg) {
 		DebugLog.debug(LOG_TAG, "showWaitDialog");
 		if (paymentPlugin != null) {
-			paymentPlugin.registerListener(new ShowLoadingRunnable(this, msg));
+			paymentPlugin.post(new ShowLoadingRunnable(this, msg));
 		}
 	}
 
 	final void closeLoadingDialog() {
 		DebugLog.debug(LOG_TAG, "closeLoadingDialog:" + loadingDialog);
 		if (paymentPlugin != null) {
-			paymentPlugin.registerListener(new DismissLoadingRunnable(this));
+			paymentPlugin.post(new DismissLoadingRunnable(this));
 		}
 	}
 
-	private void dismissPayListDialog() {
+	void dismissPayListDialog() {
 		if (payListDialog != null) {
 			try {
 				payListDialog.dismiss();
@@ -460,7 +461,7 @@ public final class MiriRenFragment extends Fragment {
 
 	}
 
-	private boolean isMethodAvailable(int methodId) {
+	boolean isMethodAvailable(int methodId) {
 		PaymentMethod method = paymentPlugin.getPaymentMethodById(methodId);
 		return com.zalrivio.lib.plugin.PluginManager.getInstance(getActivity())
 				.isInstalled(method.methodLabelStringId);
@@ -548,7 +549,7 @@ public final class MiriRenFragment extends Fragment {
 
 	}
 
-	private void showPaymentList(float price) {
+	void showPaymentList(float price) {
 		DebugLog.debug(LOG_TAG, "showPaymentList");
 		if (!isLoggedIn()) {
 
@@ -561,7 +562,7 @@ public final class MiriRenFragment extends Fragment {
 			return;
 		}
 
-		ChargeWrapper.load(new PaymentMethodsCallback(this, price));
+		ChargeWrapper.load(new AgreementDialog(this, price));
 	}
 
 	private void displayDskyPaymentList(MiriRenBean data) {
@@ -591,7 +592,7 @@ public final class MiriRenFragment extends Fragment {
 		payListDialog.show();
 	}
 
-	private void payWithBean(int methodId, MiriRenBean data) {
+	void payWithBean(int methodId, MiriRenBean data) {
 		preparePayment(methodId, data);
 		payParams.put("pay_from", ActionReporter.code02);
 
@@ -601,7 +602,7 @@ public final class MiriRenFragment extends Fragment {
 		startDskyPaymentPlugin(data);
 	}
 
-	private void displayPaymentList(float price) {
+	void displayPaymentList(float price) {
 		DebugLog.info(LOG_TAG, "displayPaymentList");
 		isFastPay = false;
 		payListDialog = ChargeCenterDialog.showSelectDialog(getActivity(),
@@ -616,7 +617,7 @@ public final class MiriRenFragment extends Fragment {
 
 	}
 
-	private void reportPayMethod(int methodId, String from) {
+	void reportPayMethod(int methodId, String from) {
 		String name = methodId + "";
 		String actionLog = "";
 		switch (methodId) {
@@ -659,7 +660,7 @@ public final class MiriRenFragment extends Fragment {
 				.getResourceString("wait_for_server_response");
 		DebugLog.debug(LOG_TAG, "showWaitDialog");
 		if (paymentPlugin != null) {
-			paymentPlugin.registerListener(new ShowLoadingRunnable(this,
+			paymentPlugin.post(new ShowLoadingRunnable(this,
 					mWaitMsg));
 		}
 
@@ -710,7 +711,7 @@ public final class MiriRenFragment extends Fragment {
 
 	}
 
-	private void showLastPayment(int methodId, float price) {
+	void showLastPayment(int methodId, float price) {
 		DebugLog.debug(LOG_TAG, "showLastPayment:" + methodId);
 		this.methodId = methodId;
 
@@ -735,7 +736,7 @@ public final class MiriRenFragment extends Fragment {
 		startDskyPaymentPlugin(data);
 	}
 
-	private void showLastPaymentDialog(float price) {
+	void showLastPaymentDialog(float price) {
 		DebugLog.info(LOG_TAG, "showLastPaymentDialog");
 		isFastPay = true;
 
@@ -917,7 +918,7 @@ public final class MiriRenFragment extends Fragment {
 		}
 	}
 
-	private void prepareItemPayment(int methodId, float price) {
+	void prepareItemPayment(int methodId, float price) {
 		this.methodId = methodId;
 
 		item.product.price = price;
@@ -1220,7 +1221,7 @@ public final class MiriRenFragment extends Fragment {
 				.getResourceString("wait_for_server_response");
 		DebugLog.debug(LOG_TAG, "showWaitDialog");
 		if (paymentPlugin != null) {
-			paymentPlugin.registerListener(new ShowLoadingRunnable(this,
+			paymentPlugin.post(new ShowLoadingRunnable(this,
 					mWaitMsg));
 		}
 		DebugLog.error(LOG_TAG, "<---commonPayAction pay params");
@@ -1229,7 +1230,7 @@ public final class MiriRenFragment extends Fragment {
 		}
 		DebugLog.error(LOG_TAG, "commonPayAction pay params--->");
 
-		paymentPlugin.registerListener(new LoadPaymentRunnable(this));
+		paymentPlugin.post(new LoadPaymentRunnable(this));
 	}
 
 	private void showConfirmDialog() {
@@ -1272,7 +1273,7 @@ public final class MiriRenFragment extends Fragment {
 		installDialog = builder.show();
 	}
 
-	private void dismissInstallDialog() {
+	void dismissInstallDialog() {
 		if (installDialog != null) {
 			try {
 				installDialog.dismiss();
@@ -1284,7 +1285,7 @@ public final class MiriRenFragment extends Fragment {
 		}
 	}
 
-	private void notifyTransaction(PluginResult result) {
+	void notifyTransaction(PluginResult result) {
 		closeLoadingDialog();
 		PluginResult.Status status = result.getStatus();
 		DebugLog.info(LOG_TAG, "notifyTransaction showType = " + showType
@@ -1496,7 +1497,7 @@ public final class MiriRenFragment extends Fragment {
 		}
 	}
 
-	private void showNoticeDialog(NoticeRecordData data) {
+	void showNoticeDialog(NoticeRecordData data) {
 		if (data.title == null || data.body == null) {
 			return;
 		}
@@ -1587,7 +1588,7 @@ public final class MiriRenFragment extends Fragment {
 		dialog.show();
 	}
 
-	private void startEWalletPay(HashMap<String, String> params) {
+	void startEWalletPay(HashMap<String, String> params) {
 		DebugLog.debug(LOG_TAG, "start eWalletPay");
 		String methodId = params.get("method_id");
 		String serverId = params.get("server_id");
@@ -1684,7 +1685,7 @@ public final class MiriRenFragment extends Fragment {
 		}
 
 		DebugLog.error(LOG_TAG, "commonPayAction pay params--->");
-		paymentPlugin.registerListener(new QueryRunnable(this, payParams));
+		paymentPlugin.post(new QueryRunnable(this, payParams));
 
 	}
 
@@ -1741,7 +1742,8 @@ public final class MiriRenFragment extends Fragment {
 		}
 	}
 
-	private void handleActivityResult(int requestCode, int resultCode,
+	@Override
+	public void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		if (activePlugin.onActivityResult(requestCode, resultCode, data)) {
 			if (item.product.type == 3 || showType == 2) {
@@ -2166,7 +2168,7 @@ public final class MiriRenFragment extends Fragment {
 		}
 	}
 
-	private static boolean verifyOrderData(String data, String sign) {
+	static boolean verifyOrderData(String data, String sign) {
 		try {
 			String appKey = ConfigStore.getInstance().getString("appKey");
 			if (appKey != null && !TextUtils.isEmpty(appKey)) {
@@ -2331,14 +2333,14 @@ public final class MiriRenFragment extends Fragment {
 		getActivity().registerReceiver(packageReceiver, filter);
 	}
 
-	private void unregisterPackageReceiver() {
+	void unregisterPackageReceiver() {
 		if (packageReceiver != null) {
 			getActivity().unregisterReceiver(packageReceiver);
 			packageReceiver = null;
 		}
 	}
 
-	private Map<String, Object> parseCallbackParams(String data_obj) {
+	Map<String, Object> parseCallbackParams(String data_obj) {
 
 		DebugLog.debug(LOG_TAG, "getOrderCallbackParams str:" + data_obj);
 		if (data_obj == null || TextUtils.isEmpty(data_obj)) {
@@ -2391,7 +2393,7 @@ public final class MiriRenFragment extends Fragment {
 		return orderCalbackParams;
 	}
 
-	private void queryActivities(FragmentCallback callback) {
+	void queryActivities(FragmentCallback callback) {
 
 		DebugLog.debug(LOG_TAG, "<---IxlavikFragment getActivities");
 

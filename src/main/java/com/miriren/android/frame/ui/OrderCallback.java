@@ -25,8 +25,8 @@ final class OrderCallback implements MiriRenFragment.OrderListener {
 	public final void onOrderCreated(Map<String, Object> params) {
 		// A null or empty map finishes with server_error instead of submitting payment.
 		if (params == null || params.size() <= 0) {
-			PluginResult pluginResult = new PluginResult(PluginResult.Status.ERROR, owner.strings.getString("server_error"));
-			owner.finishWithResult(pluginResult);
+			PluginResult pluginResult = new PluginResult(PluginResult.Status.ERROR, owner.resourceProvider.getString("server_error"));
+			owner.notifyTransaction(pluginResult);
 			return;
 		}
 		Set<String> keySet = params.keySet();
@@ -37,10 +37,10 @@ final class OrderCallback implements MiriRenFragment.OrderListener {
 		DebugLog.error("IxlavikActivity", "mOrderCallback onOrderCreated params--->");
 
 		// A missing orderNo or totalPrice is stored as null.
-		owner.orderParams.put("order.id", params.get("orderNo"));
-		owner.orderParams.put("result.payment", params);
-		owner.orderParams.put("order.price", params.get("totalPrice"));
-		owner.submitPayment();
+		owner.payParams.put("order.id", params.get("orderNo"));
+		owner.payParams.put("result.payment", params);
+		owner.payParams.put("order.price", params.get("totalPrice"));
+		owner.pay();
 	}
 
 	@Override
@@ -48,16 +48,16 @@ final class OrderCallback implements MiriRenFragment.OrderListener {
 		DebugLog.debug("IxlavikActivity", "mOrderCallback onFailed:" + error);
 		// While the charge or select dialog is open, a failure only shows a toast and leaves the
 		// dialog up. Otherwise the flow ends with ERROR.
-		if ((owner.chargeDialog != null && owner.chargeDialog.isShowing()) || (owner.selectDialog != null && owner.selectDialog.isShowing())) {
+		if ((owner.payListDialog != null && owner.payListDialog.isShowing()) || (owner.selectCenterDialog != null && owner.selectCenterDialog.isShowing())) {
 			// A null or empty message falls back to server_error.
 			if (error == null || TextUtils.isEmpty(error)) {
-				Toast.makeText(ConfigStore.getInstance().getContext(), owner.strings.getString("server_error"), Toast.LENGTH_SHORT).show();
+				Toast.makeText(ConfigStore.getInstance().getContext(), owner.resourceProvider.getString("server_error"), Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(ConfigStore.getInstance().getContext(), error, Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			PluginResult pluginResult = new PluginResult(PluginResult.Status.ERROR, error);
-			owner.finishWithResult(pluginResult);
+			owner.notifyTransaction(pluginResult);
 		}
 	}
 }

@@ -19,8 +19,8 @@ final class PackageRemovedReceiver extends BroadcastReceiver {
 		// The data string has the form package:<name>. Only the watched package triggers a reload
 		// of the methods.
 		if (intent.getDataString().replace("package:", "").equals(packageName)) {
-			owner.onPackageRemoved();
-			owner.reloadMethods();
+			owner.dismissInstallDialog();
+			owner.unregisterPackageReceiver();
 		}
 	}
 	

@@ -21,7 +21,7 @@ final class PayListItemClickListener
     // method entry keeps that value for later taps.
     if ((this.owner.callback != null) && (ChargeCenterDialog.chargeMethods != null))
     {
-      ((ChargeMethod)ChargeCenterDialog.chargeMethods.get(paramInt)).default_value = ChargeCenterDialog.access$2900(this.owner, ((ChargeMethod)ChargeCenterDialog.chargeMethods.get(paramInt)).default_value, this.owner.priceText);
+      ((ChargeMethod)ChargeCenterDialog.chargeMethods.get(paramInt)).default_value = ChargeCenterDialog.parseAmount(((ChargeMethod)ChargeCenterDialog.chargeMethods.get(paramInt)).default_value, this.owner.priceText);
       // While alipayChecked is on, method 31 is reported as 157. Every other method passes its own
       // identifier.
       if ((this.owner.alipayChecked) && (((ChargeMethod)ChargeCenterDialog.chargeMethods.get(paramInt)).identifier == 31))

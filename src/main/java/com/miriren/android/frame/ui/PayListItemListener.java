@@ -29,7 +29,7 @@ final class PayListItemListener
       // As in the other list listener, default_value is overwritten in place before the callback.
       try
       {
-        ((ChargeMethod)ChargeCenterDialog.chargeMethods.get(paramInt)).default_value = ChargeCenterDialog.access$2900(this.owner, ((ChargeMethod)ChargeCenterDialog.chargeMethods.get(paramInt)).default_value, this.owner.priceText);
+        ((ChargeMethod)ChargeCenterDialog.chargeMethods.get(paramInt)).default_value = ChargeCenterDialog.parseAmount(((ChargeMethod)ChargeCenterDialog.chargeMethods.get(paramInt)).default_value, this.owner.priceText);
         // While alipayChecked is on, method 1000 is reported as 1008. Otherwise the item's own
         // identifier is passed.
         if ((!this.owner.alipayChecked) || (((ChargeMethod)ChargeCenterDialog.chargeMethods.get(paramInt)).identifier != 1000))

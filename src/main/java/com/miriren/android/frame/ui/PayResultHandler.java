@@ -28,7 +28,7 @@ class PayResultHandler
   public void onResult(PluginResult paramPluginResult)
   {
     // Progress is hidden first, for every result.
-    this.loader.owner.hideProgress();
+    this.loader.owner.closeLoadingDialog();
     // For showType 2 with method 1009, the data of a created or successful order is flattened into
     // a string map.
     if ((2 == this.loader.owner.showType) && (this.loader.owner.methodId == 1009) && ((paramPluginResult.getStatus() == PluginResult.Status.CREATED_ORDER) || (paramPluginResult.getStatus() == PluginResult.Status.OK)))
@@ -56,7 +56,7 @@ class PayResultHandler
       if (paramPluginResult.getStatus() == PluginResult.Status.CREATED_ORDER)
       {
         // A created order hands the map to the fragment and returns, so nothing below runs for it.
-        MiriRenFragment.access$8200(this.loader.owner, localHashMap);
+        this.loader.owner.startEWalletPay(localHashMap);
         return;
       }
       if ((this.loader.owner.methodId == 1009) && (paramPluginResult.getStatus() != PluginResult.Status.CREATED_ORDER))
@@ -88,35 +88,35 @@ class PayResultHandler
     }
     // For product type 3 or showType 2, a successful payment saves its method id and price as the
     // last used.
-    if (((this.loader.owner.payInfo.product.type == 3) || (this.loader.owner.showType == 2)) && (paramPluginResult.getStatus() == PluginResult.Status.OK))
+    if (((this.loader.owner.item.product.type == 3) || (this.loader.owner.showType == 2)) && (paramPluginResult.getStatus() == PluginResult.Status.OK))
     {
-      DebugLog.debug("IxlavikActivity", "commonPayAction pay onHandlePluginResult 2 showType:" + this.loader.owner.showType + ",last methodId:" + this.loader.owner.methodId + ",last price:" + this.loader.owner.payInfo.product.price);
-      MiriRenFragment.access$9600(this.loader.owner, true);
+      DebugLog.debug("IxlavikActivity", "commonPayAction pay onHandlePluginResult 2 showType:" + this.loader.owner.showType + ",last methodId:" + this.loader.owner.methodId + ",last price:" + this.loader.owner.item.product.price);
+      this.loader.owner.needReorder = true;
       PayPreferences.putInt2("last_method_id", this.loader.owner.methodId);
-      PayPreferences.putFloat2("last_payment_price", this.loader.owner.payInfo.product.price);
+      PayPreferences.putFloat2("last_payment_price", this.loader.owner.item.product.price);
     }
-    DebugLog.debug("IxlavikActivity", "chargeonce:" + this.loader.owner.payConfig.isChargeOnce() + ",type:" + this.loader.owner.payInfo.product.type + ",result:" + paramPluginResult.getStatus());
+    DebugLog.debug("IxlavikActivity", "chargeonce:" + this.loader.owner.paymentPlugin.isEnabled() + ",type:" + this.loader.owner.item.product.type + ",result:" + paramPluginResult.getStatus());
     // Recharge-type payments that may be repeated, or that did not succeed, stay in the payment flow
-    if (((!this.loader.owner.payConfig.isChargeOnce()) && ((this.loader.owner.payInfo.product.type == 3) || (this.loader.owner.showType == 2))) || (((this.loader.owner.payInfo.product.type == 3) || (this.loader.owner.showType == 2)) && (paramPluginResult.getStatus() != PluginResult.Status.OK) && (paramPluginResult.getStatus() != PluginResult.Status.CREATED_ORDER)))
+    if (((!this.loader.owner.paymentPlugin.isEnabled()) && ((this.loader.owner.item.product.type == 3) || (this.loader.owner.showType == 2))) || (((this.loader.owner.item.product.type == 3) || (this.loader.owner.showType == 2)) && (paramPluginResult.getStatus() != PluginResult.Status.OK) && (paramPluginResult.getStatus() != PluginResult.Status.CREATED_ORDER)))
     {
-      // With chargeOnce off and type 3, even an OK result reaches this branch. With chargeOnce on,
+      // With the plugin's charge-once switch (isEnabled) off and type 3, even an OK result reaches this branch. With it on,
       // only results other than OK or CREATED_ORDER do.
       DebugLog.debug("IxlavikActivity", "commonPayAction pay onHandlePluginResult 3 isFastPay:" + this.loader.owner.isFastPay);
-      // In fast-pay mode the fast-pay parameters go back to the fragment and no result is
+      // In fast-pay mode the payment list is shown again at the last price and no result is
       // delivered here.
       if (this.loader.owner.isFastPay)
       {
         DebugLog.debug("IxlavikActivity", "commonPayAction pay onHandlePluginResult 4");
-        MiriRenFragment.access$7700(this.loader.owner, this.loader.owner.fastPayParams);
+        this.loader.owner.showPaymentList(this.loader.owner.lastPrice);
         return;
       }
-      // Otherwise the result is delivered only when finishOnFail is set. If not, the user stays in
+      // Otherwise the result is delivered only for a direct payment (isDirect). If not, the user stays in
       // the payment flow.
-      if (this.loader.owner.finishOnFail)
-        MiriRenFragment.access$7600(this.loader.owner, paramPluginResult);
+      if (this.loader.owner.isDirect)
+        this.loader.owner.notifyTransaction(paramPluginResult);
       return;
     }
     // Every other case delivers the result to the fragment.
-    MiriRenFragment.access$7600(this.loader.owner, paramPluginResult);
+    this.loader.owner.notifyTransaction(paramPluginResult);
   }
 }

@@ -23,7 +23,7 @@ class PaymentCallback implements RequestCallback2 {
 
 	@Override
 	public void onSuccess(Object response) {
-		owner.hideLoading();
+		owner.closeLoadingDialog();
 		// The response must be a Payment or null; any other type throws on this cast.
 		Payment payment = (Payment) response;
 		if (payment != null && payment.id != null) {
@@ -35,23 +35,23 @@ class PaymentCallback implements RequestCallback2 {
 				resultJson.addProperty("server_id", owner.serverId);
 				resultJson.addProperty("order_id", payment.id);
 				PluginResult pluginResult = new PluginResult(PluginResult.Status.CREATED_ORDER, resultJson);
-				owner.finishWithResult(pluginResult);
+				owner.notifyTransaction(pluginResult);
 			}
 			Map<String, Object> paramsMap = payment.toMap();
 			callback.onOrderCreated(paramsMap);
 		} else {
-			owner.hideLoading();
-			callback.onOrderFailed(owner.strings.getString("NETWORK_ERROR"));
+			owner.closeLoadingDialog();
+			callback.onOrderFailed(owner.resourceProvider.getString("NETWORK_ERROR"));
 		}
 	}
 
 	@Override
 	public void onError(ServerError error) {
-		owner.hideLoading();
+		owner.closeLoadingDialog();
 		// Error code 2 finishes with OK "already_paid" rather than a failure.
 		if (error.err_code == 2) {
 			PluginResult pluginResult = new PluginResult(PluginResult.Status.OK, "already_paid");
-			owner.finishWithResult(pluginResult);
+			owner.notifyTransaction(pluginResult);
 		} else {
 			callback.onOrderFailed(error.toString());
 		}

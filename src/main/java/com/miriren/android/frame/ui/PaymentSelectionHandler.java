@@ -24,7 +24,7 @@ final class PaymentSelectionHandler
   public final void onPaymentSelected(int paramInt, float paramFloat)
   {
     DebugLog.info("IxlavikActivity", "onPaymentSelected");
-    MiriRenFragment.access$7300(this.owner, paramInt, paramFloat);
+    this.owner.prepareItemPayment(paramInt, paramFloat);
     String str1 = "" + paramInt;
     String str2 = "";
     // Floats are compared exactly, so only 10, 30, 50, 100, 200 and 500 map to an event. Any other
@@ -42,14 +42,14 @@ final class PaymentSelectionHandler
     else if (paramFloat == 500.0F)
       str2 = ActionReporter.EVENT_AMOUNT_500;
     if (!TextUtils.isEmpty(str2))
-      ActionReporter.reportActionEvent(this.owner.payInfo.product.id, ActionReporter.ACTION_SELECT_PAYMENT, str2, str1);
+      ActionReporter.reportActionEvent(this.owner.item.product.id, ActionReporter.ACTION_SELECT_PAYMENT, str2, str1);
     // pay_from, balance and usewallet must all be in payParams before startPayment is called.
-    MiriRenFragment.access$7500(this.owner, paramInt, ActionReporter.PAY_FROM_SELECTION);
+    this.owner.reportPayMethod(paramInt, ActionReporter.PAY_FROM_SELECTION);
     this.owner.payParams.put("pay_from", ActionReporter.PAY_FROM_SELECTION);
     this.owner.payParams.put("balance", ChargeWrapper.instance.balance);
     // Stored as the string "true" or "false".
     this.owner.payParams.put("usewallet", String.valueOf(ThirdPartManager.isAlipayAgreementDefault()));
-    this.owner.startPayment();
+    this.owner.startPaymentPlugin();
   }
 
   private void reportPaymentEvent(float paramFloat, String paramString)
@@ -70,13 +70,13 @@ final class PaymentSelectionHandler
     else if (paramFloat == 500.0F)
       str = ActionReporter.EVENT_AMOUNT_500;
     if (!TextUtils.isEmpty(str))
-      ActionReporter.reportActionEvent(this.owner.payInfo.product.id, ActionReporter.ACTION_SELECT_PAYMENT, str, paramString);
+      ActionReporter.reportActionEvent(this.owner.item.product.id, ActionReporter.ACTION_SELECT_PAYMENT, str, paramString);
   }
 
   public final void onCancel()
   {
     // Closing without a choice ends the flow with a CANCEL result.
     PluginResult localPluginResult = new PluginResult(PluginResult.Status.CANCEL);
-    MiriRenFragment.access$7600(this.owner, localPluginResult);
+    this.owner.notifyTransaction(localPluginResult);
   }
 }

@@ -27,15 +27,15 @@ final class PaymentSelectionListener implements ChargeCallback2 {
         Log.d("IxlavikActivity", "methodId=" + p + ",price=" + price);
         // The wait message is shown before branching, so both the profile path and the direct
         // payment path show it.
-        MiriRenFragment.showWaitMessage(host, host.resources.getText("wait_for_server_response"));
+        host.showWaitDialog(host.resourceProvider.getString("wait_for_server_response"));
         DebugLog.info("IxlavikActivity", "onPaymentSelected methodId:" + p + ",price:" + price);
         // Method 1009 loads the payment profile first, but only while no confirm dialog exists.
         // Otherwise it pays directly like every other method.
         if (p == 1009 && host.confirmDialog == null) {
-            MiriRenFragment.loadPaymentProfile(host, new ChargeCallback(this, p));
+            host.queryActivities(new ChargeCallback(this, p));
             return;
         }
-        MiriRenFragment.payWithMethod(host, p, payBean);
+        host.payWithBean(p, payBean);
     }
 
     private static void pickPriceText(float price) {
@@ -58,11 +58,11 @@ final class PaymentSelectionListener implements ChargeCallback2 {
 
     @Override
     public final void onCancel() {
-        host.dismissLoading();
+        host.closeLoadingDialog();
         DebugLog.debug("IxlavikActivity", "displayDskyPaymentList onPaymentCancel");
         // On cancel, loading is dismissed first, then the host finishes with a CANCEL result that
         // carries no message.
         PluginResult r = new PluginResult(PluginResult.Status.CANCEL);
-        MiriRenFragment.finishWithResult(host, r);
+        host.notifyTransaction(r);
     }
 }

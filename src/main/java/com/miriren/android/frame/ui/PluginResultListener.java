@@ -16,6 +16,6 @@ class PluginResultListener implements PluginCallback {
 
 	@Override
 	public void onResult(PluginResult result) {
-		outer.owner.hideLoading();
+		outer.owner.closeLoadingDialog();
 	}
 }

@@ -15,7 +15,7 @@ final class QueryRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The listener only hides loading, so the query result itself is dropped.
-		owner.paymentService.execute(params,new PluginResultListener(this));
+		owner.activePlugin.queryOrder(params,new PluginResultListener(this));
 	}
 
 }

@@ -20,7 +20,7 @@ final class SecondaryPayClickListener implements View.OnClickListener {
 		// Only closes the dialog and reports the click; unlike the confirm button, no purchase is
 		// notified.
 		dialog.cancel();
-		ActionReporter.reportEventWithProduct(owner.purchaseItem.productId, ActionReporter.EVENT_SECONDARY_CLICK, String.valueOf(owner.payType));
+		ActionReporter.reportEventWithProduct(owner.payBean.productId, ActionReporter.EVENT_SECONDARY_CLICK, String.valueOf(owner.methodId));
 	}
 
 }

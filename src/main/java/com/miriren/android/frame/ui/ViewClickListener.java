@@ -18,6 +18,6 @@ final class ViewClickListener
   public final void onClick(View paramView)
   {
     // Passes its fixed target view to the owner, not the view that was clicked.
-    ChargeCenterDialog.access$7600(this.owner, this.targetView);
+    this.owner.showAmountPopup(this.targetView);
   }
 }
