@@ -28,11 +28,26 @@ public final class PayServers implements StubServer.Service {
 
     private static final Map<String, String> APP_KEYS = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
+    private static final Map<String, JSONArray> PAY_LISTS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ORDER = new AtomicInteger(1);
 
     /** Makes an app known to the server (appId with its signing key). */
     public static void registerApp(String appId, String appKey) {
         APP_KEYS.put(appId, appKey);
+    }
+
+    /** The payment methods an app's cashier offers (method ids with their names), in this order. */
+    public static void offerMethods(String appId, String... idsAndNames) {
+        JSONArray list = new JSONArray();
+        try {
+            for (int i = 0; i + 1 < idsAndNames.length; i += 2) {
+                list.put(new JSONObject().put("payMethod", idsAndNames[i]).put("name", idsAndNames[i + 1])
+                        .put("discount", "100").put("sequence", String.valueOf(i / 2)).put("recommend", i == 0 ? "1" : "0"));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        PAY_LISTS.put(appId, list);
     }
 
     /** A test's own call: the order has been paid. */
@@ -85,7 +100,7 @@ public final class PayServers implements StubServer.Service {
             }
             JSONObject answer;
             if (call.path.equals("/app/init")) {
-                answer = new JSONObject().put("paymentList", new JSONArray()).put("update", 0);
+                answer = new JSONObject().put("paymentList", PAY_LISTS.getOrDefault(request.optString("appId"), new JSONArray())).put("update", 0);
             } else if (call.path.equals("/app/createOrder")) {
                 answer = createOrder(request);
             } else {

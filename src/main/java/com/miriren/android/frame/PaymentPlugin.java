@@ -42,6 +42,7 @@ import com.zalrivio.lib.utils.Base64Utils;
 import com.zalrivio.lib.utils.DensityUtils;
 import com.zalrivio.lib.utils.DynamicLoader;
 import com.zalrivio.lib.utils.Md5Utils;
+import com.zalrivio.lib.utils.PayPreferences;
 import com.zalrivio.lib.utils.RsaUtils;
 import com.miriren.android.MiriRenBean;
 import com.miriren.android.MiriRenImpl;
@@ -1576,6 +1577,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		stringResources.load();
 
 		database = new PaymentDatabaseHelper(context).open();
+		PayPreferences.init(context);
 
 		PlayTimeTracker.getInstance().start();
 

@@ -64,8 +64,10 @@ public class ResourceProvider {
         }
     }
 
+    /** The text of a key, "" when no loaded file has it. */
     public String getString(String key) {
-        return strings.get(key);
+        String text = strings.get(key);
+        return text == null ? "" : text;
     }
 
     public Drawable getDrawable(String fileName) {
