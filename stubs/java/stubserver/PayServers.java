@@ -29,6 +29,7 @@ public final class PayServers implements StubServer.Service {
     private static final Map<String, String> APP_KEYS = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
     private static final Map<String, JSONArray> PAY_LISTS = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> PAYMENTS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ORDER = new AtomicInteger(1);
 
     /** Makes an app known to the server (appId with its signing key). */
@@ -61,6 +62,11 @@ public final class PayServers implements StubServer.Service {
         }
     }
 
+    /** The payment records that the SDK created after a payment (payments/create), by id. */
+    public static Map<String, JSONObject> payments() {
+        return new LinkedHashMap<>(PAYMENTS);
+    }
+
     /** The orders created so far, by number. */
     public static List<String> orders() {
         return new ArrayList<>(ORDERS.keySet());
@@ -78,6 +84,12 @@ public final class PayServers implements StubServer.Service {
             switch (call.path) {
                 case "/user/behavior":
                     call.json(envelope(0, "ok", null));
+                    return;
+                case "/payments/create":
+                    String id = "P" + NEXT_ORDER.getAndIncrement();
+                    PAYMENTS.put(id, new JSONObject(params));
+                    call.json(envelope(0, "ok", new JSONObject().put("id", id).put("price", params.getOrDefault("price", "0"))
+                            .put("cb", "1".equals(params.get("cb")) ? 1 : 0)));
                     return;
                 case "/app/init":
                 case "/app/createOrder":
