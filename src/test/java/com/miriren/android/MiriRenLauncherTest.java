@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.miriren.android.frame.ui.IxlavikActivity;
@@ -22,9 +23,11 @@ import com.zalrivio.lib.plugin.payment.PaymentGateway;
 import com.miriren.android.frame.PaymentPlugin;
 import com.zalderix.ipgclub.R;
 import com.zalrivio.lib.internal.ConfigStore;
+import com.zalrivio.lib.utils.Base64Utils;
 import com.zalrivio.lib.plugin.PluginInfo;
 import com.zalrivio.lib.plugin.PluginManager;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,7 +184,13 @@ public class MiriRenLauncherTest {
         Activity activity = setUp("key-mr");
         initialize(activity);
         assertEquals("ok", events.get(0));
-        assertTrue(StubServer.received("pay.miriren.com").toString(), !StubServer.received("pay.miriren.com").isEmpty());
+        StubServer.Call init = null;
+        for (StubServer.Call call : StubServer.received("pay.miriren.com")) {
+            if (call.path.equals("/app/init")) init = call;
+        }
+        JSONObject sent = new JSONObject(new String(Base64Utils.decode(URLDecoder.decode(init.params().get("data"), "UTF-8")), "UTF-8"));
+        assertEquals("app-mr", sent.getString("appId"));
+        assertEquals("u1", sent.getString("uid"));
         assertEquals("wx-1", ConfigStore.getInstance().get("wxAppId"));
     }
 
@@ -212,7 +222,7 @@ public class MiriRenLauncherTest {
         backFromWechat(controller);
         assertTrue("unpaid: the cashier stays open " + events, events.isEmpty());
 
-        dialog.dismiss();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         await(1);
         assertEquals("cancel", events.get(0));
     }

@@ -80,7 +80,7 @@ final class ProductSyncTask implements Runnable {
 				int cnt = jsonarray.length();
 				// 逐条解密，解密失败时不保存产品表
 				for (int index = 0; index < cnt; index++) {
-					// Any entry that fails to decrypt throws into the catch, before updateProducts
+					// Any entry that fails to decrypt throws into the catch, before parseItems
 					// or any preference is written.
 					byte[] data = RsaUtils.decrypt(Base64Utils.decode(jsonarray.getString(index)), key);
 					_builder.append(new String(data));

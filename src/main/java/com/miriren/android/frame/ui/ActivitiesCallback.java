@@ -12,7 +12,7 @@ import com.zalrivio.lib.utils.DebugLog;
 import com.miriren.android.frame.bean.Activities;
 
 /**
- * With a callback, this only stores the activity list and signals onLoaded. Without one, it also
+ * With a callback, this only stores the activity list and signals onCallback. Without one, it also
  * shows the notice records.
  */
 class ActivitiesCallback implements RequestCallback2 {
@@ -27,7 +27,7 @@ class ActivitiesCallback implements RequestCallback2 {
 
 	@Override
 	public void onSuccess(Object response) {
-		// A null response leaves activityList unchanged.
+		// A null response leaves activities unchanged.
 		if (response != null) {
 			// Loading is hidden only when a callback was given.
 			if (callback != null) {
@@ -38,7 +38,7 @@ class ActivitiesCallback implements RequestCallback2 {
 			String dataBase64 = dataBean.data;
 			String dataJsonStr = new String(Base64Utils.decode(dataBase64));
 			Log.e("dataJsonStr", dataJsonStr);
-			// Empty sign or data returns silently: no error is reported and onLoaded is never
+			// Empty sign or data returns silently: no error is reported and onCallback is never
 			// called.
 			if (sign == null || TextUtils.isEmpty(sign) || dataBase64 == null || TextUtils.isEmpty(dataBase64) || dataJsonStr == null || TextUtils.isEmpty(dataJsonStr)) {
 				return;

@@ -20,9 +20,9 @@ final class BackKeyListener
   {
     // Progress is hidden on every key event, including events that are not consumed.
     this.owner.closeLoadingDialog();
-    DebugLog.debug("IxlavikActivity", paramInt + ",isChangeOk:" + this.owner.changeOk);
-    // While isChangeOk is set, every key falls through to the dialog's default handling.
-    if (this.owner.changeOk)
+    DebugLog.debug("IxlavikActivity", paramInt + ",isChangeOk:" + this.owner.needReorder);
+    // Once a charge went through (needReorder), every key falls through to the dialog's default handling.
+    if (this.owner.needReorder)
       return false;
     // Only this release event is consumed, after closing whichever payment dialogs are showing.
     // Returning true keeps the dialog from handling it again.

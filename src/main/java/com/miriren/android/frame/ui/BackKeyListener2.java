@@ -15,14 +15,14 @@ final class BackKeyListener2 implements DialogInterface.OnKeyListener{
 
 	@Override
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		DebugLog.debug("IxlavikActivity", keyCode+",isChangeOk:"+owner.changeOk);
-		// Once changeOk is set, every key is passed on to the dialog's default handling.
-		if (owner.changeOk) {
+		DebugLog.debug("IxlavikActivity", keyCode+",isChangeOk:"+owner.needReorder);
+		// Once a charge went through (needReorder), every key is passed on to the dialog's default handling.
+		if (owner.needReorder) {
 			return false;
 		}
 		//屏蔽返回事件
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Only the key release calls handleBackPressed and is consumed, so one press runs it
+			// Only the key release closes the payment list and is consumed, so one press runs it
 			// once.
 			if (event.getAction() == KeyEvent.ACTION_UP) {    
 				owner.dismissPayListDialog();

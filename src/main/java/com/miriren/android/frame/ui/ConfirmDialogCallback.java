@@ -12,7 +12,7 @@ final class ConfirmDialogCallback implements ConfirmDialogListener {
 
 		@Override
 		public final void onConfirm() {
-			// Nothing is closed unless payDialog exists; the charge and select dialogs stay as
+			// Nothing is closed unless confirmDialog exists; the charge and select dialogs stay as
 			// they are.
 			if (owner.confirmDialog != null) {
 				ActionReporter.reportEventWithProduct("", ActionReporter.EVENT_PAY_DIALOG_CLOSE, "");

@@ -17,7 +17,7 @@ final class ConfirmPayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// purchaseItem must be non-null here, because both the notification and the report read
+		// payBean must be non-null here, because both the notification and the report read
 		// it.
 		dialog.cancel();
 		owner.payWithBean(1009, owner.payBean);

@@ -77,7 +77,7 @@ class CreateOrderCallback implements RequestCallback2 {
 								resultJson.addProperty("server_id", owner.serverId);
 								resultJson.addProperty("order_id", data.orderNo);
 								// These keys match the ones OrderCallback writes, so both paths
-								// leave orderParams in the same shape.
+								// leave payParams in the same shape.
 								owner.payParams.put("order.id", data.orderNo);
 								owner.payParams.put("result.payment", map);
 								owner.payParams.put("order.price", map.get("totalPrice"));

@@ -12,7 +12,7 @@ final class InitRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Clears pay history, records payType for the fast path, then shows the pay view.
+		// Clears pay history, records the method id for the fast path, then shows the pay view.
 		ThirdPartManager.clearPayHistory();
 		ThirdPartManager.markAlipayFastUsed(owner.methodId);
 		owner.showSelectCenter();

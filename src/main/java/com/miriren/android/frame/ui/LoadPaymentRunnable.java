@@ -10,7 +10,7 @@ final class LoadPaymentRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// orderParams is read when this runs, not when it is posted.
+		// payParams is read when this runs, not when it is posted.
 		owner.activePlugin.queryOrder(owner.payParams, new PayResultHandler(this));
 	}
 

@@ -149,7 +149,6 @@ public final class MiriRenFragment extends Fragment {
 	Dialog pendingDialog;
 	boolean selectDismissed = false;
 	Dialog selectCenterDialog;
-	boolean changeOk;
 	private OrderListener orderListener = new OrderCallback(this);
 
 	private boolean isLandscape() {

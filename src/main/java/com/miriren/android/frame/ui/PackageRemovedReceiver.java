@@ -16,8 +16,8 @@ final class PackageRemovedReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		// The data string has the form package:<name>. Only the watched package triggers a reload
-		// of the methods.
+		// The data string has the form package:<name>. Only the watched package closes the install
+		// dialog and ends the watch.
 		if (intent.getDataString().replace("package:", "").equals(packageName)) {
 			owner.dismissInstallDialog();
 			owner.unregisterPackageReceiver();
