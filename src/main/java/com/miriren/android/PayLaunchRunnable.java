@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.HashMap;
 
-/** Cancels a subscription or deduction agreement (params "type": 1 Alipay, else WeChat). */
+/** Buys the charge item as a subscription (params: type picks the method, price, wxplan_id, ...). */
 final class PayLaunchRunnable implements Runnable {
 
     final MiriRenImpl.SubscribeCallback callback;

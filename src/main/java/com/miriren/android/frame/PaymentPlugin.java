@@ -2399,7 +2399,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 	}
 
 	@Override
-	public void startPaymentWithParams(Activity activity, HashMap<String, Object> map,
+	public void resumeWithParams(Activity activity, HashMap<String, Object> map,
 			PluginCallback callback) {
 		HashMap<String, Object> options = new HashMap<String, Object>();
 		options.put("auth_game_type", ConfigStore.getInstance().getString("game_type"));
@@ -2416,7 +2416,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 	}
 
 	@Override
-	public void resumeWithParams(Activity activity, HashMap<String, Object> params,
+	public void startPaymentWithParams(Activity activity, HashMap<String, Object> params,
 			PluginCallback callback) {
 
 		Intent intent;
