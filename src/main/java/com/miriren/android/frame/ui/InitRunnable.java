@@ -12,10 +12,10 @@ final class InitRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Clears pay history, records payType for the fast path, then shows the pay view.
+		// Clears pay history, records the method id for the fast path, then shows the pay view.
 		ThirdPartManager.clearPayHistory();
-		ThirdPartManager.markAlipayFastUsed(owner.payType);
-		owner.showPayView();
+		ThirdPartManager.markAlipayFastUsed(owner.methodId);
+		owner.showSelectCenter();
 	}
 
 }
