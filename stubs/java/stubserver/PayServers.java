@@ -1,5 +1,6 @@
 // Stand-in for the MiriRen pay server (pay.miriren.com, its sandbox and the other hosts of
-// com.zalrivio.lib.config.AppConfig): a billing service, not rebuilt. Not the real service.
+// com.zalrivio.lib.config.AppConfig) and for the login SDK's order server (sdkpay.sdk.example):
+// billing services, not rebuilt. Not the real services.
 package stubserver;
 
 import java.io.IOException;
@@ -74,13 +75,27 @@ public final class PayServers implements StubServer.Service {
 
     @Override
     public String[] hosts() {
-        return new String[] {"pay.miriren.com", "sb-dpay.miriren.com", "signin.miriren.com", "192.168.141.209"};
+        return new String[] {"pay.miriren.com", "sb-dpay.miriren.com", "signin.miriren.com", "192.168.141.209",
+                "sdkpay.sdk.example"};
     }
 
     @Override
     public void handle(StubServer.Call call) throws IOException {
         Map<String, String> params = call.params();
         try {
+            if (call.host.equals("sdkpay.sdk.example")) {
+                // the login SDK's order creation (ChargePlugin): for a player whose token the account
+                // server issued; the order stays unpaid
+                if (!call.path.equals("/order/create") || UdidService.playerOf(params.get("access_token")) == null) {
+                    call.json("{\"code\":1001,\"desc\":\"unknown token\"}");
+                    return;
+                }
+                String orderNo = "L" + NEXT_ORDER.getAndIncrement();
+                ORDERS.put(orderNo, new JSONObject(params).put("orderNo", orderNo).put("status", 0));
+                call.json(new JSONObject().put("code", 0).put("desc", "ok").put("result",
+                        new JSONObject().put("id", orderNo).put("game_id", params.get("game_id"))).toString());
+                return;
+            }
             switch (call.path) {
                 case "/user/behavior":
                     call.json(envelope(0, "ok", null));
