@@ -3,6 +3,7 @@ package com.talvetro.wandao.module.forum.data;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.norbenor.talvetro.weplay.constant.AppConstants;
 import com.norbenor.talvetro.weplay.utils.JsonUtils;
 
 import java.io.Serializable;
@@ -79,7 +80,7 @@ public class BaseUser implements Serializable{
      * JSON.
      */
     public static List<BaseUser> mockUsers(){
-        List<BaseUser> userInfoList = JsonUtils.fromJsonList(BaseUser.class,"[\n" +
+        List<BaseUser> userInfoList = JsonUtils.fromJsonList(BaseUser.class,("[\n" +
                 "        {\n" +
                 "            \"uid\": \"95528\",\n" +
                 "            \"username\": \"测试用户一\",\n" +
@@ -105,7 +106,7 @@ public class BaseUser implements Serializable{
                 "            \"username\": \"测试用户五\",\n" +
                 "            \"avatar_url\": \"http://dl.forum.example/noavatar.jpg\"\n" +
                 "        }\n" +
-                "    ]");
+                "    ]").replace("http://dl.forum.example/noavatar.jpg", AppConstants.DEFAULT_AVATAR));
         return userInfoList;
     }
 
