@@ -19,8 +19,9 @@ public final class UdidService implements StubServer.Service {
         PLAYER_BY_TOKEN.put(token, playerId);
     }
 
-    static String playerOf(String token) {
-        return PLAYER_BY_TOKEN.get(token);
+    /** The player id of the account that token stands for, or null. */
+    public static String playerOf(String token) {
+        return token == null ? null : PLAYER_BY_TOKEN.get(token);
     }
 
     @Override
