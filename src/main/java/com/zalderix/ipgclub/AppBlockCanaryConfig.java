@@ -16,7 +16,7 @@ public class AppBlockCanaryConfig extends BlockCanaryContext {
 
 
     @Override
-    public String a() {
+    public String provideQualifier() {
         return "unknown";
     }
 
@@ -26,50 +26,50 @@ public class AppBlockCanaryConfig extends BlockCanaryContext {
     }
 
     @Override
-    public String b() {
+    public String provideUid() {
         return "uid";
     }
 
     @Override
-    public String c() {
+    public String provideNetworkType() {
         return "unknown";
     }
 
     @Override
-    public int d() {
+    public int provideMonitorDuration() {
         return -1;
     }
 
     @Override
-    public int e() {
+    public int provideBlockThreshold() {
         return 1000;
     }
 
     /**
-     * Returns e(), so changing e() changes both values.
+     * Returns provideBlockThreshold(), so changing it changes both values.
      */
     @Override
-    public int f() {
-        return e();
+    public int provideDumpInterval() {
+        return provideBlockThreshold();
     }
 
     @Override
-    public String g() {
+    public String providePath() {
         return "/blockcanary/";
     }
 
     @Override
-    public boolean h() {
+    public boolean displayNotification() {
         return true;
     }
 
     @Override
-    public List<String> i() {
+    public List<String> concernPackages() {
         return null;
     }
 
     @Override
-    public boolean j() {
+    public boolean filterNonConcernStack() {
         return false;
     }
 
@@ -82,14 +82,14 @@ public class AppBlockCanaryConfig extends BlockCanaryContext {
      * Returns a new list on every call, holding only org.chromium.
      */
     @Override
-    public List<String> k() {
+    public List<String> provideWhiteList() {
         LinkedList<String> whiteList = new LinkedList<>();
         whiteList.add("org.chromium");
         return whiteList;
     }
 
     @Override
-    public boolean l() {
+    public boolean deleteFilesInWhiteList() {
         return true;
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.StubServer;
+
 /**
  * The start command (README): creates the manifest's Application, launches its MAIN/LAUNCHER
  * activity under Robolectric and prints the view tree of the screen that it reaches. Not a unit
@@ -31,6 +34,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
+
+    /** The stand-in servers, started before Robolectric creates the Application. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StubServer.start();
+    }
 
     @Test
     public void launch() throws Exception {
@@ -53,8 +62,13 @@ public class AppLauncher {
         Activity activity = Robolectric.buildActivity(cls).setup().get();
         // follow the screens that the app opens by itself (a splash that waits, then moves on)
         for (int hop = 0; hop < 5; hop++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            // answers of the stand-in servers arrive on other threads: wait for them a while
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                next = Shadows.shadowOf(activity).getNextStartedActivity();
+            }
             if (next == null || next.getComponent() == null) break;
             System.out.println("-> " + next.getComponent().getClassName());
             @SuppressWarnings("unchecked")
