@@ -14,7 +14,7 @@ import com.norbenor.talvetro.weplay.utils.ToastUtils
 class DragonWebViewActivity : WebViewActivity() {
 
     companion object {
-        fun show(activity: Activity, url: String) {
+        fun show(activity: Activity, url: String?) {
             // An empty url shows a toast and starts nothing.
             if (TextUtils.isEmpty(url)) {
                 ToastUtils.showShort("地址为null")

@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.norbenor.talvetro.weplay.config.AppConfig;
 import com.zalderix.ipgclub.R;
 import com.zalderix.ipgclub.session.GameCache;
 import com.zalderix.ipgclub.session.UserManager;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.AppService;
@@ -45,6 +47,14 @@ public class StartTest {
     @BeforeClass
     public static void startServers() throws Exception {
         StubServer.start();
+    }
+
+    private static int settingsChecks() {
+        int n = 0;
+        for (StubServer.Call call : StubServer.received(AppService.HOST)) {
+            if (call.path.endsWith("/common/setting")) n++;
+        }
+        return n;
     }
 
     private static SplashActivity splash() {
@@ -106,6 +116,23 @@ public class StartTest {
             assertFalse(splash.isFinishing());
         } finally {
             AppService.publishVersion(10002, "1.0.2", false);
+        }
+    }
+
+    @Test
+    public void anUpgradeCheckThatTheServerRefusesForItsSignatureStillLeadsOn() throws Exception {
+        Field key = AppConfig.class.getDeclaredField("appKey");
+        key.setAccessible(true);
+        key.set(AppConfig.getInstance(), "not-the-app-key");
+        AppService.publishVersion(10003, "1.0.3", true);
+        int checks = settingsChecks();
+        try {
+            // a forced upgrade would block the start: the refused check doesn't see it
+            assertEquals(GuideActivity.class.getName(), next(splash()));
+            assertEquals(checks + 1, settingsChecks());
+        } finally {
+            AppService.publishVersion(10002, "1.0.2", false);
+            AppConfig.getInstance().init();
         }
     }
 }
