@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.zalrivio.lib.db.DatabaseHelper;
 import com.zalrivio.lib.config.AppConfig;
 import com.zalrivio.lib.internal.HttpRequester;
-import com.zalrivio.lib.plugin.payment.PaymentContext;
+import com.zalrivio.lib.plugin.payment.PaymentPlugin;
 import com.zalrivio.lib.utils.DensityUtils;
 import com.zalrivio.lib.utils.StringCipher;
 
@@ -25,7 +25,7 @@ public final class PendingOrderStore {
 	private static final String secretKey = "YOUR_CIPHER_KEY";
 	static final StringCipher cipher = new StringCipher(secretKey);
 
-	public static void handlePaidOrder(Bundle orderData, PaymentContext paymentContext) {
+	public static void handlePaidOrder(Bundle orderData, PaymentPlugin paymentContext) {
         int methodId = orderData.getInt("method");
         if (PaymentPlugin.getInstance().getPaymentMethodById(methodId).needCreateOrderAfterPaid && !paymentContext.needsLogin()) {
         	createOrder(orderData);
@@ -38,7 +38,7 @@ public final class PendingOrderStore {
 		int orderType = orderData.getInt("order_type");
 		float price = orderData.getFloat("price");
 		Bundle orderDetails = orderData.getBundle("order_details");
-		boolean isOnline = DensityUtils.isOnline(frame.getContext());
+		boolean isOnline = DensityUtils.isNetworkAvailable(frame.getContext());
 		HashMap extras = new HashMap();
 		for (String name : orderDetails.keySet()) {
 			extras.put(name, orderDetails.get(name));
@@ -60,7 +60,7 @@ public final class PendingOrderStore {
 		ArrayList<HashMap<String, String>> orders = new ArrayList<HashMap<String, String>>();
 		Cursor cursor = null;
 		try {
-			cursor = db.query("SELECT * FROM p_orders_to_c", null);
+			cursor = db.rawQuery("SELECT * FROM p_orders_to_c", null);
 			while (cursor.moveToNext()) {
 				HashMap<String, String> order = new HashMap<String, String>();
 				order.put("_id", cursor.getInt(cursor.getColumnIndexOrThrow("_id")) + ""); // _id 没有加密
