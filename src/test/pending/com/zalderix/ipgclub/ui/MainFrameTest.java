@@ -3,14 +3,15 @@ package com.zalderix.ipgclub.ui;
 import static com.zalderix.ipgclub.ui.Screens.await;
 import static com.zalderix.ipgclub.ui.Screens.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -42,9 +43,11 @@ public class MainFrameTest {
         StubServer.start();
     }
 
+    private String player;
+
     @Before
     public void signIn() throws Exception {
-        Screens.signIn(Robolectric.buildActivity(Activity.class).setup().get(), Screens.newPhone());
+        player = Screens.signIn(Robolectric.buildActivity(Activity.class).setup().get(), Screens.newPhone());
     }
 
     @Test
@@ -66,28 +69,51 @@ public class MainFrameTest {
         assertEquals("1002", UserManager.getGameId());
     }
 
-    @Test
-    public void theMainScreenHasFourTabsAndTakesTabJumpsThroughOnNewIntent() throws Exception {
+    /** The main screen as MainActivity.show opens it once a game is chosen. */
+    private static ActivityController<MainActivity> openMain() throws Exception {
         GameCache.saveGameInfo(new Gson().fromJson("{\"game_id\":\"1001\",\"name\":\"云岚剑侠\"}", GameInfo.class));
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.show(from);
+        return Robolectric.buildActivity(MainActivity.class, Shadows.shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    /** Whether a text view under v shows text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void eachOfTheFourTabsShowsItsFirstPageAndTabJumpsArriveThroughOnNewIntent() throws Exception {
+        ActivityController<MainActivity> controller = openMain();
         MainActivity main = controller.get();
         TabHost host = main.findViewById(android.R.id.tabhost);
-        // the tabs are tagged with their titles
+        // tab titles, and a text of each tab's first page from the server: a gift of the game, goods,
+        // a forum thread, the player's name
         String[] titles = {"首页", "G分商城", "论坛", "我的"};
-        for (String title : titles) {
-            View indicator = Shadows.shadowOf(Shadows.shadowOf(host).getSpecByTag(title)).getIndicatorAsView();
-            assertEquals(title, ((TextView) indicator.findViewById(R.id.textview)).getText().toString());
-        }
-        assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag(titles[MainActivity.TAB_HOME])));
-        assertEquals(MainActivity.TAB_HOME, host.getCurrentTab());
-
+        String[] pages = {"福利礼包", "定制鼠标垫", "新手攻略：如何快速升级", "玩家" + player};
         // MainActivity.jumpTab starts the running screen again: singleTask hands the intent to onNewIntent
         ActivityInfo info = main.getPackageManager().getActivityInfo(new ComponentName(main, MainActivity.class), 0);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
-        controller.newIntent(new Intent(main, MainActivity.class).putExtra(MainActivity.INTENT_FLAG_JUMP_INDEX, MainActivity.TAB_GFEN));
-        assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag(titles[MainActivity.TAB_GFEN])));
 
-        assertEquals(MainActivity.TAB_GFEN, host.getCurrentTab());
-        assertEquals(MainActivity.TAB_GFEN, main.getCurTab());
+        for (int tab = 0; tab < titles.length; tab++) {
+            if (tab > 0) {
+                controller.newIntent(new Intent(main, MainActivity.class).putExtra(MainActivity.INTENT_FLAG_JUMP_INDEX, tab));
+            }
+            View indicator = Shadows.shadowOf(Shadows.shadowOf(host).getSpecByTag(titles[tab])).getIndicatorAsView();
+            assertEquals(titles[tab], ((TextView) indicator.findViewById(R.id.textview)).getText().toString());
+            assertEquals(tab, host.getCurrentTab());
+            String title = titles[tab];
+            String page = pages[tab];
+            assertEquals(page, await(() -> {
+                Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(title);
+                return fragment != null && shows(fragment.getView(), page) ? page : null;
+            }));
+        }
     }
 }
