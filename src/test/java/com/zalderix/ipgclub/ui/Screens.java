@@ -25,15 +25,19 @@ public final class Screens {
         return String.valueOf(++phones);
     }
 
-    /** Runs the main looper (its clock 100 ms a step) until what gives non-null, not false; at most 5 s. */
+    /**
+     * Runs the main looper (its clock 100 ms a step) until what gives non-null, not false; at most
+     * 5 s. It runs at least once, so that what a click posted (ButterKnife's re-enabling of clicks,
+     * kept in a static) doesn't outlive the test.
+     */
     public static <T> T await(Callable<T> what) throws Exception {
         for (int i = 0; i < 500; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T value = what.call();
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
             }
             Thread.sleep(10);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return null;
     }
