@@ -1,5 +1,6 @@
 // Stand-in for the MiriRen pay server (pay.miriren.com, its sandbox and the other hosts of
-// com.zalrivio.lib.config.AppConfig): a billing service, not rebuilt. Not the real service.
+// com.zalrivio.lib.config.AppConfig) and for the login SDK's order server (sdkpay.sdk.example):
+// billing services, not rebuilt. Not the real services.
 package stubserver;
 
 import java.io.IOException;
@@ -28,11 +29,27 @@ public final class PayServers implements StubServer.Service {
 
     private static final Map<String, String> APP_KEYS = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> ORDERS = new ConcurrentHashMap<>();
+    private static final Map<String, JSONArray> PAY_LISTS = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> PAYMENTS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_ORDER = new AtomicInteger(1);
 
     /** Makes an app known to the server (appId with its signing key). */
     public static void registerApp(String appId, String appKey) {
         APP_KEYS.put(appId, appKey);
+    }
+
+    /** The payment methods an app's cashier offers (method ids with their names), in this order. */
+    public static void offerMethods(String appId, String... idsAndNames) {
+        JSONArray list = new JSONArray();
+        try {
+            for (int i = 0; i + 1 < idsAndNames.length; i += 2) {
+                list.put(new JSONObject().put("payMethod", idsAndNames[i]).put("name", idsAndNames[i + 1])
+                        .put("discount", "100").put("sequence", String.valueOf(i / 2)).put("recommend", i == 0 ? "1" : "0"));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        PAY_LISTS.put(appId, list);
     }
 
     /** A test's own call: the order has been paid. */
@@ -46,6 +63,11 @@ public final class PayServers implements StubServer.Service {
         }
     }
 
+    /** The payment records that the SDK created after a payment (payments/create), by id. */
+    public static Map<String, JSONObject> payments() {
+        return new LinkedHashMap<>(PAYMENTS);
+    }
+
     /** The orders created so far, by number. */
     public static List<String> orders() {
         return new ArrayList<>(ORDERS.keySet());
@@ -53,16 +75,36 @@ public final class PayServers implements StubServer.Service {
 
     @Override
     public String[] hosts() {
-        return new String[] {"pay.miriren.com", "sb-dpay.miriren.com", "signin.miriren.com", "192.168.141.209"};
+        return new String[] {"pay.miriren.com", "sb-dpay.miriren.com", "signin.miriren.com", "192.168.141.209",
+                "sdkpay.sdk.example"};
     }
 
     @Override
     public void handle(StubServer.Call call) throws IOException {
         Map<String, String> params = call.params();
         try {
+            if (call.host.equals("sdkpay.sdk.example")) {
+                // the login SDK's order creation (ChargePlugin): for a player whose token the account
+                // server issued; the order stays unpaid
+                if (!call.path.equals("/order/create") || UdidService.playerOf(params.get("access_token")) == null) {
+                    call.json("{\"code\":1001,\"desc\":\"unknown token\"}");
+                    return;
+                }
+                String orderNo = "L" + NEXT_ORDER.getAndIncrement();
+                ORDERS.put(orderNo, new JSONObject(params).put("orderNo", orderNo).put("status", 0));
+                call.json(new JSONObject().put("code", 0).put("desc", "ok").put("result",
+                        new JSONObject().put("id", orderNo).put("game_id", params.get("game_id"))).toString());
+                return;
+            }
             switch (call.path) {
                 case "/user/behavior":
                     call.json(envelope(0, "ok", null));
+                    return;
+                case "/payments/create":
+                    String id = "P" + NEXT_ORDER.getAndIncrement();
+                    PAYMENTS.put(id, new JSONObject(params));
+                    call.json(envelope(0, "ok", new JSONObject().put("id", id).put("price", params.getOrDefault("price", "0"))
+                            .put("cb", "1".equals(params.get("cb")) ? 1 : 0)));
                     return;
                 case "/app/init":
                 case "/app/createOrder":
@@ -85,7 +127,7 @@ public final class PayServers implements StubServer.Service {
             }
             JSONObject answer;
             if (call.path.equals("/app/init")) {
-                answer = new JSONObject().put("paymentList", new JSONArray()).put("update", 0);
+                answer = new JSONObject().put("paymentList", PAY_LISTS.getOrDefault(request.optString("appId"), new JSONArray())).put("update", 0);
             } else if (call.path.equals("/app/createOrder")) {
                 answer = createOrder(request);
             } else {

@@ -10,8 +10,8 @@ final class LoadPaymentRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// orderParams is read when this runs, not when it is posted.
-		owner.paymentService.execute(owner.orderParams, new PayResultHandler(this));
+		// payParams is read when this runs, not when it is posted.
+		owner.activePlugin.queryOrder(owner.payParams, new PayResultHandler(this));
 	}
 
 }
