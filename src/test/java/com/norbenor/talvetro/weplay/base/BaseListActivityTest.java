@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.app.Activity;
 import android.view.MotionEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -60,6 +61,8 @@ public class BaseListActivityTest {
     @Test
     public void pagesLoadRefreshAndStopWhenThereIsNoMoreData() {
         ContextHolder.setContext(RuntimeEnvironment.getApplication());
+        // the stack is static: activities that earlier tests left on it stay under this one
+        Activity below = ActivityStack.getInstance().getTopActivity();
         ActivityController<PagedActivity> controller = Robolectric.buildActivity(PagedActivity.class).setup();
         PagedActivity activity = controller.get();
         assertEquals(activity, ActivityStack.getInstance().getTopActivity());
@@ -82,6 +85,6 @@ public class BaseListActivityTest {
         assertEquals(Arrays.asList(1, 1, 2), activity.pages);
 
         controller.destroy();
-        assertEquals(null, ActivityStack.getInstance().getTopActivity());
+        assertEquals(below, ActivityStack.getInstance().getTopActivity());
     }
 }
