@@ -33,23 +33,23 @@ class EvaluateDialogHelper(private val context: Context, private val submitListe
         // Flush the bindings so the starting ratings are drawn before the dialog is shown.
         customerDialogBinding.executePendingBindings()
 
-        customerDialogBinding.cbService1.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
-        customerDialogBinding.cbService2.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
-        customerDialogBinding.cbService3.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
-        customerDialogBinding.cbService4.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
-        customerDialogBinding.cbService5.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.customerService1.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.customerService2.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.customerService3.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.customerService4.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.customerService5.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
 
-        customerDialogBinding.cbSatisfaction1.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
-        customerDialogBinding.cbSatisfaction2.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
-        customerDialogBinding.cbSatisfaction3.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
-        customerDialogBinding.cbSatisfaction4.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
-        customerDialogBinding.cbSatisfaction5.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.satisfaction1.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.satisfaction2.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.satisfaction3.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.satisfaction4.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.satisfaction5.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
 
-        customerDialogBinding.cbEfficiency1.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
-        customerDialogBinding.cbEfficiency2.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
-        customerDialogBinding.cbEfficiency3.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
-        customerDialogBinding.cbEfficiency4.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
-        customerDialogBinding.cbEfficiency5.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.efficiency1.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.efficiency2.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.efficiency3.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.efficiency4.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
+        customerDialogBinding.efficiency5.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
 
         customerDialogBinding.btnSubmit.setOnClickListener { view -> handleClick(view, customerDialogBinding) }
 
@@ -65,49 +65,49 @@ class EvaluateDialogHelper(private val context: Context, private val submitListe
         // overwrites it. Any other view id returns without rebinding.
         when (view.id) {
             R.id.cb_service_1 -> {
-                evaluate?.customerServiceRating = 1
+                evaluate?.setCustomerServiceRating(1)
             }
             R.id.cb_service_2 -> {
-                evaluate?.customerServiceRating = 2
+                evaluate?.setCustomerServiceRating(2)
             }
             R.id.cb_service_3 -> {
-                evaluate?.customerServiceRating = 3
+                evaluate?.setCustomerServiceRating(3)
             }
             R.id.cb_service_4 -> {
-                evaluate?.customerServiceRating = 4
+                evaluate?.setCustomerServiceRating(4)
             }
             R.id.cb_service_5 -> {
-                evaluate?.customerServiceRating = 5
+                evaluate?.setCustomerServiceRating(5)
             }
             R.id.cb_satisfaction_1 -> {
-                evaluate?.satisfactionRating = 1
+                evaluate?.setSatisfactionRating(1)
             }
             R.id.cb_satisfaction_2 -> {
-                evaluate?.satisfactionRating = 2
+                evaluate?.setSatisfactionRating(2)
             }
             R.id.cb_satisfaction_3 -> {
-                evaluate?.satisfactionRating = 3
+                evaluate?.setSatisfactionRating(3)
             }
             R.id.cb_satisfaction_4 -> {
-                evaluate?.satisfactionRating = 4
+                evaluate?.setSatisfactionRating(4)
             }
             R.id.cb_satisfaction_5 -> {
-                evaluate?.satisfactionRating = 5
+                evaluate?.setSatisfactionRating(5)
             }
             R.id.cb_efficiency_1 -> {
-                evaluate?.efficiencyRating = 1
+                evaluate?.setEfficiencyRating(1)
             }
             R.id.cb_efficiency_2 -> {
-                evaluate?.efficiencyRating = 2
+                evaluate?.setEfficiencyRating(2)
             }
             R.id.cb_efficiency_3 -> {
-                evaluate?.efficiencyRating = 3
+                evaluate?.setEfficiencyRating(3)
             }
             R.id.cb_efficiency_4 -> {
-                evaluate?.efficiencyRating = 4
+                evaluate?.setEfficiencyRating(4)
             }
             R.id.cb_efficiency_5 -> {
-                evaluate?.efficiencyRating = 5
+                evaluate?.setEfficiencyRating(5)
             }
             R.id.btn_submit -> {
                 // Dismiss before notifying, and return so the dismissed dialog is never rebound.

@@ -116,7 +116,7 @@ public class MyQuestionFragment extends BaseListFragment<QuestionDetail> {
                 // When this check fails, the response is not parsed and paging stops.
                 if (new JsonParser().parse(j).isJsonObject()) {
                     QuestionPage questionPage = QuestionPage.parse(j);
-                    MyQuestionFragment.this.setData(questionPage.bugs, questionPage.pageSize > page);
+                    MyQuestionFragment.this.setData(questionPage.bugs, questionPage.totalPage > page);
                     // 未读数
                     EventBus.getDefault().post(new QuestionUnreadEvent(type, questionPage.unreadCount));
                 } else {

@@ -53,26 +53,27 @@ public class ReportProgressActivity extends BaseActivity {
 
     @Override
     protected void handleChildLogic(@Nullable Bundle savedInstanceState) {
-        // finish() does not end this method. The rest still runs, with a null bugId, when the
-        // extra is missing.
         if (!getIntent().hasExtra(EXTRA_BUG_ID)) {
             finish();
+            return;
         }
         setTitle("提单详情");
         binding.refreshLayout.a((d) refreshLayout -> loadBugDetail());
         binding.refreshLayout.a(false);
-        // A positive rating posts an Evaluate with only bugId set. A negative one first opens the
-        // dialog to fill it in.
+        // A positive rating posts at once (satisfied). A negative one first opens the dialog to
+        // fill it in.
         binding.btnPositive.setOnClickListener((v) -> {
             Evaluate evaluate = new Evaluate();
             evaluate.bugId = bugId;
+            evaluate.isSatisfaction = "1";
             postEvaluate(evaluate);
         });
         binding.btnNegative.setOnClickListener((v) -> {
             Evaluate evaluate = new Evaluate();
             evaluate.bugId = bugId;
+            evaluate.isSatisfaction = "0";
             EvaluateDialogHelper helper = new EvaluateDialogHelper(this, this::postEvaluate);
-            helper.show(evaluate);
+            helper.showEvaluateDialog(evaluate);
         });
         pictureAdapter = new PictureAdapter();
         binding.recyclerView.setAdapter(pictureAdapter);

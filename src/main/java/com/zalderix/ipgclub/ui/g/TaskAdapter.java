@@ -169,8 +169,6 @@ public class TaskAdapter extends BaseQuickAdapter<DailyTask, XViewHolder> {
                 task.setReceiveStatus(2);
                 notifyItemChanged(pos);
                 ToastUtils.showLong("获得G分 +" + reward);
-                IntegralEvent event = new IntegralEvent(rewardValue, 1);
-                EventBus.getDefault().post(event);
             }
 
             @Override
