@@ -23,7 +23,7 @@ internal class CopyClickListener(private val binding: DialogGiftReceiveBinding,
             val clip = ClipData.newPlainText(null, binding.model?.code)
             manager.setPrimaryClip(clip)
         }
-        UrlOpener.open(binding.model?.openUrl)
+        UrlOpener.open(binding.model?.getOpenUrl())
     }
 
 }

@@ -53,14 +53,14 @@ public class GiftClaimer {
         // For auto-granting games, the claim is sent only when the server dialog's confirm button
         // is clicked. Cancelling the dialog sends nothing.
         if (UserManager.getGameInfo().isAutoGrant()){
-            showServerDialog(v -> requestClaim(giftId, callback));
+            prepareAutoGrant(v -> requestClaim(giftId, callback));
         }else{
             requestClaim(giftId, callback);
         }
     }
 
 
-    public void showServerDialog(View.OnClickListener confirmListener) {
+    public void prepareAutoGrant(View.OnClickListener confirmListener) {
         // The dialog is reused. Each call replaces its confirm listener, so only the latest
         // claim's listener fires.
         if (this.serverDialog == null) {

@@ -65,7 +65,7 @@ public class GameDetailActivity extends BaseActivity {
         Intent intent = new Intent(activity, GameDetailActivity.class);
         // GameInfo travels as a Parcelable and is read back with getParcelableExtra under the same
         // key.
-        intent.putExtra(GAME_INFO_EXTRA, gameInfo);
+        intent.putExtra(GAME_INFO_EXTRA, (android.os.Parcelable) gameInfo);
         activity.startActivity(intent);
     }
 

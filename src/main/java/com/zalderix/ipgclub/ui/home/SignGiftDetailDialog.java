@@ -179,7 +179,7 @@ public class SignGiftDetailDialog extends BaseDialogFragment {
     }
 
     private void receiveGift() {
-        giftController.requestClaim(signGiftDetail.getGift_id(), new GiftClaimer.ClaimCallback() {
+        giftController.requestClaim(signGiftDetail.getGift_id(), new GiftClaimer.Callback2() {
             @Override
             public void onSuccess(String msg) {
                 // Reloading refreshes the tips and reward view to show the received gift.
@@ -310,7 +310,7 @@ public class SignGiftDetailDialog extends BaseDialogFragment {
 
             private void claimReward(int position) {
                 SignGiftDetail.SigninRewardListBean reward = signGiftDetail.getSignin_reward_list().get(position);
-                giftController.requestClaim(reward.getId(), new GiftClaimer.ClaimCallback() {
+                giftController.requestClaim(reward.getId(), new GiftClaimer.Callback2() {
                     @Override
                     public void onSuccess(String msg) {
                         // Both run: the detail is reloaded, and the claimed reward's gifts are

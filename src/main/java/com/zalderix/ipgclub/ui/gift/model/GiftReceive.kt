@@ -15,6 +15,6 @@ data class GiftReceive(@SerializedName("open_url") private var openUrl: Any?, @S
         if(openUrl !is OpenUrl){
             openUrl = JsonUtils.convert(openUrl,OpenUrl::class.java)
         }
-        return openUrl as OpenUrl
+        return openUrl as OpenUrl?
     }
 }
