@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import butterknife.internal.Clicks;
+
 import com.google.gson.Gson;
 import com.zalderix.ipgclub.R;
 import com.zalderix.ipgclub.databinding.ActivityReportProgressBinding;
@@ -64,6 +66,7 @@ public class CustomerServiceTest {
 
     @Before
     public void signIn() throws Exception {
+        Clicks.enable();
         String player = Screens.signIn(Robolectric.buildActivity(Activity.class).setup().get(), Screens.newPhone());
         UserManager.setPlayerId(player);
         UserManager.setGameInfo(new Gson().fromJson("{\"game_id\":\"1001\",\"name\":\"云岚剑侠\"}", GameInfo.class));
@@ -151,8 +154,9 @@ public class CustomerServiceTest {
         form.descriptionEdit.setText("登录后黑屏");
         report.findViewById(R.id.layout_time_row).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> true);
+        await(() -> form.getFeedbackForm().issueTime);
 
         report.findViewById(R.id.btn_submit).performClick();
 

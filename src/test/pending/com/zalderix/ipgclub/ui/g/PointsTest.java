@@ -2,6 +2,8 @@ package com.zalderix.ipgclub.ui.g;
 
 import static com.zalderix.ipgclub.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.Clicks;
+
 import com.google.gson.Gson;
 import com.zalderix.ipgclub.R;
 import com.zalderix.ipgclub.net.api.IntegralApi;
@@ -24,6 +28,7 @@ import com.zalderix.ipgclub.session.UserManager;
 import com.zalderix.ipgclub.ui.Screens;
 import com.zalderix.ipgclub.ui.g.model.Mall;
 import com.zalderix.ipgclub.ui.home.model.GameInfo;
+import com.zalderix.ipgclub.ui.my.model.ExchangeRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,9 +57,10 @@ public class PointsTest {
         StubServer.start();
     }
 
-    /** A new player (100 points, phone bound) of the first game. */
+    /** A new player (100 points) of the first game. */
     @Before
     public void signIn() throws Exception {
+        Clicks.enable();
         Screens.signIn(Robolectric.buildActivity(Activity.class).setup().get(), Screens.newPhone());
         UserManager.setGameInfo(new Gson().fromJson("{\"game_id\":\"1001\",\"name\":\"云岚剑侠\"}", GameInfo.class));
     }
@@ -105,27 +111,16 @@ public class PointsTest {
 
     /** The player's points as the server has them, read through the app's API. */
     private static String serverPoints() throws Exception {
-        String[] points = new String[1];
-        IntegralApi.loadHome("PointsTest", new SimpleJsonCallback() {
-            @Override
-            public void onSuccess(String json) {
-                points[0] = new Gson().fromJson(json, Mall.class).getUser().getIntegral();
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                points[0] = msg;
-            }
-        });
-        return await(() -> points[0]);
+        return new Gson().fromJson(answer(callback -> IntegralApi.loadHome("PointsTest", callback)), Mall.class)
+                .getUser().getIntegral();
     }
 
     @Test
     public void signingInFromThePointsTabAddsTheDaysPoints() throws Exception {
         AppCompatActivity tab = pointsTab();
         assertEquals("100", text(tab, R.id.tv_integral, "100"));
-        await(() -> shown(tab.getWindow().getDecorView(), "元宝兑换码"));
-        await(() -> tab.findViewById(R.id.click_in_red_point).getVisibility() == View.VISIBLE);
+        assertNotNull(await(() -> shown(tab.getWindow().getDecorView(), "元宝兑换码")));
+        assertNotNull(await(() -> tab.findViewById(R.id.click_in_red_point).getVisibility() == View.VISIBLE));
 
         tab.findViewById(R.id.layout_click_in).performClick();
         ClickInActivity clickIn = opened(tab, ClickInActivity.class);
@@ -143,21 +138,43 @@ public class PointsTest {
         assertEquals("110", text(tab, R.id.tv_integral, "110"));
     }
 
+    /** What one of the player's requests answered (waited for). */
+    private static String answer(java.util.function.Consumer<SimpleJsonCallback> request) throws Exception {
+        String[] answer = new String[1];
+        request.accept(new SimpleJsonCallback() {
+            @Override
+            public void onSuccess(String json) {
+                answer[0] = json;
+            }
+        });
+        return await(() -> answer[0]);
+    }
+
+    /** The player exchanges one of the first goods (50 points) through the app's API. */
+    private static void exchangeFirstGoods() throws Exception {
+        RequestExchange first = new RequestExchange();
+        first.setId("1");
+        first.setNumber("1");
+        first.setIntegralAmount("50");
+        answer(callback -> IntegralApi.checkout("PointsTest", first, callback));
+    }
+
     @Test
     public void aDoneTasksRewardIsReceived() throws Exception {
+        exchangeFirstGoods();
         ActivityController<TaskActivity> controller = Robolectric.buildActivity(TaskActivity.class).setup();
         opened.add(controller);
-        View bindPhone = await(() -> {
-            TextView title = shown(controller.get().findViewById(R.id.rec_grow_up_task), "绑定手机");
+        View firstExchange = await(() -> {
+            TextView title = shown(controller.get().findViewById(R.id.rec_grow_up_task), "首次兑换");
             return title == null ? null : (View) title.getParent().getParent();
         });
-        TextView receive = bindPhone.findViewById(R.id.tv_receive);
+        TextView receive = firstExchange.findViewById(R.id.tv_receive);
         assertEquals("领取", receive.getText().toString());
 
         receive.performClick();
 
-        assertEquals("获得G分 +30", await(ShadowToast::getTextOfLatestToast));
-        assertEquals("130", serverPoints());
+        assertEquals("获得G分 +20", await(ShadowToast::getTextOfLatestToast));
+        assertEquals("70", serverPoints());
     }
 
     @Test
@@ -188,5 +205,39 @@ public class PointsTest {
         assertEquals("5", ((EditText) detail.findViewById(R.id.et_count)).getText().toString());
         assertEquals("250", ((TextView) detail.findViewById(R.id.tv_total_spent)).getText().toString());
         assertEquals("每人限购5件", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anExchangeRecordShowsItsOrderAndCodes() throws Exception {
+        exchangeFirstGoods();
+        ExchangeRecord record = ExchangeRecord.arrayExchangeRecordFromJson(
+                answer(callback -> IntegralApi.loadExchangeRecordList("PointsTest", 1, callback))).get(0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        IntegralOrderActivity.show(from, record);
+
+        IntegralOrderActivity order = opened(from, IntegralOrderActivity.class);
+        assertEquals("元宝兑换码", text(order, R.id.tv_goods_name, "元宝兑换码"));
+        assertEquals(1, ((RecyclerView) order.findViewById(R.id.rec_codes)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePointsHistoryShowsTheTotalAndWhereThePointsCameFrom() throws Exception {
+        ActivityController<IntegralHistoryActivity> controller = Robolectric.buildActivity(IntegralHistoryActivity.class).setup();
+        opened.add(controller);
+
+        assertNotNull(await(() -> shown(controller.get().getWindow().getDecorView(), "新人奖励")));
+        assertNotNull(await(() -> shown(controller.get().getWindow().getDecorView(), "100")));
+    }
+
+    @Test
+    public void thePointsRulesAreShown() throws Exception {
+        ActivityController<RegulationActivity> controller = Robolectric.buildActivity(RegulationActivity.class).setup();
+        opened.add(controller);
+        ViewGroup rules = controller.get().findViewById(R.id.rich_text);
+
+        String text = await(() -> rules.getChildCount() > 0 ? ((TextView) rules.getChildAt(0)).getText().toString() : null);
+
+        assertTrue(text.contains("用于兑换商城商品"));
     }
 }
