@@ -3,6 +3,7 @@ package com.zalderix.ipgclub.ui.address;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -205,7 +206,7 @@ public class AddressListFragment extends BaseFragment {
     private void returnResult(Address address) {
         Intent intent = new Intent();
         // The caller reads the chosen address from the "entity" extra.
-        intent.putExtra("entity", address);
+        intent.putExtra("entity", (Parcelable) address);
         getActivity().setResult(Activity.RESULT_OK, intent);
         // Closes the whole manager screen, not just this fragment.
         getActivity().finish();

@@ -146,7 +146,7 @@ class BindPhoneActivity : BaseActivity() {
     private fun replacePhone(phoneNum: String, code: String) {
         // Replacement uses the app's own AccountApi request tagged with TAG, while binding goes
         // through an IdsLingdo callback.
-        AccountApi.changePhone(TAG, phoneNum, code, object : SimpleJsonCallback() {
+        AccountApi.changePhone(BindPhoneActivity.TAG, phoneNum, code, object : SimpleJsonCallback() {
             override fun onSuccess(message: String?) {
                 ToastUtils.showLong("更换成功")
                 // The local user is changed only after the server confirms, then saved so the new
@@ -214,7 +214,7 @@ class BindPhoneActivity : BaseActivity() {
 
             })
         }else {
-            AccountApi.requestSmsCode(TAG, phoneNum, "replace", object : SimpleJsonCallback() {
+            AccountApi.requestSmsCode(BindPhoneActivity.TAG, phoneNum, "replace", object : SimpleJsonCallback() {
                 override fun onSuccess(message: String?) {
                     vVerifyCode.a()
                     ToastUtils.showShort("已成功发送验证码！")

@@ -214,11 +214,11 @@ public class MyFragment extends BaseFragment {
                         return;
                     }
                     // An empty mobile number opens the bind flow; any stored number opens the
-                    // change-binding flow.
+                    // change-binding flow (BindPhoneActivity tells them apart by the stored number).
                     if (TextUtils.isEmpty(personInfo.getUser_info().getMobile())) {
-                        BindPhoneActivity.Companion.startForResult(MyFragment.this, REQUEST_CODE_BIND);
+                        BindPhoneActivity.Companion.show(MyFragment.this, REQUEST_CODE_BIND);
                     } else {
-                        ChangeBindingActivity.Companion.startForResult(MyFragment.this, REQUEST_CODE_BIND);
+                        BindPhoneActivity.Companion.show(MyFragment.this, REQUEST_CODE_BIND);
                     }
                     break;
                 }
