@@ -3,10 +3,12 @@ package com.zalderix.ipgclub.ui.my;
 import static com.zalderix.ipgclub.ui.bbs.SocialScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.zalderix.ipgclub.ui.Screens;
 import com.zalderix.ipgclub.ui.bbs.SocialScreens;
 import com.zalderix.ipgclub.ui.my.model.Album;
 import com.zalderix.ipgclub.ui.my.model.PersonInfo;
+import com.zalderix.ipgclub.ui.my.model.WpkBirthday;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import stubserver.AccountService;
@@ -91,10 +95,10 @@ public class ProfileEditTest {
         return body + "10X98765432".charAt(sum % 11);
     }
 
-    /** The player as the Me tab loads it. */
-    private PersonInfo me() throws Exception {
+    /** The signed-in player as the Me tab loads it. */
+    static PersonInfo me() throws Exception {
         final PersonInfo[] me = new PersonInfo[1];
-        UserApi.loadUserInfo(this, new SimpleJsonCallback() {
+        UserApi.loadUserInfo("test", new SimpleJsonCallback() {
             @Override
             public void onSuccess(String json) {
                 me[0] = new Gson().fromJson(json, PersonInfo.class);
@@ -195,5 +199,26 @@ public class ProfileEditTest {
         assertEquals(3, pages.getAdapter().getItemCount());
         SocialScreens.row(pages, 2);
         assertTrue(pages.getLayoutManager().findViewByPosition(2) != null);
+    }
+
+    @Test
+    public void aBirthdayInTheFutureIsRefusedAndAPastOneIsPicked() throws Exception {
+        SelectBirthDialog dialog = new SelectBirthDialog();
+        WpkBirthday[] picked = new WpkBirthday[1];
+        dialog.setBirthSelectListener(birthday -> picked[0] = birthday);
+        dialog.show(open(SocialScreens.Host.class, null).getSupportFragmentManager(), null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Calendar now = Calendar.getInstance();
+        // Next month, or in December the next day.
+        dialog.mViewMonth.setCurrentItem(now.get(Calendar.MONTH) + 1);
+        dialog.mViewDay.setCurrentItem(now.get(Calendar.DAY_OF_MONTH));
+        dialog.mBtnConfirm.performClick();
+        assertNull(picked[0]);
+        assertEquals(dialog.getString(R.string.can_not_birth_in_future), ShadowToast.getTextOfLatestToast());
+
+        dialog.mViewYear.setCurrentItem(0);
+        dialog.mBtnConfirm.performClick();
+
+        assertTrue(picked[0].toString().startsWith("1900-"));
     }
 }
