@@ -16,16 +16,22 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.internal.Clicks;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.norbenor.talvetro.weplay.utils.ContextHolder;
 import com.zalderix.ipgclub.R;
 import com.zalderix.ipgclub.event.IntegralEvent;
+import com.zalderix.ipgclub.net.api.IntegralApi;
 import com.zalderix.ipgclub.net.api.UserApi;
 import com.zalderix.ipgclub.net.callback.SimpleJsonCallback;
 import com.zalderix.ipgclub.session.UserManager;
 import com.zalderix.ipgclub.ui.Screens;
 import com.zalderix.ipgclub.ui.bbs.SocialScreens;
+import com.zalderix.ipgclub.ui.g.IntegralOrderActivity;
+import com.zalderix.ipgclub.ui.g.RequestExchange;
+import com.zalderix.ipgclub.ui.home.model.GameInfo;
 import com.zalderix.ipgclub.ui.login.PhoneLoginActivity;
+import com.zalderix.ipgclub.ui.my.model.ExchangeRecord;
 import com.zalderix.ipgclub.ui.my.relationship.RelationshipActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -180,5 +186,34 @@ public class MyTabTest {
         profile.findViewById(R.id.add_attention).performClick();
 
         await(() -> follows() == 1);
+    }
+
+    @Test
+    public void anExchangeIsListedInTheRecordsAndOpensItsOrder() throws Exception {
+        SocialScreens.signIn();
+        UserManager.setGameInfo(new Gson().fromJson("{\"game_id\":\"1001\",\"name\":\"云岚剑侠\"}", GameInfo.class));
+        RequestExchange exchange = new RequestExchange();
+        exchange.setId("1");
+        exchange.setNumber("1");
+        final boolean[] done = new boolean[1];
+        IntegralApi.checkout("test", exchange, new SimpleJsonCallback() {
+            @Override
+            public void onSuccess(String json) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+        await(() -> done[0]);
+        ExchangeRecordActivity records = open(ExchangeRecordActivity.class, null);
+        await(() -> rows(records.getRecyclerview()).size() == 1);
+        assertEquals("元宝兑换码", ((ExchangeRecord) rows(records.getRecyclerview()).get(0)).goodsName);
+
+        SocialScreens.row(records.getRecyclerview(), 0).performClick();
+
+        assertEquals(IntegralOrderActivity.class.getName(),
+                Shadows.shadowOf(records).getNextStartedActivity().getComponent().getClassName());
     }
 }
