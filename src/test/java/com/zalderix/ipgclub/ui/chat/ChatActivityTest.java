@@ -20,11 +20,13 @@ import com.zalderix.ipgclub.R;
 import com.zalderix.ipgclub.session.LoginManager;
 import com.zalderix.ipgclub.ui.bbs.SocialScreens;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -37,6 +39,15 @@ public class ChatActivityTest {
         StubServer.start();
     }
 
+    private static ActivityController<ChatActivity> opened;
+
+    /** The chat stops listening to the IM service, as when the user leaves it. */
+    @After
+    public void closeChat() {
+        if (opened != null) opened.pause().stop().destroy();
+        opened = null;
+    }
+
     /** Signs in and logs in to IM as the main screen does; opens the chat with peer. */
     private static ChatActivity chatWith(String name, String peer) throws Exception {
         SocialScreens.signIn();
@@ -46,7 +57,8 @@ public class ChatActivityTest {
         await(() -> ImManager.getInstance().isLoggedIn());
         ChatActivity.show(host, name, null, peer, peer);
         Intent chat = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        opened = Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        return opened.get();
     }
 
     @Test

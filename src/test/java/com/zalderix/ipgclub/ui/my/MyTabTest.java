@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -138,6 +139,7 @@ public class MyTabTest {
         assertFalse(UserManager.getPlayerId().isEmpty());
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();            // the dialog posts its button's click
 
         assertEquals(PhoneLoginActivity.class.getName(),
                 Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
@@ -169,6 +171,7 @@ public class MyTabTest {
         await(() -> !rows(vip.getRecyclerview()).isEmpty());
 
         SocialScreens.row(vip.getRecyclerview(), 1).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();            // the dialog's fragment is committed
 
         assertTrue(vip.getSupportFragmentManager().findFragmentByTag("CongratulationGiftDialog") instanceof PrivilegeDialog);
     }

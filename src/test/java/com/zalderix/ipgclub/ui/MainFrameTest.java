@@ -16,6 +16,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sydanex.weplay.store.im.ImGroupManager;
+import com.sydanex.weplay.store.im.ImObservable;
 import com.zalderix.ipgclub.R;
 import com.zalderix.ipgclub.session.GameCache;
 import com.zalderix.ipgclub.session.UserManager;
@@ -115,5 +117,9 @@ public class MainFrameTest {
                 return fragment != null && shows(fragment.getView(), page) ? page : null;
             }));
         }
+        // the main screen observes the IM service for the app's life: it leaves with the test
+        ImObservable.getInstance().deleteObserver(main);
+        ImGroupManager.getInstance().deleteObserver(main);
+        controller.pause().stop().destroy();
     }
 }
