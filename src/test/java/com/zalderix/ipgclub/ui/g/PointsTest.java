@@ -150,18 +150,22 @@ public class PointsTest {
         return await(() -> answer[0]);
     }
 
-    /** The player exchanges one of the first goods (50 points) through the app's API. */
-    private static void exchangeFirstGoods() throws Exception {
-        RequestExchange first = new RequestExchange();
-        first.setId("1");
-        first.setNumber("1");
-        first.setIntegralAmount("50");
-        answer(callback -> IntegralApi.checkout("PointsTest", first, callback));
+    /** The player exchanges a game item (80 points) for a role through the app's API (the codes of the first goods are few). */
+    private static void exchangeGameItem() throws Exception {
+        RequestExchange item = new RequestExchange();
+        item.setId("3");
+        item.setNumber("1");
+        item.setIntegralAmount("80");
+        item.setServerId("1");
+        item.setServerName("天下第一区");
+        item.setRoleId("90001");
+        item.setRoleName("剑心");
+        answer(callback -> IntegralApi.checkout("PointsTest", item, callback));
     }
 
     @Test
     public void aDoneTasksRewardIsReceived() throws Exception {
-        exchangeFirstGoods();
+        exchangeGameItem();
         ActivityController<TaskActivity> controller = Robolectric.buildActivity(TaskActivity.class).setup();
         opened.add(controller);
         View firstExchange = await(() -> {
@@ -174,7 +178,7 @@ public class PointsTest {
         receive.performClick();
 
         assertEquals("获得G分 +20", await(ShadowToast::getTextOfLatestToast));
-        assertEquals("70", serverPoints());
+        assertEquals("40", serverPoints());
     }
 
     @Test
@@ -208,8 +212,8 @@ public class PointsTest {
     }
 
     @Test
-    public void anExchangeRecordShowsItsOrderAndCodes() throws Exception {
-        exchangeFirstGoods();
+    public void anExchangeRecordShowsItsOrder() throws Exception {
+        exchangeGameItem();
         ExchangeRecord record = ExchangeRecord.arrayExchangeRecordFromJson(
                 answer(callback -> IntegralApi.loadExchangeRecordList("PointsTest", 1, callback))).get(0);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -217,8 +221,7 @@ public class PointsTest {
         IntegralOrderActivity.show(from, record);
 
         IntegralOrderActivity order = opened(from, IntegralOrderActivity.class);
-        assertEquals("元宝兑换码", text(order, R.id.tv_goods_name, "元宝兑换码"));
-        assertEquals(1, ((RecyclerView) order.findViewById(R.id.rec_codes)).getAdapter().getItemCount());
+        assertEquals("神兵礼盒", text(order, R.id.tv_goods_name, "神兵礼盒"));
     }
 
     @Test
