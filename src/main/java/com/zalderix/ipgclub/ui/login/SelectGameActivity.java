@@ -2,6 +2,7 @@ package com.zalderix.ipgclub.ui.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -84,6 +85,8 @@ public class SelectGameActivity extends BaseListActivity<GameInfo> {
         }
         GameCache.saveGameInfo(gameInfo);
         UserManager.setGameInfo(gameInfo);
+        // the points tab reloads for the game now chosen
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("game_change"));
         if (getCallingActivity() == null) {
             MainActivity.show(this);
         }

@@ -28,6 +28,7 @@ import com.zalderix.ipgclub.session.UserManager;
 import com.zalderix.ipgclub.ui.Screens;
 import com.zalderix.ipgclub.ui.g.model.Mall;
 import com.zalderix.ipgclub.ui.home.model.GameInfo;
+import com.zalderix.ipgclub.ui.login.SelectGameActivity;
 import com.zalderix.ipgclub.ui.my.model.ExchangeRecord;
 
 import org.junit.After;
@@ -113,6 +114,24 @@ public class PointsTest {
     private static String serverPoints() throws Exception {
         return new Gson().fromJson(answer(callback -> IntegralApi.loadHome("PointsTest", callback)), Mall.class)
                 .getUser().getIntegral();
+    }
+
+    private static long pointsLoads() {
+        return StubServer.received("api.app.example").stream().filter(c -> c.path.equals("/v1/integral/home")).count();
+    }
+
+    @Test
+    public void choosingAnotherGameReloadsThePointsTab() throws Exception {
+        AppCompatActivity tab = pointsTab();
+        text(tab, R.id.tv_integral, "100");
+        long loads = pointsLoads();
+        SelectGameActivity select = Robolectric.buildActivity(SelectGameActivity.class).setup().get();
+        RecyclerView games = select.getRecyclerview();
+        await(() -> games.getChildCount() > 0);
+
+        games.getChildAt(0).performClick();
+
+        await(() -> pointsLoads() > loads);
     }
 
     @Test
