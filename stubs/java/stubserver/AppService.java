@@ -402,6 +402,9 @@ public final class AppService implements StubServer.Service {
                 for (JsonElement e : intro.getAsJsonArray("rivileges_list")) {
                     e.getAsJsonObject().addProperty("url", url(str(e.getAsJsonObject(), "url")));
                 }
+                for (JsonElement e : intro.getAsJsonObject("introduction").getAsJsonArray("attach_info")) {
+                    e.getAsJsonObject().addProperty("url", url(str(e.getAsJsonObject(), "url")));
+                }
                 ok(call, intro);
                 return;
             }
