@@ -72,7 +72,7 @@ public class GameServerTest {
         search(roles.get(), "云中月");
         View role = await(() -> roles.get().findViewById(R.id.layout_role).isShown() ? roles.get().findViewById(R.id.layout_role) : null);
         role.performClick();
-        assertTrue(roles.get().isFinishing());
+        assertTrue(await(() -> roles.get().isFinishing()));
         Shadows.shadowOf(servers.get()).receiveResult(toRoles, Activity.RESULT_OK, null);
 
         assertTrue(servers.get().isFinishing());
@@ -89,7 +89,7 @@ public class GameServerTest {
 
         assertEquals("该区服没有这个角色", await(ShadowToast::getTextOfLatestToast));
         roles.get().findViewById(R.id.layout_role).performClick();
-        assertTrue(!roles.get().isFinishing());
+        assertTrue(await(() -> !roles.get().isFinishing()));
         roles.destroy();
     }
 }

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.github.piasy.biv.BigImageViewer;
-import com.github.piasy.biv.loader.glide.GlideImageLoader;
 import com.google.gson.Gson;
 import com.zalderix.ipgclub.R;
 import com.zalderix.ipgclub.ui.home.model.GameInfo;
@@ -52,14 +50,13 @@ public class GameDetailTest {
         await(() -> shots.getChildCount() == 2);
         shots.getChildAt(1).performClick();
         Intent viewer = Shadows.shadowOf(detail.get()).getNextStartedActivity();
-        // what the Application does in onCreate
-        BigImageViewer.initialize(GlideImageLoader.with(detail.get().getApplicationContext()));
-        ActivityController<ImageListActivity> images = Robolectric.buildActivity(ImageListActivity.class, viewer).setup();
+        // created only: its pages would load their images past the end of the test
+        ActivityController<ImageListActivity> images = Robolectric.buildActivity(ImageListActivity.class, viewer).create();
         assertEquals("2/2", ((TextView) images.get().findViewById(R.id.tv_pos)).getText().toString());
 
         // the game isn't installed here
         detail.get().findViewById(R.id.tv_start).performClick();
-        assertEquals("请先下载该游戏", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先下载该游戏", await(ShadowToast::getTextOfLatestToast));
         images.destroy();
         detail.destroy();
     }
