@@ -97,7 +97,8 @@ public class HomeSignGiftView extends LinearLayout {
         }
         // Drops the trailing divider so dividers sit only between images.
         removeViewAt(getChildCount() - 1);
-        // Starts the one-second switching loop.
+        // Starts the one-second switching loop (one loop, also when the row is bound again).
+        removeCallbacks(switchRunnable);
         postDelayed(switchRunnable, SWITCH_INTERVAL_MS);
     }
 

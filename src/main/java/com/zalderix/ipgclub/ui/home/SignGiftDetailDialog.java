@@ -238,6 +238,7 @@ public class SignGiftDetailDialog extends BaseDialogFragment {
         }
         ImageLoader.getInstance().loadImage(signGiftDetail.getGift_info().get(rollIndex).getImg(), mRandGiftIV);
         // The next run is scheduled before the index advances, so it shows the following image.
+        mRandGiftIV.removeCallbacks(rollRunnable);
         mRandGiftIV.postDelayed(rollRunnable, ROLL_INTERVAL_MS);
 
         rollIndex++;
