@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.ixlavik.lingdo.lib.config.IdsLingdoConfig;
+
 import stubserver.StubServer;
 import stubserver.UdidService;
 
@@ -77,6 +79,7 @@ public class UuidGetManagerTest {
     @Test
     public void serverDownGivesTheLocalIdAndTheQueueGoesOn() throws Exception {
         String server = System.getProperty(StubServer.SETTING);
+        IdsLingdoConfig.isOnlineGame();   // the SDK's addresses, set when this class loads, stay on the stand-in
         System.setProperty(StubServer.SETTING, "http://127.0.0.1:1");
         try {
             Ids first = request("tok-8");

@@ -125,13 +125,16 @@ public class PointsTest {
         AppCompatActivity tab = pointsTab();
         text(tab, R.id.tv_integral, "100");
         long loads = pointsLoads();
-        SelectGameActivity select = Robolectric.buildActivity(SelectGameActivity.class).setup().get();
-        RecyclerView games = select.getRecyclerview();
+        ActivityController<SelectGameActivity> select = Robolectric.buildActivity(SelectGameActivity.class).setup();
+        opened.add(select);
+        RecyclerView games = select.get().getRecyclerview();
         await(() -> games.getChildCount() > 0);
 
         games.getChildAt(0).performClick();
 
-        await(() -> pointsLoads() > loads);
+        assertNotNull(await(() -> pointsLoads() > loads));
+        // the tab's progress, shown while it loads again, closes with the answer
+        assertNotNull(await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
     }
 
     @Test
@@ -150,7 +153,10 @@ public class PointsTest {
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 3000, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 3000, 0));
 
-        Dialog won = await(ShadowDialog::getLatestDialog);
+        Dialog won = await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();   // the congratulation, not a progress dialog
+            return latest != null && latest.findViewById(R.id.tv_integral_points) != null ? latest : null;
+        });
         assertEquals("恭喜获得10 G分", ((TextView) won.findViewById(R.id.tv_integral_points)).getText().toString());
         assertEquals("本月已打卡1天", text(clickIn, R.id.tv_click_count, "本月已打卡1天"));
         assertEquals(Activity.RESULT_OK, shadowOf(clickIn).getResultCode());
