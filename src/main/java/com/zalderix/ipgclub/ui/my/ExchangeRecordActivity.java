@@ -3,9 +3,6 @@ package com.zalderix.ipgclub.ui.my;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zalderix.ipgclub.net.api.IntegralApi;
@@ -35,14 +32,6 @@ public class ExchangeRecordActivity extends BaseListActivity {
         adapter.setOnItemClickListener((quickAdapter, view, position) ->
                 IntegralOrderActivity.show(this, adapter.getItem(position)));
         return adapter;
-    }
-
-    @Override
-    protected boolean useDefaultLayoutManager(RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        return false;
     }
 
     /**
