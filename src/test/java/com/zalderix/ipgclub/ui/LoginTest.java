@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.ixlavik.lingdo.api.IdsLingdo;
+import com.zalderix.ipgclub.AppBuildConfig;
 import com.zalderix.ipgclub.R;
 import com.zalderix.ipgclub.config.UserTokenStore;
 import com.zalderix.ipgclub.net.api.AccountApi;
@@ -30,6 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.AccountService;
@@ -69,8 +71,20 @@ public class LoginTest {
         return await(() -> AccountService.codeSentTo(phone));
     }
 
+    /** The actions of the ads tracking reports from the from-th on that carry the app's channel. */
+    private static List<String> adsReports(int from) {
+        List<String> actions = new ArrayList<>();
+        List<StubServer.Call> calls = StubServer.received("track.example");
+        for (StubServer.Call c : calls.subList(from, calls.size())) {
+            String[] record = c.path.equals("/track/active") ? c.query.get("data").split("\\|", -1) : new String[7];
+            if (AppBuildConfig.CHANNEL.equals(record[6])) actions.add(record[2]);
+        }
+        return actions;
+    }
+
     @Test
-    public void aPhoneAndItsSmsCodeSignInAndGoOnToChooseAGame() throws Exception {
+    public void aPhoneAndItsSmsCodeSignInReportToAdsTrackingAndGoOnToChooseAGame() throws Exception {
+        int reports = StubServer.received("track.example").size();
         PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         type(login, R.id.et_code, codeFor(login, newPhone()));
         ((CheckBox) login.findViewById(R.id.id_license_box)).setChecked(true);
@@ -80,6 +94,8 @@ public class LoginTest {
         assertEquals(SelectGameActivity.class.getName(), next(login));
         assertTrue(login.isFinishing());
         assertFalse(UserTokenStore.getToken().isEmpty());
+        // the open report of the login SDK's start and the register report of the login
+        assertEquals(Arrays.asList("1001", "1102"), await(() -> adsReports(reports).size() == 2 ? adsReports(reports) : null));
     }
 
     @Test
