@@ -596,6 +596,8 @@ public final class AppService implements StubServer.Service {
                 me.signDays.add(today());
                 int points = seed.get("signin_points").getAsInt();
                 addPoints(me, points, "签到");
+                // the daily sign-in task's reward is this one: the task is done
+                me.tasksReceived.add(taskKey(find(tasks(), "task_type", "11")));
                 ok(call, obj("integral_points", points));
                 return;
             }
@@ -647,7 +649,11 @@ public final class AppService implements StubServer.Service {
                 return;
             }
             case "/v1/integral/dragon-pass": {
-                JsonObject order = find(me.orders, "id", p.get("record_id"));
+                // the app names the record by its goods id: the first card of those goods not yet activated
+                JsonObject order = null;
+                for (JsonObject o : me.orders) {
+                    order = order == null && str(o, "id").equals(p.get("record_id")) && !o.has("dragonpass_card_url") ? o : order;
+                }
                 if (order == null || !"2".equals(str(order, "goods_type"))) {
                     error(call, ERR_NOT_FOUND, "订单不存在");
                 } else if (empty(p.get("name")) || !isMobile(p.get("mobile"))) {
@@ -1154,7 +1160,7 @@ public final class AppService implements StubServer.Service {
         int quota = goods.get("person_quota_quantity").getAsInt();
         int bought = 0;
         for (JsonObject order : me.orders) {
-            bought += str(order, "goods_id").equals(str(goods, "id")) ? Integer.parseInt(str(order, "number")) : 0;
+            bought += str(order, "id").equals(str(goods, "id")) ? Integer.parseInt(str(order, "number")) : 0;
         }
         JsonObject address = null;
         if (goods.get("selling_type").getAsInt() == 1 && quota > 0 && bought + number > quota) {
@@ -1188,7 +1194,7 @@ public final class AppService implements StubServer.Service {
         String orderId = String.valueOf(nextId++);
         JsonObject g = game(str(goods, "game_id"));
         JsonObject openUrl = g == null ? null : g.getAsJsonObject("open_url");
-        JsonObject order = obj("id", orderId, "goods_id", str(goods, "id"), "player_id", me.playerId,
+        JsonObject order = obj("id", str(goods, "id"), "player_id", me.playerId,
                 "order_id", orderId, "order_no", "NO" + orderId, "goods_name", str(goods, "name"),
                 "logo_img", url(str(goods, "logo_img")), "status", "1", "amount", String.valueOf(cost),
                 "price", str(goods, "price"), "number", String.valueOf(number),
@@ -1218,7 +1224,7 @@ public final class AppService implements StubServer.Service {
         int sold = 0;
         for (Player player : PLAYERS.values()) {
             for (JsonObject order : player.orders) {
-                sold += str(order, "goods_id").equals(str(goods, "id")) ? Integer.parseInt(str(order, "number")) : 0;
+                sold += str(order, "id").equals(str(goods, "id")) ? Integer.parseInt(str(order, "number")) : 0;
             }
         }
         return sold;
@@ -1275,9 +1281,6 @@ public final class AppService implements StubServer.Service {
         }
         boolean done;
         switch (str(task, "task_type")) {
-            case "11":
-                done = me.signDays.contains(today());
-                break;
             case "3":
                 done = !me.sightml.isEmpty() && !me.birthday.isEmpty() && me.gender != 0;
                 break;

@@ -43,7 +43,7 @@ public class AddAddressFragment extends BaseFragment {
 
     /**
      * Copy of the list shown by AddressListFragment. It is used only to refuse saving an address
-     * equal to one already listed.
+     * equal to another one already listed.
      */
     private List<Address> existingAddresses;
 
@@ -163,6 +163,8 @@ public class AddAddressFragment extends BaseFragment {
         }
 
         if (editingAddress != null) {
+            // the entry being edited is the list's own object: it is no duplicate of itself
+            existingAddresses.remove(editingAddress);
             etName.setText(editingAddress.consignee);
             etPhone.setText(editingAddress.mobile);
             etLocation.setText(editingAddress.pcd);

@@ -118,6 +118,7 @@ public class IntegralMallFragment extends BaseFragment {
     @Override
     protected void doInit() {
         setHasOptionsMenu(true);
+        findViewById(R.id.tv_rule).setOnClickListener(v -> startActivity(new Intent(mContext, RegulationActivity.class)));
         refreshLayout.a(false);
         // The listener given here reruns doLoadData.
         refreshLayout.a((d) layout -> doLoadData());

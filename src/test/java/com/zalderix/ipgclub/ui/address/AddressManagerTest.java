@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The addresses screen (from the settings): add one, make one the default, delete one. */
+/** The addresses screen (from the settings): add one, edit one, make one the default, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressManagerTest {
 
@@ -113,6 +113,24 @@ public class AddressManagerTest {
         assertEquals("天河路1号", saved.address);
         assertEquals("1", saved.defaultStatus);
         assertEquals(saved.id, UserManager.getAddress().id);
+    }
+
+    @Test
+    public void anEditedAddressIsSavedWithItsNewStreet() throws Exception {
+        SocialScreens.signIn();
+        save("赵六");
+        AddressManagerActivity screen = open();
+        await(() -> rows(screen).size() == 1);
+        Address edited = rows(screen).get(0);
+        SocialScreens.row(list(screen), 0).findViewById(R.id.tv_edit).performClick();
+        await(() -> screen.findViewById(R.id.btn_save) != null);
+        type(screen, R.id.et_position, "赵六路2号");
+
+        screen.findViewById(R.id.btn_save).performClick();
+
+        // back on the list, loaded again from the server
+        await(() -> rows(screen) != null && rows(screen).size() == 1 && rows(screen).get(0) != edited);
+        assertEquals("赵六路2号", rows(screen).get(0).address);
     }
 
     @Test

@@ -259,10 +259,12 @@ public class PointsTest {
     }
 
     @Test
-    public void thePointsRulesAreShown() throws Exception {
-        ActivityController<RegulationActivity> controller = Robolectric.buildActivity(RegulationActivity.class).setup();
-        opened.add(controller);
-        ViewGroup rules = controller.get().findViewById(R.id.rich_text);
+    public void thePointsTabOpensItsRules() throws Exception {
+        AppCompatActivity tab = pointsTab();
+
+        tab.findViewById(R.id.tv_rule).performClick();
+
+        ViewGroup rules = opened(tab, RegulationActivity.class).findViewById(R.id.rich_text);
 
         String text = await(() -> rules.getChildCount() > 0 ? ((TextView) rules.getChildAt(0)).getText().toString() : null);
 
