@@ -61,6 +61,22 @@ public final class AccountService implements StubServer.Service {
         return INBOX.get(phone);
     }
 
+    /** The phone of the account with this player id (its login or bound phone), "" when none. */
+    static String phoneOf(String playerId) {
+        Account account = BY_PLAYER.get(playerId);
+        return account == null ? "" : account.phone;
+    }
+
+    /** Binds phone to the account with this player id (the app server's phone change); none, nothing. */
+    static void setPhone(String playerId, String phone) {
+        Account account = BY_PLAYER.get(playerId);
+        if (account != null) {
+            PLAYER_BY_KEY.remove("phone:" + account.phone);
+            PLAYER_BY_KEY.put("phone:" + phone, account.playerId);
+            account.phone = phone;
+        }
+    }
+
     @Override
     public String[] hosts() {
         return new String[] {"account.example"};
@@ -153,9 +169,7 @@ public final class AccountService implements StubServer.Service {
                 Account owner = byKey("phone:" + phone);
                 if (owner != null && owner != me) return error(2006, "该手机号已绑定其他账号");
                 if (!useCode(phone, "bind", in.optString("code"))) return error(1005, "验证码错误");
-                PLAYER_BY_KEY.remove("phone:" + me.phone);
-                PLAYER_BY_KEY.put("phone:" + phone, me.playerId);
-                me.phone = phone;
+                setPhone(me.playerId, phone);
                 return ok("绑定成功", null);
             }
             case "realname": {

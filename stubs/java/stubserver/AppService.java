@@ -81,7 +81,6 @@ public final class AppService implements StubServer.Service {
         String province = "";
         String city = "";
         String avatarUrl = "";
-        String mobile = "";
         String imSig;
         int points;
         final List<JsonObject> history = new ArrayList<>();
@@ -183,6 +182,8 @@ public final class AppService implements StubServer.Service {
                 sig.addProperty("userSig", "1" + me.imSig);
                 // the IM service knows it for a day; the app drops the first character before use
                 com.tencent.ImServer.registerUserSig(me.playerId, me.imSig, System.currentTimeMillis() + 86400000L);
+                // the player's IM profile: the name and avatar that others' chat lists show
+                com.tencent.ImServer.setProfile(me.playerId, me.username, url(me.avatarUrl));
                 ok(call, sig);
                 return;
             }
@@ -203,7 +204,8 @@ public final class AppService implements StubServer.Service {
                     return;
                 }
                 SMS.remove(mobile);
-                me.mobile = mobile;
+                // the phone is the account's, as the account server holds it (user/info reads it there)
+                AccountService.setPhone(me.playerId, mobile);
                 ok(call, userInfo(me));
                 return;
             }
@@ -1282,7 +1284,7 @@ public final class AppService implements StubServer.Service {
                 done = !me.sightml.isEmpty() && !me.birthday.isEmpty() && me.gender != 0;
                 break;
             case "34":
-                done = !me.mobile.isEmpty();
+                done = !AccountService.phoneOf(me.playerId).isEmpty();
                 break;
             case "6":
                 done = !me.orders.isEmpty();
@@ -1303,8 +1305,8 @@ public final class AppService implements StubServer.Service {
             mutual += other.follows.contains(me.uid) && me.follows.contains(other.uid) ? 1 : 0;
         }
         return obj("uid", me.uid, "player_id", me.playerId, "username", me.username, "avatar_url", url(me.avatarUrl),
-                "gender", me.gender, "gpoint", String.valueOf(me.points), "mobile", me.mobile, "sightml", me.sightml,
-                "birthday", me.birthday, "province", me.province, "city", me.city, "friend", String.valueOf(mutual),
+                "gender", me.gender, "gpoint", String.valueOf(me.points), "mobile", AccountService.phoneOf(me.playerId),
+                "sightml", me.sightml, "birthday", me.birthday, "province", me.province, "city", me.city, "friend", String.valueOf(mutual),
                 "friend_fans", String.valueOf(fans), "friend_follow", String.valueOf(me.follows.size()),
                 "album_limit", str(seed.getAsJsonObject("new_player"), "album_limit"));
     }

@@ -24,9 +24,9 @@ import java.util.UUID;
 /**
  * The IM service: user signatures, each user's copy of each C2C conversation, profiles, groups
  * and the uploaded files. Its public methods are for tests and other stand-ins: the app server's
- * stand-in registers the signatures that it hands out, and a test or a stand-in service plays the
- * other side of a chat ({@link #deliver}, {@link #addMessageListener}). Error codes that the app
- * checks (70001, 10013) are the SDK's; the others are the stand-in's own.
+ * stand-in registers the signatures that it hands out and its players' profiles, and a test or a
+ * stand-in service plays the other side of a chat ({@link #deliver}, {@link #addMessageListener}).
+ * Error codes that the app checks (70001, 10013) are the SDK's; the others are the stand-in's own.
  */
 public final class ImServer {
     static final int ERR_FILE = 6004;
@@ -47,6 +47,12 @@ public final class ImServer {
     private static final Map<String, Set<String>> groups = new HashMap<>();
     private static final Map<String, List<TIMMessageListener>> listeners = new HashMap<>();
     private static long seq;
+
+    static {
+        // the club's own accounts, as set up on the service
+        setProfile("weplay_assistant", "在线助理", "");
+        setProfile("weplay_admin", "系统通知", "");
+    }
 
     private ImServer() {
     }
@@ -155,7 +161,8 @@ public final class ImServer {
         return p != null ? p : new TIMUserProfile();
     }
 
-    static synchronized void setProfile(String identifier, String nickName, String faceUrl) {
+    /** Sets identifier's nickname and face (a null one stays), as its owner or the app's server does. */
+    public static synchronized void setProfile(String identifier, String nickName, String faceUrl) {
         TIMUserProfile p = profiles.get(identifier);
         if (p == null) {
             profiles.put(identifier, p = new TIMUserProfile());

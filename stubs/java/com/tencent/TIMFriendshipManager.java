@@ -2,7 +2,10 @@
 // calls, not the real SDK. It keeps its users, messages and groups in memory (see ImServer).
 package com.tencent;
 
-/** The logged-in user's profile. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The logged-in user's profile, and other users' profiles. */
 public class TIMFriendshipManager {
     private static final TIMFriendshipManager INSTANCE = new TIMFriendshipManager();
 
@@ -16,6 +19,22 @@ public class TIMFriendshipManager {
 
     public void setFaceUrl(String faceUrl, TIMCallBack cb) {
         update(null, faceUrl, cb);
+    }
+
+    /** The profiles of users, in their order (empty for a user whom the service has none of). */
+    public void getUsersProfile(List<String> users, final TIMValueCallBack<List<TIMUserProfile>> cb) {
+        final int code = TIMManager.getInstance().checkOnline();
+        final List<TIMUserProfile> profiles = new ArrayList<>();
+        for (String user : users) {
+            profiles.add(ImServer.profile(user));
+        }
+        ImServer.post(() -> {
+            if (code == 0) {
+                cb.onSuccess(profiles);
+            } else {
+                cb.onError(code, ImServer.describe(code));
+            }
+        });
     }
 
     private void update(String nickName, String faceUrl, final TIMCallBack cb) {

@@ -10,4 +10,8 @@ public class TIMUserProfile {
     public String getNickName() {
         return nickName;
     }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
 }

@@ -1,10 +1,15 @@
 package com.zalderix.ipgclub.session;
 
+import android.text.TextUtils;
+
 import com.norbenor.talvetro.weplay.event.EventMessage;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
+import com.tencent.TIMUserProfile;
+import com.tencent.TIMValueCallBack;
 import com.zalderix.ipgclub.model.chat.ChatMessageListItem;
 import com.zalderix.ipgclub.model.chat.msg.Message;
 import com.zalderix.ipgclub.model.chat.msg.MessageFactory;
@@ -34,6 +39,7 @@ public class ChatConversationManager {
     private static final ChatConversationManager INSTANCE = new ChatConversationManager();
 
     private final Map<String, ChatMessageListItem> items = new LinkedHashMap<>();
+    private final List<ChatMessageListItem> list = new ArrayList<>();
 
     public static ChatConversationManager getInstance() {
         return INSTANCE;
@@ -82,9 +88,10 @@ public class ChatConversationManager {
         changed();
     }
 
-    /** The rows, newest message first. */
+    /** The rows, newest message first: the one list that every change brings up to date. */
     public synchronized List<ChatMessageListItem> getItems() {
-        List<ChatMessageListItem> list = new ArrayList<>(items.values());
+        list.clear();
+        list.addAll(items.values());
         Collections.sort(list, new Comparator<ChatMessageListItem>() {
             @Override
             public int compare(ChatMessageListItem a, ChatMessageListItem b) {
@@ -110,15 +117,38 @@ public class ChatConversationManager {
             item.uid = peer;
             item.name = peer;
             items.put(peer, item);
+            loadProfile(item);
         }
         return item;
+    }
+
+    /** The row shows the peer's IM profile: its nickname (the id while it has none) and face. */
+    private void loadProfile(final ChatMessageListItem item) {
+        TIMFriendshipManager.getInstance().getUsersProfile(Collections.singletonList(item.id),
+                new TIMValueCallBack<List<TIMUserProfile>>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+
+                    @Override
+                    public void onSuccess(List<TIMUserProfile> profiles) {
+                        synchronized (ChatConversationManager.this) {
+                            if (!TextUtils.isEmpty(profiles.get(0).getNickName())) {
+                                item.name = profiles.get(0).getNickName();
+                            }
+                            item.avatar = profiles.get(0).getFaceUrl();
+                            changed();
+                        }
+                    }
+                });
     }
 
     private static TIMConversation conversation(String peer) {
         return TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer);
     }
 
-    private static void changed() {
+    private void changed() {
+        getItems();
         EventBus.getDefault().post(new EventMessage(EVENT_TYPE, EVENT_LIST_CHANGED));
         EventBus.getDefault().post(new EventMessage(EVENT_TYPE, EVENT_UNREAD_CHANGED));
     }

@@ -138,11 +138,11 @@ public class UserManager {
 
     public static boolean isCurrentUser(String uid) {
         UserInfo userInfo = getInstance().getUserInfoWrapper().userInfo;
-        // An empty or missing stored uid never matches, even when uid is empty too.
-        if (userInfo == null || TextUtils.isEmpty(userInfo.getUid())) {
+        // An empty or missing stored player id never matches, even when uid is empty too.
+        if (userInfo == null || TextUtils.isEmpty(userInfo.getPlayer_id())) {
             return false;
         }
-        return userInfo.getUid().equals(uid);
+        return userInfo.getPlayer_id().equals(uid);
     }
 
     public static int getUidAsInt() {

@@ -11,6 +11,7 @@ import com.zalderix.ipgclub.net.api.AccountApi;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import stubserver.AccountService;
@@ -48,7 +49,11 @@ public final class Screens {
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 
-    /** Signs phone in with an SMS code through AccountApi and keeps the token as the login screens do: the player id. */
+    /**
+     * Signs phone in with an SMS code through AccountApi and keeps the token as the login screens do:
+     * the player id. A null phone signs in the login SDK's guest of the device (an account without a
+     * phone), whose token the start then finds.
+     */
     public static String signIn(Activity activity, final String phone) throws Exception {
         final String[] player = new String[1];
         AccountApi.initSdk(activity, new IdsLingdo.InitListener() {
@@ -60,17 +65,7 @@ public final class Screens {
             public void onError(String s) {
             }
         });
-        AccountApi.sendLoginCode(activity, phone, new IdsLingdo.IdsLingdoCallBack() {
-            @Override
-            public void onSucceeded(String s) {
-            }
-
-            @Override
-            public void onFailed(String s) {
-            }
-        });
-        String code = await(() -> AccountService.codeSentTo(phone));
-        AccountApi.loginWithSms(activity, phone, code, new IdsLingdo.LoginListener() {
+        IdsLingdo.LoginListener listener = new IdsLingdo.LoginListener() {
             @Override
             public void onSuccess(UserInfo info) {
                 player[0] = info.playerId;
@@ -87,7 +82,24 @@ public final class Screens {
             @Override
             public void onLogout() {
             }
-        });
+        };
+        if (phone == null) {
+            AccountApi.LOGOUT(activity);
+            IdsLingdo.setLoginListener(listener);
+            IdsLingdo.loginUnify(activity, 1, new HashMap<String, Object>());
+        } else {
+            AccountApi.sendLoginCode(activity, phone, new IdsLingdo.IdsLingdoCallBack() {
+                @Override
+                public void onSucceeded(String s) {
+                }
+
+                @Override
+                public void onFailed(String s) {
+                }
+            });
+            String code = await(() -> AccountService.codeSentTo(phone));
+            AccountApi.loginWithSms(activity, phone, code, listener);
+        }
         await(() -> player[0]);
         AccountApi.saveUnifyToken();
         return player[0];

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talvetro.wandao.module.forum.request.ForumApi;
 import com.talvetro.wandao.module.forum.view.ForumInfoActivity;
+import com.talvetro.wandao.module.forum.view.ThreadDetailActivity;
 import com.talvetro.wandao.widget.RelationButton;
 import com.zalderix.ipgclub.R;
+import com.zalderix.ipgclub.net.callback.SimpleJsonCallback;
 import com.zalderix.ipgclub.ui.bbs.model.TopItem;
 import com.zalderix.ipgclub.ui.bbs.model.TopicItem;
 import com.zalderix.ipgclub.ui.bbs.model.UserInfo2;
@@ -28,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.AppService;
 import stubserver.StubServer;
 
-/** The BBS tab: the forum and its threads, a new thread, the forum's moderators. */
+/** The BBS tab: the forum and its threads, a new thread (one's own: no follow), the forum's moderators. */
 @RunWith(RobolectricTestRunner.class)
 public class BbsTabTest {
 
@@ -106,6 +111,29 @@ public class BbsTabTest {
 
         assertFalse(page.isFinishing());
         assertEquals(published, published());
+    }
+
+    @Test
+    public void onesOwnNewThreadOffersNoFollow() throws Exception {
+        SocialScreens.signIn();
+        final String[] id = new String[1];
+        ForumApi.publishThread("test", "我的第一帖", "大家好，请多关照", null, new SimpleJsonCallback() {
+            @Override
+            public void onSuccess(String json) {
+                id[0] = json.replaceAll(".*\"(\\d+)\".*", "$1");
+            }
+        });
+        await(() -> id[0] != null);
+        SocialScreens.Host host = Robolectric.buildActivity(SocialScreens.Host.class).setup().get();
+
+        ThreadDetailActivity.show(host, id[0]);
+
+        ThreadDetailActivity detail = Robolectric.buildActivity(ThreadDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = detail.findViewById(R.id.recyclerview);
+        await(() -> "我的第一帖".equals(((TextView) SocialScreens.row(list, 0).findViewById(R.id.thread_title_text)).getText()
+                .toString()));
+        assertEquals(View.GONE, SocialScreens.row(list, 0).findViewById(R.id.btn_relation).getVisibility());
     }
 
     private static int published() {

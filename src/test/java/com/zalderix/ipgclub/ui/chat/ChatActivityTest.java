@@ -6,19 +6,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.sydanex.weplay.store.im.ImGroupManager;
 import com.sydanex.weplay.store.im.ImManager;
+import com.sydanex.weplay.store.im.ImObservable;
 import com.tencent.ImServer;
+import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 import com.zalderix.ipgclub.R;
 import com.zalderix.ipgclub.session.LoginManager;
 import com.zalderix.ipgclub.ui.bbs.SocialScreens;
+import com.zalderix.ipgclub.ui.home.Games;
+import com.zalderix.ipgclub.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -30,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** A chat: the assistant answers a text through the IM service; the system notices take none. */
+/** A chat: the assistant answers a text through the IM service; the system notices take none; the chats' list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -40,12 +46,19 @@ public class ChatActivityTest {
     }
 
     private static ActivityController<ChatActivity> opened;
+    private static ActivityController<MainActivity> main;
 
-    /** The chat stops listening to the IM service, as when the user leaves it. */
+    /** The chat and the main screen stop listening to the IM service, as when the user leaves them. */
     @After
     public void closeChat() {
         if (opened != null) opened.pause().stop().destroy();
         opened = null;
+        if (main != null) {
+            ImObservable.getInstance().deleteObserver(main.get());
+            ImGroupManager.getInstance().deleteObserver(main.get());
+            main.pause().stop().destroy();
+        }
+        main = null;
     }
 
     /** Signs in and logs in to IM as the main screen does; opens the chat with peer. */
@@ -90,5 +103,27 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();                 // the history (none) has arrived
         assertEquals(View.GONE, chat.findViewById(R.id.id_chat_control_view).getVisibility());
         assertEquals(0, chat.adapter.getCount());
+    }
+
+    @Test
+    public void aNewPeersMessageAddsARowToTheOpenMessageList() throws Exception {
+        Games.signInTo(Games.SWORDSMAN);
+        ImManager.getInstance().logout2();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.show(from);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        await(() -> ImManager.getInstance().isLoggedIn());
+        MessageListActivity.show(main.get());
+        ActivityController<MessageListActivity> listed = Robolectric.buildActivity(MessageListActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        MessageListActivity list = listed.get();
+        int rows = list.messageView.getAdapter().getItemCount();
+
+        TIMTextElem hello = new TIMTextElem();
+        hello.setText("一起组队吗");
+        ImServer.deliver("player_7788", TIMManager.getInstance().getLoginUser(), hello);
+
+        await(() -> list.messageView.getAdapter().getItemCount() == rows + 1);
+        listed.pause().stop().destroy();
     }
 }

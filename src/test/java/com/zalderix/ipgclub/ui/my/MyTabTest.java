@@ -132,6 +132,20 @@ public class MyTabTest {
     }
 
     @Test
+    public void aPlayerSignedInByPhoneIsOfferedToReplaceIt() throws Exception {
+        String player = Screens.signIn(open(Activity.class, null), Screens.newPhone());
+        MyFragment myTab = new MyFragment();
+        host = SocialScreens.show(myTab);
+        tab = myTab;
+        await(() -> ("玩家" + player).equals(myTab.mNameTV.getText().toString()));
+
+        SocialScreens.row(myTab.mRecyclerView, 6).performClick();
+
+        BindPhoneActivity bind = open(BindPhoneActivity.class, Shadows.shadowOf(host).getNextStartedActivity());
+        assertEquals("更换手机", bind.getTitle().toString());
+    }
+
+    @Test
     public void theSettingsLogOutOnlyAfterTheConfirmation() throws Exception {
         UserManager.setPlayerId(Screens.signIn(open(Activity.class, null), Screens.newPhone()));
         SettingActivity settings = open(SettingActivity.class, null);

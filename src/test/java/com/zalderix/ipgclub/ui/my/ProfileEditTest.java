@@ -143,7 +143,7 @@ public class ProfileEditTest {
 
     @Test
     public void aPhoneIsBoundWithItsSmsCode() throws Exception {
-        Screens.signIn(Robolectric.buildActivity(Activity.class).setup().get(), Screens.newPhone());
+        Screens.signIn(Robolectric.buildActivity(Activity.class).setup().get(), null);
         UserManager.getInstance().setUserInfo(me().getUser_info());
         String phone = Screens.newPhone();
         BindPhoneActivity screen = open(BindPhoneActivity.class, null);
@@ -157,13 +157,13 @@ public class ProfileEditTest {
         await(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertEquals(phone, UserManager.getInstance().getUserInfoWrapper().userInfo.getMobile());
+        assertEquals(phone, me().getUser_info().getMobile());
     }
 
     @Test
     public void aBoundPhoneIsReplacedWithTheAppServersSmsCode() throws Exception {
-        SocialScreens.signIn();
+        Screens.signIn(Robolectric.buildActivity(Activity.class).setup().get(), Screens.newPhone());
         UserManager.getInstance().setUserInfo(me().getUser_info());
-        UserManager.getInstance().setMobile(Screens.newPhone());
         String phone = Screens.newPhone();
         BindPhoneActivity screen = open(BindPhoneActivity.class, null);
         type(screen, R.id.etPhoneNum, phone);

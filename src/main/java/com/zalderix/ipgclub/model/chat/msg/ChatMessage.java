@@ -255,7 +255,7 @@ public class ChatMessage implements Serializable {
             @Override
             public void onClick(View view) {
                 // A tap opens the image list with this URL.
-                ImageListActivity.show(ContextHolder.getContext(), imageUrl);
+                ImageListActivity.show(contentFrame.getContext(), imageUrl);
             }
         });
         // Removes the bubble background so the image is not drawn over it.
