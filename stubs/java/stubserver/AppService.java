@@ -144,6 +144,10 @@ public final class AppService implements StubServer.Service {
                 call.respond(200, "text/html", seed.get("agreement").getAsString());
                 return;
             }
+            if (path.startsWith("/v1/page/")) {
+                call.respond(200, "text/html", "<html><body>" + path.substring("/v1/page/".length()) + "</body></html>");
+                return;
+            }
             Map<String, String> params = new HashMap<>(call.params());
             Map<String, byte[]> files = new HashMap<>();
             String type = call.headers.containsKey("Content-Type") ? call.headers.get("Content-Type").get(0) : "";
@@ -303,6 +307,9 @@ public final class AppService implements StubServer.Service {
                 for (JsonElement e : seed.getAsJsonArray("privileges")) {
                     JsonObject pri = e.getAsJsonObject().deepCopy();
                     pri.addProperty("icon_full_edition", url(str(pri, "icon_full_edition")));
+                    if (pri.has("dragon_card")) {
+                        pri.getAsJsonObject("dragon_card").addProperty("url", url(str(pri.getAsJsonObject("dragon_card"), "url")));
+                    }
                     privileges.add(pri);
                 }
                 JsonObject data = new JsonObject();
@@ -400,7 +407,7 @@ public final class AppService implements StubServer.Service {
                 JsonObject intro = g.getAsJsonObject("introduction").deepCopy();
                 intro.addProperty("video_img", url(str(intro, "video_img")));
                 for (JsonElement e : intro.getAsJsonArray("rivileges_list")) {
-                    e.getAsJsonObject().addProperty("url", url(str(e.getAsJsonObject(), "url")));
+                    e.getAsJsonObject().addProperty("content", url(str(e.getAsJsonObject(), "content")));
                 }
                 for (JsonElement e : intro.getAsJsonObject("introduction").getAsJsonArray("attach_info")) {
                     e.getAsJsonObject().addProperty("url", url(str(e.getAsJsonObject(), "url")));
@@ -468,7 +475,7 @@ public final class AppService implements StubServer.Service {
                 return;
             }
             case "/v1/gift/receive": {
-                receiveGift(call, me, game, p.get("gift_id"));
+                receiveGift(call, me, game, p);
                 return;
             }
             case "/v1/gift/sign-detail": {
@@ -533,6 +540,7 @@ public final class AppService implements StubServer.Service {
                 for (JsonElement e : seed.getAsJsonArray("banners")) {
                     JsonObject banner = e.getAsJsonObject().deepCopy();
                     banner.addProperty("image_url", url(str(banner, "image_url")));
+                    banner.addProperty("target_url", url(str(banner, "target_url")));
                     banners.add(banner);
                 }
                 mall.add("banner", banners);
@@ -950,7 +958,8 @@ public final class AppService implements StubServer.Service {
 
     // ------------------------------------------------------------------ gifts
 
-    private static void receiveGift(StubServer.Call call, Player me, String game, String giftId) throws IOException {
+    private static void receiveGift(StubServer.Call call, Player me, String game, Map<String, String> p) throws IOException {
+        String giftId = p.get("gift_id");
         JsonObject sign = signGift(game);
         JsonObject g = game(game);
         if (g == null || giftId == null) {
@@ -1001,7 +1010,9 @@ public final class AppService implements StubServer.Service {
         String claimId = giftId.equals(sign == null ? null : str(sign, "gift_id")) ? giftId + "@" + today() : giftId;
         JsonObject log = obj("id", String.valueOf(nextId++), "title", title, "datetime", now(), "code", code,
                 "game_name", str(g, "name"), "is_auto_grant", str(g, "auto_grant"), "expire_time", expire,
-                "gift_descript", describe(detail));
+                "gift_descript", describe(detail), "game_server_id", p.get("server_id"),
+                "game_server_name", p.get("server_name"), "game_player_role_id", p.get("role_id"),
+                "game_player_role_name", p.get("role_name"));
         me.giftClaims.put(claimId, obj("game_id", game, "log", log));
         ok(call, receive);
     }
@@ -1098,7 +1109,7 @@ public final class AppService implements StubServer.Service {
         JsonArray hot = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("goods")) {
             JsonObject goods = e.getAsJsonObject();
-            if (goods.get("is_hot").getAsInt() == 1) {
+            if (goods.get("is_hot").getAsInt() == 1 && str(goods, "game_id").equals(game)) {
                 hot.add(obj("id", str(goods, "id"), "name", str(goods, "name"), "logo", url(str(goods, "logo_img")),
                         "price", str(goods, "integral_price")));
             }
@@ -1113,6 +1124,7 @@ public final class AppService implements StubServer.Service {
             if (str(e.getAsJsonObject(), "game_id").equals(game)) {
                 JsonObject activity = e.getAsJsonObject().deepCopy();
                 activity.addProperty("image_url", url(str(activity, "image_url")));
+                activity.addProperty("target_url", url(str(activity, "target_url")));
                 out.add(activity);
             }
         }

@@ -3,6 +3,8 @@ package com.zalderix.ipgclub.ui;
 import static com.zalderix.ipgclub.ui.Screens.await;
 import static com.zalderix.ipgclub.ui.Screens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -118,6 +120,31 @@ public class MainFrameTest {
             }));
         }
         // the main screen observes the IM service for the app's life: it leaves with the test
+        ImObservable.getInstance().deleteObserver(main);
+        ImGroupManager.getInstance().deleteObserver(main);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theHomeTabComesBackWithItsPageAfterThePointsTab() throws Exception {
+        ActivityController<MainActivity> controller = openMain();
+        MainActivity main = controller.get();
+        String[] titles = {"首页", "G分商城"};
+        String[] pages = {"福利礼包", "定制鼠标垫"};
+        int[] tabs = {MainActivity.TAB_HOME, MainActivity.TAB_GFEN, MainActivity.TAB_HOME};
+        Fragment[] shown = new Fragment[tabs.length];
+
+        for (int i = 0; i < tabs.length; i++) {
+            int tab = tabs[i];
+            controller.newIntent(new Intent(main, MainActivity.class).putExtra(MainActivity.INTENT_FLAG_JUMP_INDEX, tab));
+            shown[i] = await(() -> {
+                Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(titles[tab]);
+                return fragment != null && fragment.isVisible() && shows(fragment.getView(), pages[tab]) ? fragment : null;
+            });
+        }
+
+        assertNotNull(shown[0]);
+        assertSame(shown[0], shown[2]);
         ImObservable.getInstance().deleteObserver(main);
         ImGroupManager.getInstance().deleteObserver(main);
         controller.pause().stop().destroy();

@@ -38,7 +38,7 @@ public class WebViewBridgeTest {
         GameCache.saveGameServer(new GameServer(2, "江湖二区"));
         GameCache.saveGameRole(new GameRole(90011, "云中月"));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        WebViewActivity.show(from, "http://api.app.example/v1/page/spring");
+        WebViewActivity.show(from, System.getProperty(StubServer.SETTING) + "/api.app.example/v1/page/spring");
         ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class,
                 Shadows.shadowOf(from).getNextStartedActivity()).setup();
         ShadowWebView page = Shadows.shadowOf((android.webkit.WebView) web.get().getRootWebview().getView());

@@ -1,7 +1,10 @@
 package com.zalderix.ipgclub.net.api;
 
+import com.zalderix.ipgclub.model.game.GameRole;
+import com.zalderix.ipgclub.model.game.GameServer;
 import com.zalderix.ipgclub.net.callback.HttpRequestHelper;
 import com.zalderix.ipgclub.net.callback.SimpleJsonCallback;
+import com.zalderix.ipgclub.session.GameCache;
 
 import java.util.HashMap;
 
@@ -30,10 +33,18 @@ public class GiftApi {
         HttpRequestHelper.getInstance().getRequest(tag, url("v1/gift/rule"), params, callback);
     }
 
-    /** Claims a gift: GiftReceive (its code, when it has one). */
+    /** Claims a gift, into the server and role chosen (GameCache) when both are: GiftReceive (its code, when it has one). */
     public static void receiveGift(Object tag, String giftId, SimpleJsonCallback callback) {
         HashMap<String, String> params = gameParams();
         params.put("gift_id", giftId);
+        GameServer server = GameCache.getGameServer();
+        GameRole role = GameCache.getGameRole();
+        if (server != null && role != null) {
+            params.put("server_id", String.valueOf(server.getId()));
+            params.put("server_name", server.getName());
+            params.put("role_id", String.valueOf(role.getRoleId()));
+            params.put("role_name", role.getRoleName());
+        }
         HttpRequestHelper.getInstance().postRequest(tag, url("v1/gift/receive"), params, callback);
     }
 

@@ -81,13 +81,34 @@ public class GiftCenterTest {
     }
 
     @Test
+    public void theClaimLogShowsTheServerAndRoleThatTheGiftWentTo() throws Exception {
+        Games.signInTo(Games.SWORDSMAN);
+        chooseServer();
+        ActivityController<GiftCenterActivity> centre = open(GiftCenterActivity.class, GiftCenterActivity::show);
+        Games.row(centre.get().getRecyclerview(), "白银会员礼包").findViewById(R.id.tv_get_gift).performClick();
+        confirmServer(centre.get());
+        await(() -> Games.find(Games.row(centre.get().getRecyclerview(), "白银会员礼包"), "已领取"));
+
+        centre.get().getTitleBar().getTitleRightText().performClick();
+        ActivityController<GiftLogActivity> log = Robolectric.buildActivity(GiftLogActivity.class,
+                Shadows.shadowOf(centre.get()).getNextStartedActivity()).setup();
+
+        View row = Games.row(log.get().getRecyclerview(), "白银会员礼包");
+        assertNotNull(Games.find(row, "区服：天下第一区"));
+        assertNotNull(Games.find(row, "角色：剑心"));
+        log.destroy();
+        centre.destroy();
+    }
+
+    @Test
     public void theDailySignInGiftIsDrawnInTheSignInDialogOncePerDay() throws Exception {
         Games.signInTo(Games.SWORDSMAN);
         chooseServer();
         ActivityController<GiftCenterActivity> centre = open(GiftCenterActivity.class, GiftCenterActivity::show);
         Games.row(centre.get().getRecyclerview(), R.id.layout_sign_gift).findViewById(R.id.tv_get_gift).performClick();
         DialogFragment sign = await(() -> (DialogFragment) centre.get().getSupportFragmentManager().findFragmentByTag("SignGiftDetailDialog"));
-        View draw = await(() -> sign.getView().findViewById(R.id.tv_get_gift).isShown() ? sign.getView().findViewById(R.id.tv_get_gift) : null);
+        // the draw button shows from the start; the tip, once the day's sign-in state has loaded
+        View draw = await(() -> Games.find(sign.getView(), "签到即可随机获得奖品") != null ? sign.getView().findViewById(R.id.tv_get_gift) : null);
 
         draw.performClick();
         confirmServer(centre.get());

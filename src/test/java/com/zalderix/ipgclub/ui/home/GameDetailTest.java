@@ -44,7 +44,7 @@ public class GameDetailTest {
                 Shadows.shadowOf(from).getNextStartedActivity()).setup();
         TextView introduction = detail.get().findViewById(R.id.tv_game_introduction);
         assertTrue(await(() -> introduction.getText().toString().contains("仗剑江湖")));
-        assertNotNull(Games.row(detail.get().findViewById(R.id.list_privilege), "首登礼包"));
+        assertNotNull(Games.find(Games.row(detail.get().findViewById(R.id.list_privilege), "首登礼包"), "首次登录领取元宝"));
 
         RecyclerView shots = detail.get().findViewById(R.id.list_img);
         await(() -> shots.getChildCount() == 2);

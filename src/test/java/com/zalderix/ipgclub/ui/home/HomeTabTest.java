@@ -4,7 +4,6 @@ import static com.zalderix.ipgclub.ui.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -89,7 +88,7 @@ public class HomeTabTest {
 
         Intent page = Shadows.shadowOf(list.get()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getDataString().endsWith("/v1/page/guild"));
+        assertEquals(System.getProperty(StubServer.SETTING) + "/api.app.example/v1/page/guild", page.getDataString());
         list.destroy();
     }
 }
