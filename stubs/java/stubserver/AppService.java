@@ -669,7 +669,7 @@ public final class AppService implements StubServer.Service {
                 } else if (empty(p.get("name")) || !isMobile(p.get("mobile"))) {
                     error(call, ERR_PARAM, "请填写姓名和手机号");
                 } else {
-                    String url = "http://" + HOST + "/v1/page/card?order=" + str(order, "order_id");
+                    String url = url("v1/page/card?order=" + str(order, "order_id"));
                     order.addProperty("dragonpass_card_url", url);
                     ok(call, obj("url", url));
                 }
