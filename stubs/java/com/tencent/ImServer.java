@@ -244,6 +244,16 @@ public final class ImServer {
         });
     }
 
+    static <T> void done(final int code, final T value, final TIMValueCallBack<T> cb) {
+        post(() -> {
+            if (code == 0) {
+                cb.onSuccess(value);
+            } else {
+                cb.onError(code, describe(code));
+            }
+        });
+    }
+
     static String describe(int code) {
         switch (code) {
             case ERR_FILE: return "file not readable";

@@ -62,13 +62,7 @@ public class TIMConversation {
                 }
             }
         }
-        ImServer.post(() -> {
-            if (code == 0) {
-                cb.onSuccess(page);
-            } else {
-                cb.onError(code, ImServer.describe(code));
-            }
-        });
+        ImServer.done(code, page, cb);
     }
 
     public long getUnreadMessageNum() {

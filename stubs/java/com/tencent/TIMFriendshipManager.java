@@ -28,13 +28,7 @@ public class TIMFriendshipManager {
         for (String user : users) {
             profiles.add(ImServer.profile(user));
         }
-        ImServer.post(() -> {
-            if (code == 0) {
-                cb.onSuccess(profiles);
-            } else {
-                cb.onError(code, ImServer.describe(code));
-            }
-        });
+        ImServer.done(code, profiles, cb);
     }
 
     private void update(String nickName, String faceUrl, final TIMCallBack cb) {
