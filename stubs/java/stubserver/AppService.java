@@ -662,7 +662,10 @@ public final class AppService implements StubServer.Service {
                 // the app names the record by its goods id: the first card of those goods not yet activated
                 JsonObject order = null;
                 for (JsonObject o : me.orders) {
-                    order = order == null && str(o, "id").equals(p.get("record_id")) && !o.has("dragonpass_card_url") ? o : order;
+                    if (str(o, "id").equals(p.get("record_id")) && !o.has("dragonpass_card_url")) {
+                        order = o;
+                        break;
+                    }
                 }
                 if (order == null || !"2".equals(str(order, "goods_type"))) {
                     error(call, ERR_NOT_FOUND, "订单不存在");
