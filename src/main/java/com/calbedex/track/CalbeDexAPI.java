@@ -143,9 +143,9 @@ public final class CalbeDexAPI {
 
 				SdkSettings.init(instance.appContext);
 
-				// Without debug mode the listener stays null. Session bookkeeping then happens
-				// only through the callback that onResume passes.
-				if (SdkSettings.debugEnabled && instance.reportListener == null) {
+				// The listener handles session bookkeeping for every build, alongside the
+				// callback that onResume passes.
+				if (instance.reportListener == null) {
 					instance.reportListener = new ResponseHandler2();
 				}
 
@@ -231,10 +231,12 @@ public final class CalbeDexAPI {
 	 * 初始化后用op中的参数覆盖应用标识和版本信息
 	 */
 	public static void initApi(Context context, String appId, String cid, Map<String, Object> op) {
-		initApi(context, appId);
+		initApi(context, appId, cid);
 
 		// Runs after init so that idAndVersion already exists.
-		instance.applyIdOverrides(op);
+		if (op != null) {
+			instance.applyIdOverrides(op);
+		}
 	}
 
 	// ------------------------------------register event
@@ -1004,7 +1006,7 @@ public final class CalbeDexAPI {
 
 		@Override
 		public void onResult(String url, boolean isSuccess, HttpResponseData responseData) {
-			// Installed only in debug mode.
+			// Installed by initApi.
 			TrackLogger.debug(TAG, "result=== " + responseData.url + " " + responseData.body);
 
 			if (isSuccess && responseData != null && responseData.errCode == 0) {
