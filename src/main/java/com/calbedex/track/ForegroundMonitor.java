@@ -21,7 +21,7 @@ public class ForegroundMonitor extends Thread {
 	private String[] activityNames;
 	
 	private boolean hasTaskPermission = false;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	private static final int SUBMIT_PERIOD_MS = 60000;// 保存最近提交时间的间隔
 	private String lastTopActivity;
