@@ -21,7 +21,8 @@ public class CdnConfigLoader {
 		if(!SystemUtils.isNetworkAvailable(context)){
 			return false;
 		}
-		if(fromCache){
+		if(fromCache && System.currentTimeMillis() < PreferenceManager
+				.getDefaultSharedPreferences(context).getLong("address_exp", 0)){
 			return false;
 		}
 		HttpClientHelper.HttpResponseData rd = HttpClientHelper.getSync(
