@@ -184,6 +184,9 @@ public class HttpClientHelper {
 				TrackLogger.info("DsTrackstat", " request success " + entity);
 			} else {
 				TrackLogger.error("DsTrackstat", "request error !!!" + status);
+				if (httpResponse.getEntity() != null) {
+					httpResponse.getEntity().consumeContent();
+				}
 				throw new IOException(String.valueOf(status));
 			}
 
@@ -248,6 +251,10 @@ public class HttpClientHelper {
 				TrackLogger.info("DsTrackstat", " request success " + entity);
 			} else {
 				TrackLogger.error("DsTrackstat", "request error !!!" + status);
+				hrResult.status = ResponseWrapper.IO_ERROR;
+				if (httpResponse.getEntity() != null) {
+					httpResponse.getEntity().consumeContent();
+				}
 			}
 
 		} catch (IOException ex) {
