@@ -57,7 +57,7 @@ public class CalbeDexV2API {
     private static final String VERSION = "v1.5.1";
 
     /**
-     * Holds the context passed to initApi exactly as given. It is null until that task runs, and
+     * Holds the application context of the context passed to initApi. It is null until that task runs, and
      * every request made after that uses it.
      */
     private static Context mApplicationContext;
@@ -85,7 +85,7 @@ public class CalbeDexV2API {
                 // lines.
                 Log.d("Dsv2Trackstat", "dlog version info: " + VERSION);
                 // 存储applicationContext
-                mApplicationContext = context;
+                mApplicationContext = context.getApplicationContext();
                 // 参数数据清洗转化
                 InitParamHandler.init(context, appId, appKey, channelID, deviceId, sdkVersion);
                 // 检查配置文件，忽略服务器配置
