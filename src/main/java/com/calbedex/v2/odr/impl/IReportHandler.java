@@ -77,8 +77,14 @@ public class IReportHandler {
 	}
 
 	public void stop(Context context) {
+		final ServiceDB db = serviceDB;
+		sender.execute(new Runnable() {
+			@Override
+			public void run() {
+				db.stop();
+			}
+		});
 		sender.shutdown();
-		serviceDB.stop();
 	}
 
 	private void sendWaiting() {
