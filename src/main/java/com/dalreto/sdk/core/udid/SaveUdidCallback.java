@@ -42,11 +42,9 @@ final class SaveUdidCallback implements UuidCallback {
             Log.e("ConfigUDIDUtil", "newUdidSecureFilePath ==> " + this.filePath);
         } catch (Exception e) {
             Log.e("ConfigUDIDUtil", "getNudid:" + e.getMessage());
-            if (this.listener != null) {
-                this.listener.onResult(new ResultMessage().failWith("failure", this.callback));
-            }
         } finally {
-            // The finally block reports nUDid whether or not saving threw.
+            // The finally block reports nUDid once, whether or not saving threw: the id stays
+            // valid and cached.
             if (this.listener != null) {
                 this.listener.onResult(new ResultMessage(nUDid, this.callback));
             }
