@@ -33,8 +33,8 @@ public final class UdidConfigUtil {
     private static String udidDirPath;
 
     static {
-        // The paths are fixed once, at class load. If storage is not mounted then, both stay null,
-        // even if it is mounted later.
+        // The paths are set at class load. If storage is not mounted then, both stay null; getUdid
+        // sets them later once storage is mounted.
         if (isExternalStorageMounted()) {
             secureFilePath = Environment.getExternalStorageDirectory() + File.separator + ".skynet" + File.separator + "securenew.bat";
             udidDirPath = Environment.getExternalStorageDirectory() + File.separator + ".udidstore" + File.separator;
@@ -112,6 +112,10 @@ public final class UdidConfigUtil {
                     fileOutputStream.close();
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e6) {
+                    }
                 }
                 return;
             } catch (FileNotFoundException e3) {
@@ -141,7 +145,7 @@ public final class UdidConfigUtil {
      */
     private static String readSecureUdid(Context context) {
         String secureNUdid = "";
-        if (isExternalStorageMounted() && PermissionUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (isExternalStorageMounted() && PermissionUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") && !TextUtil.isEmpty(secureFilePath)) {
             FileInputStream fis = null;
             ByteArrayOutputStream baous = null;
             File file = new File(secureFilePath);
@@ -215,6 +219,10 @@ public final class UdidConfigUtil {
             Log.e("ConfigUDIDUtil", "gameId is null !!!!!!!!!!!");
         }
         Log.i("ConfigUDIDUtil", "getNudid=======>");
+        if (udidDirPath == null && isExternalStorageMounted()) {
+            secureFilePath = Environment.getExternalStorageDirectory() + File.separator + ".skynet" + File.separator + "securenew.bat";
+            udidDirPath = Environment.getExternalStorageDirectory() + File.separator + ".udidstore" + File.separator;
+        }
         // For example, gameKey "g1" gives udidDirPath + "g1.bat".
         String udidFile = udidDirPath + gameKey + ".bat";
         UuidCallback saveUdidCallback = new SaveUdidCallback(context, udidFile, resultListener, udidCallback);
