@@ -106,7 +106,7 @@ public class IdsLingdo {
     /**
      * 初始化是否完成标记
      */
-    static boolean sHasInitializingDone = false;
+    static volatile boolean sHasInitializingDone = false;
     /**
      * 退出游戏回调
      */
@@ -839,7 +839,7 @@ public class IdsLingdo {
     public static void sendWeixinMessage(final WeixinMessage wxMsg, final CallBack listener) {
         checkInit();
         // The null check runs on the caller's thread, so a null message fails at once instead of
-        // inside the posted runnable, where exceptions are swallowed.
+        // inside the posted runnable, where exceptions are caught.
         if (wxMsg == null) {
             throw new NullPointerException("WeixinMessage should not be null");
         }
@@ -852,6 +852,7 @@ public class IdsLingdo {
                             "weixin");
                     weixinInterface.sendWeixinMessage(wxMsg, listener);
                 } catch (Exception e) {
+                    if (listener != null) listener.onFailed(e.toString());
                 }
             }
         });
@@ -914,6 +915,7 @@ public class IdsLingdo {
                     invokePluginMethod("IdsLingdo", "checkUpdate",
                             new Class[] { Map.class, IdsLingdoCallBack.class }, new Object[] { map, callback });
                 } catch (Exception e) {
+                    if (callback != null) callback.onFailed(e.toString());
                 }
             }
         });
@@ -1221,27 +1223,33 @@ public class IdsLingdo {
         Class<?> cls;
         try {
             // The questionnaire plugin is found by class name at runtime. If it is not packaged,
-            // the ClassNotFoundException is only printed and the callback is never called. The
+            // the ClassNotFoundException is printed and passed to the callback's onFailed. The
             // class needs a public no-argument constructor for newInstance.
             cls = Class.forName("com.ixlavik.lingdo.plugin.question.QuestionnaireView");
             Object object = cls.newInstance();
             Method method = cls.getMethod("showQuestionnaireView", Activity.class, String.class,
                     PluginResultHandler.class);
             // An exception thrown by showQuestionnaireView itself arrives wrapped in
-            // InvocationTargetException and is only printed.
+            // InvocationTargetException and is printed and passed to onFailed.
             method.invoke(object, activity, cbturl, psh);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            callback.onFailed(e.toString());
         } catch (InstantiationException e) {
             e.printStackTrace();
+            callback.onFailed(e.toString());
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            callback.onFailed(e.toString());
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            callback.onFailed(e.toString());
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            callback.onFailed(e.toString());
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            callback.onFailed(e.toString());
         }
     }
 
@@ -2308,9 +2316,9 @@ public class IdsLingdo {
                         UnifyUserInfo info = (UnifyUserInfo) rawdata;
                         listener.onSuccess(info);
                     } else {
-                        // Only CANCEL reaches onFailed. ERROR and any other non-OK status call
+                        // CANCEL and ERROR reach onFailed. Any other non-OK status calls
                         // neither listener method.
-                        if (PluginResult.Status.CANCEL == status) {
+                        if (PluginResult.Status.CANCEL == status || PluginResult.Status.ERROR == status) {
                             Log.d(TAG, " getUserAccountUnify error:" + rawdata);
                             listener.onFailed((String) rawdata);
                         }
