@@ -22,7 +22,7 @@ public class IdsLingdoConfig {
     public static final String APP_INIT_PREFIX = "https://v1-feed.vendor.example:443/";
     private static final int CASUAL_GAMES_TYPE = 2;
     public static int CURRENT_MODE = 0;
-    public static boolean DEBUG_VERSION = true;
+    public static boolean DEBUG_VERSION = false;
     public static String DGC_CHECK_URL = "http://dl.sdk.example/sdk/sdk-leisure-domain.dat";
     public static String DGC_DEFAULT_CHECK_URL = null;
     public static String DGC_GAME_CHECK_URL = "http://dl.sdk.example/sdk/";
@@ -179,21 +179,21 @@ public class IdsLingdoConfig {
     public static void initMode(int mode) {
         switch (mode) {
             case OFFICIAL_MODE /*0*/:
-                IDSLINGDO_FEED_URL = ONLINE_FEED_URL_OFFICIAL;
-                IDSLINGDO_SECURE_URL = ONLINE_SECURE_URL_OFFICIAL;
-                IDSLINGDO_PAYMENT_URL = PAYMENT_URL_OFFICIAL;
-                IDSKPPW_UNOL_URL = ONLINE_UNOL_URL_OFFICIAL;
+                IDSLINGDO_FEED_URL = server(ONLINE_FEED_URL_OFFICIAL);
+                IDSLINGDO_SECURE_URL = server(ONLINE_SECURE_URL_OFFICIAL);
+                IDSLINGDO_PAYMENT_URL = server(PAYMENT_URL_OFFICIAL);
+                IDSKPPW_UNOL_URL = server(ONLINE_UNOL_URL_OFFICIAL);
                 break;
             case SANDBOX_MODE /*1*/:
-                IDSLINGDO_FEED_URL = ONLINE_FEED_URL_SANDBOX;
-                IDSLINGDO_SECURE_URL = ONLINE_SECURE_URL_SANDBOX;
-                IDSLINGDO_PAYMENT_URL = PAYMENT_URL_SANDBOX;
+                IDSLINGDO_FEED_URL = server(ONLINE_FEED_URL_SANDBOX);
+                IDSLINGDO_SECURE_URL = server(ONLINE_SECURE_URL_SANDBOX);
+                IDSLINGDO_PAYMENT_URL = server(PAYMENT_URL_SANDBOX);
                 break;
             case TEST_MODE /*2*/:
-                IDSLINGDO_FEED_URL = ONLINE_FEED_URL_TEST;
-                IDSLINGDO_SECURE_URL = ONLINE_SECURE_URL_TEST;
-                IDSLINGDO_PAYMENT_URL = PAYMENT_URL_TEST;
-                IDSKPPW_UNOL_URL = ONLINE_UNOL_URL_DEBUG;
+                IDSLINGDO_FEED_URL = server(ONLINE_FEED_URL_TEST);
+                IDSLINGDO_SECURE_URL = server(ONLINE_SECURE_URL_TEST);
+                IDSLINGDO_PAYMENT_URL = server(PAYMENT_URL_TEST);
+                IDSKPPW_UNOL_URL = server(ONLINE_UNOL_URL_DEBUG);
                 break;
         }
         CURRENT_MODE = mode;
@@ -202,6 +202,8 @@ public class IdsLingdoConfig {
     private static void logSwitch(int flag) {
         if (1 == flag) {
             DEBUG_VERSION = true;
+        } else {
+            DEBUG_VERSION = false;
         }
     }
 }
