@@ -169,7 +169,9 @@ public class UnifyLoginPlugin extends Plugin implements UnifyLoginInterface {
 
                     // The tracked ids come from userInfo1, the last successful login, not from the
                     // SDK's logout event.
-                    DlogTrack.dlogLogoutTrack(userInfo1.account_info.getPlayer_id(), userInfo1.getOpenId(), userInfo1.game_info.getGame_id());
+                    if (userInfo1 != null) {
+                        DlogTrack.dlogLogoutTrack(userInfo1.account_info.getPlayer_id(), userInfo1.getOpenId(), userInfo1.game_info.getGame_id());
+                    }
                 }
             }
 
@@ -534,7 +536,7 @@ public class UnifyLoginPlugin extends Plugin implements UnifyLoginInterface {
                         accountInfo.setNick_name(userInfo.account_info.nick_name);
                         accountInfo.setGender(userInfo.account_info.gender);
                         accountInfo.setAvatar_url(userInfo.account_info.avatar_url);
-                        accountInfo.setMobile(userInfo.account_info.mobile);
+                        accountInfo.setMobile(userInfo.account_info.hasPhone);
                         accountInfo.setRead_name(userInfo.account_info.read_name);
                         accountInfo.setBind(userInfo.account_info.bind);
                         accountInfo.setUid(userInfo.account_info.uid);
