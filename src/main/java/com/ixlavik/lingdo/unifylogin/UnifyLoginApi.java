@@ -518,9 +518,7 @@ public class UnifyLoginApi {
 							   Object msg) {
 				ResourceTools resourceTools = ResourceTools
 						.getInstances(activity1);
-				// For code 2006 with NotUI set, the listener first gets errCode_GetCode_HasBind.
-				// It then also gets the code 1 result at the end of this method, so it is called
-				// twice.
+				// For code 2006 with NotUI set, the listener gets only errCode_GetCode_HasBind.
 				if (code == 2006) {
 					if (UnifyLoginCache.get().getNotUI()) {
 						if (listener != null) {
@@ -528,6 +526,8 @@ public class UnifyLoginApi {
 									UnifyErrorCode.errCode_GetCode_HasBind,
 									msg);
 						}
+						LoadingDialogUtil.getInstance().closeLoadingBar();
+						return;
 					} else {
 						// The select dialog is shown only when showSelectDialog is on and no phone
 						// is bound yet. Every other case shows the same toast.
@@ -720,6 +720,7 @@ public class UnifyLoginApi {
 						@Override
 						public void loginFail(int errCode, String msg) {
 							Log.d("showChangePhoneDialog","绑定失败");
+							notifyUnifylistenerResult(unifyListener, errCode, msg);
 						}
 					});
 					changePhoneDialog.show();
@@ -755,6 +756,7 @@ public class UnifyLoginApi {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			notifyUnifylistenerResult(unifyListener, 1, "show bindPhoneView fail");
 		}
 	}
 
@@ -904,8 +906,8 @@ public class UnifyLoginApi {
 	}
 
 	private static void saveAuxiliaryInformation(Activity activity, HashMap<String,Object> map) {
-		// getObjectWithMap returns "" only when the map is null or the key is empty. A present key
-		// returns whatever value the map holds for it.
+		// getObjectWithMap returns "" when the map is null, the key is empty or the key has no
+		// value. Otherwise it returns whatever value the map holds for it.
 		String accessToken = getObjectWithMap(map,"UnifyKey_AccessToken").toString();
 		String tokenSecret = getObjectWithMap(map,"UnifyKey_TokenSecret").toString();
 		String player_id = getObjectWithMap(map,"UnifyKey_playerId").toString();
@@ -930,7 +932,7 @@ public class UnifyLoginApi {
 
 	private static Object getObjectWithMap(HashMap map,String key){
 		try {
-			if(!TextUtils.isEmpty(key) && map != null) {
+			if(!TextUtils.isEmpty(key) && map != null && map.get(key) != null) {
 				return map.get(key);
 			}
 		} catch (Exception e) {
@@ -960,11 +962,11 @@ public class UnifyLoginApi {
 		UnifyLoginRequest.getInstance().accountUpdataPasswd(map, new RequestCallback() {
 			@Override
 			public void onSuccess(int code, Object msg) {
-				listener.onResult(0, msg);
+				notifyUnifylistenerResult(listener, 0, msg);
 			}
 			@Override
 			public void onFail(int code, Object msg) {
-				listener.onResult(code,msg);
+				notifyUnifylistenerResult(listener, code, msg);
 			}
 		});
 	}
