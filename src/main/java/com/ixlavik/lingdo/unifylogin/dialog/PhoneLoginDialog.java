@@ -19,6 +19,7 @@ import com.ixlavik.lingdo.unifylogin.callback.InternalUnifyLoginListener;
 import com.ixlavik.lingdo.unifylogin.callback.UnifyListener;
 import com.ixlavik.lingdo.unifylogin.callback.UnifyLoginListener;
 import com.ixlavik.lingdo.unifylogin.tools.ResourceTools;
+import com.ixlavik.lingdo.unifylogin.tools.UnifyErrorCode;
 import com.ixlavik.lingdo.unifylogin.tools.manger.AccountManager;
 
 import java.util.HashMap;
@@ -74,6 +75,8 @@ public class PhoneLoginDialog extends Dialog {
                     public void onResult(int result, Object msg) {
                         if (result == 0) {
                             Toast.makeText(activity, res.getString("unifylogin_code_sent"), Toast.LENGTH_SHORT).show();
+                        } else if (result == UnifyErrorCode.errCode_GetCode_HasBind) {
+                            showError(msg);
                         }
                     }
                 });
