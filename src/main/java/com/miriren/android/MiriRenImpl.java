@@ -509,8 +509,9 @@ public abstract class MiriRenImpl {
 				inputFile = new FileInputStream(oldDbFile);
 				outFile = new FileOutputStream(newDbFile);
 				byte[] buffer = new byte[1024];
-				while (-1 != inputFile.read(buffer)) {
-					outFile.write(buffer);
+				int len;
+				while (-1 != (len = inputFile.read(buffer))) {
+					outFile.write(buffer, 0, len);
 				}
 				outFile.flush();
 
