@@ -82,6 +82,9 @@ public final class MethodsSyncer {
                 }
             }
 
+            if (resultlist.isEmpty()) {
+                return resultlist;
+            }
             PaymentMethod pm = resultlist.get(0);
             PaymentFilter paymentFilter = new PaymentFilter(pm, this.item);
             LimitFilter limitFilter = new LimitFilter(paymentFilter);
@@ -532,7 +535,11 @@ public final class MethodsSyncer {
      */
     public static long fetchServerFlag(boolean reload) {
         if (!reload && cachedPaymentList != null) {
-            return Long.parseLong(cachedPaymentList.code, 16);
+            try {
+                return Long.parseLong(cachedPaymentList.code, 16);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(PaymentPlugin
                 .getInstance().getContext());
