@@ -35,7 +35,7 @@ final class OfflineOrderSender implements Runnable {
 				Object off = wrapper.asObject(null);
 				// A non-error reply counts as sent only if it contains "true". Other orders stay
 				// for the next flush.
-				if (!(off instanceof ServerError)) {
+				if (off != null && !(off instanceof ServerError)) {
 					String _off = (String)off;
 					if (AppConfig.debug) {
 						Log.i("OfflineSupport", "send order [" + oo + "], response is " + _off);
