@@ -283,7 +283,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 	@Override
 	public void registerListenerForKey(String identifier, PluginCallback callback) {
 		Item item = getItemByIdentifier(identifier);
-		Product product = item.product;
+		Product product = item != null ? item.product : null;
 		PluginResult result;
 		if (product != null) {
 			result = PluginResult.fromObject(product);
@@ -1166,7 +1166,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		}
 
 		int showType;
-		if (OnlinePayConfig.getInstance().hasProductFlag(identifier, paymentMethod.flag)) {
+		if (paymentMethod != null && OnlinePayConfig.getInstance().hasProductFlag(identifier, paymentMethod.flag)) {
 			showType = SHOW_TYPE_MULTI;
 			int priorityMethodId = PaymentMethodSelector.getHighestPriorityThirdPartyMethodId(s);
 			if (priorityMethodId == paymentMethod.methodId) {
@@ -1175,7 +1175,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 			}
 			intent.putExtra("first_methodid", priorityMethodId);
 		} else {
-			showType = SHOW_TYPE_METHOD;
+			showType = paymentMethod == null ? SHOW_TYPE_ONLINE : SHOW_TYPE_METHOD;
 		}
 
 		ThirdPartManager.payMode = 10;
@@ -1341,7 +1341,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 
 		// 选择支付方式
 		PaymentMethod paymentMethod = getPaymentMethodById(payMethod);
-		boolean isInstalled = PluginManager.getInstance(activity)
+		boolean isInstalled = paymentMethod != null && PluginManager.getInstance(activity)
 				.isInstalled(paymentMethod.methodLabelStringId);
 		if (paymentMethod == null || !isInstalled) {
 			PluginResult error = new PluginResult(PluginResult.Status.ERROR,
@@ -1696,7 +1696,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 				if (AppConfig.debug) {
 					Log.d(LOG_TAG, "动态注册【" + paymentMethod.pluginName + "】,插件已经存在");
 				}
-				return;
+				continue;
 			} else {
 				PluginInfo baseInfo = PluginManager.getInstance(context).findPlugin(
 						plugin.pluginClass.getName());
@@ -1704,7 +1704,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 					if (AppConfig.debug) {
 						Log.d(LOG_TAG, "动态注册PluginEntry【" + baseInfo.pluginName + "】,插件已经存在");
 					}
-					return;
+					continue;
 				}
 				PluginInfo info = new PluginInfo();
 				info.className = plugin.pluginClass.getName();
@@ -1740,9 +1740,11 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		msg_1 = msg_1 + "}";
 
 		PaymentMethod paymentMethod = getPaymentMethodById(method_id);
-		if (paymentMethod == null && callback != null) {
-			callback.onResult(new PluginResult(PluginResult.Status.ERROR, msg_1));
-		} else {
+		if (paymentMethod == null) {
+			if (callback != null) {
+				callback.onResult(new PluginResult(PluginResult.Status.ERROR, msg_1));
+			}
+		} else if (callback != null) {
 			com.zalrivio.lib.plugin.payment.PaymentPlugin plugin = (com.zalrivio.lib.plugin.payment.PaymentPlugin) PluginManager.getInstance(context).getPlugin(
 					paymentMethod.pluginName);
 
@@ -2024,7 +2026,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		Map<String, Object> params = null;
 		PaymentMethod paymentMethod = getPaymentMethodById(payMethod);
 		Item item = getItemByIndex(0);
-		if (item != null && item.payConfig != null) {
+		if (item != null && item.payConfig != null && paymentMethod != null) {
 			params = item.payConfig.get(paymentMethod.payConfigKey);
 		}
 		if (params == null) {
@@ -2362,7 +2364,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 				ThirdPartManager.isNetworkConnected();
 			}
 
-			if (paymentMethod.isThirdPartPay) {
+			if (paymentMethod == null || paymentMethod.isThirdPartPay) {
 				flag = false;
 			} else {
 				flag = true;
@@ -2370,6 +2372,10 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 			break;
 		case 1:
 		case 3:
+			if (s.isEmpty()) {
+				flag = false;
+				break;
+			}
 			PaymentMethod paymentMethod2 = s.get(0);
 
 			for (int i = 1; i < s.size(); i++) {
@@ -2740,6 +2746,15 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		}
 	}
 
+	private boolean containsChargeMethod(int identifier) {
+		for (ChargeMethod method : chargeMethods) {
+			if (method.identifier == identifier) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	void onPaymentListLoaded(PluginCallback callback, DskyPayment payment) {
 		ArrayList<DskyChargeMethod> supportPaymentList = payment.paymentList;
 
@@ -2760,7 +2775,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 					+ dskyChargeMethod.name + "|discount:" + dskyChargeMethod.discount + "|sequence:"
 					+ dskyChargeMethod.sequence);
 			if (localSupportPaymentList.containsKey(dskyChargeMethod.payMethod)
-					&& !chargeMethods.contains(dskyChargeMethod)) {
+					&& !containsChargeMethod(Integer.parseInt(dskyChargeMethod.payMethod))) {
 				DebugLog.debug(LOG_TAG, "support show paymentmethod id:"
 						+ dskyChargeMethod.payMethod);
 				ChargeMethod method = new ChargeMethod();
@@ -2891,7 +2906,7 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 			}
 		}
 		DebugLog.debug(LOG_TAG, "isSupport:" + isSupport);
-		boolean isInstalled = PluginManager.getInstance(activity).isInstalled(
+		boolean isInstalled = paymentMethod != null && PluginManager.getInstance(activity).isInstalled(
 				paymentMethod.methodLabelStringId);
 		if (paymentMethod == null || !isInstalled || !isSupport) {
 			PluginResult error = new PluginResult(PluginResult.Status.ERROR,
@@ -2955,6 +2970,10 @@ public class PaymentPlugin extends AbstractPaymentAdapter implements ActivityLis
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("PaymentPlugin", "showChargePage exception:" + e.getMessage());
+			payFinished = true;
+			if (callback != null) {
+				callback.onResult(new PluginResult(PluginResult.Status.ERROR, getResourceString("pay_params_error")));
+			}
 		}
 	}
 
