@@ -20,7 +20,7 @@ public final class ProductInfo {
             productIdText = object.optString("product_id");
             JSONArray arrays = object.optJSONArray("paymethods");
             payMethodDiscounts = new HashMap<Integer, Double>();
-            for (int i = 0; i < arrays.length(); i++) {
+            for (int i = 0; arrays != null && i < arrays.length(); i++) {
             	JSONObject item = arrays.getJSONObject(i);
             	// A later entry with the same id replaces the earlier one. A missing discount is
             	// stored as NaN.
