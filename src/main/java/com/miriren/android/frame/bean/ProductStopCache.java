@@ -104,6 +104,8 @@ public final class ProductStopCache {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
        
         DebugLog.info(TAG, "stopmap = " + stopFlags);
