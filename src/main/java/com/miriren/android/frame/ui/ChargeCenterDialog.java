@@ -818,6 +818,7 @@ public final class ChargeCenterDialog {
 						if ((localChargeMethod.identifier == 1000) && (hasAlipayFast))
 						{
 							TextPair localTextPair = new TextPair();
+							holder.checkBox.setOnCheckedChangeListener(null);
 							holder.checkBox.setChecked(alipayChecked);
 							localTextPair.first = getText("charge_center_alipayfast_text");
 							localTextPair.second = getText("charge_center_alipayfast_text2");
@@ -835,20 +836,18 @@ public final class ChargeCenterDialog {
 							}
 
 							// The text is built only when both halves are non-empty. Otherwise the
-							// checkbox is hidden. When it is shown, it ends up checked whatever
-							// alipayChecked held.
+							// checkbox is hidden. When it is shown, it reflects alipayChecked.
 							if (spanBuilder != null) {
 								holder.checkBox.setVisibility(0);
 								holder.checkBox.setText(spanBuilder);
-								holder.checkBox.setChecked(true);
+								holder.checkBox.setChecked(alipayChecked);
 							} else {
 								holder.checkBox.setVisibility(8);
 							}
 
-							// The listener is attached after the setChecked calls above. On a
-							// freshly inflated row no listener exists yet. A recycled row still
-							// carries the listener from its last bind, and that listener receives
-							// those calls.
+							// The listener is attached after the setChecked calls above. Any
+							// listener from a previous bind of a recycled row was cleared before
+							// those calls, so they do not reach it.
 							holder.checkBox.setButtonDrawable(createCheckDrawable("icon_check_box_normal.png", "icon_check_box_select.png"));
 							holder.checkBox.setOnCheckedChangeListener(new AlipayFastCheckedListener(this));
 						}
