@@ -57,6 +57,7 @@ class CreateOrderCallback implements RequestCallback2 {
 					e.printStackTrace();
 					owner.closeLoadingDialog();
 					callback.onOrderFailed(MiriRenImpl.getString("server_error"));
+					return;
 				}
 				if (data == null) {
 					owner.closeLoadingDialog();
