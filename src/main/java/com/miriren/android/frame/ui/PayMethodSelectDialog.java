@@ -742,7 +742,8 @@ public final class PayMethodSelectDialog {
 
 		@Override
 		public final View getView(int position, View convertView, ViewGroup parent) {
-			// A row is built and bound only here, when the grid hands in no view to recycle.
+			// A row is built only here, when the grid hands in no view to recycle; a recycled row
+			// is bound again in the else branch.
 			if (convertView == null) {
 				ViewHolder holder = new ViewHolder();
 				Context mcontext = this.context;
@@ -891,7 +892,15 @@ public final class PayMethodSelectDialog {
 					row.setTag(holder);
 				convertView = row;
 			} else {
-				convertView.getTag();
+				ViewHolder holder = (ViewHolder) convertView.getTag();
+				SelectMeThod item = items.get(position);
+				holder.logo.setImageDrawable(getLogoDrawable(item.methodid));
+				holder.nameView.setText(getTitleText(item.methodid));
+				holder.tipView.setText(getTipText(item.methodid));
+				holder.discountView.setText(createDiscountText(formatDiscount(item.discount * 10, position),
+						resourceLoader.getString("thrird_center_dialog_discount")));
+				holder.discountView.setVisibility(item.discount == 1.0 ? View.GONE : View.VISIBLE);
+				holder.bottomLine.setVisibility(position == items.size()-1 ? View.GONE : View.VISIBLE);
 			}
 			return convertView;
 		}
