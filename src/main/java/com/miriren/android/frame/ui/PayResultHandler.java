@@ -65,9 +65,10 @@ class PayResultHandler
     DebugLog.debug("IxlavikActivity", "commonPayAction pay onHandlePluginResult:" + paramPluginResult.getMessage());
     try
     {
-      // String.valueOf gives the text "null" for a missing entry, and that text is what gets added
-      // below.
-      String str1 = String.valueOf(this.loader.owner.payParams.get("order.id"));
+      // String.valueOf gives the text "null" for a missing server or extra entry, and that text is
+      // what gets added below. A missing order id stays null and is not added.
+      Object localObject1 = this.loader.owner.payParams.get("order.id");
+      String str1 = localObject1 == null ? null : String.valueOf(localObject1);
       String str2 = String.valueOf(this.loader.owner.payParams.get("serverId"));
       String str3 = String.valueOf(this.loader.owner.payParams.get("extraInfo"));
       JsonObject localJsonObject4 = (JsonObject)paramPluginResult.getData();
