@@ -46,11 +46,11 @@ public final class PluginResultBuilder {
 	}
 
 	/**
-	 * Only the first call's activity and dialog are kept. Later calls return the same builder,
-	 * still bound to them, even when they pass another activity.
+	 * Later calls with the same activity and dialog return the same builder. Another activity or
+	 * dialog gets a new builder bound to it.
 	 */
 	public static PluginResultBuilder getInstance(Activity activity, Dialog dialog) {
-		if (instance == null)
+		if (instance == null || instance.activity != activity || instance.dialog != dialog)
 			instance = new PluginResultBuilder(activity, dialog);
 		return instance;
 	}
