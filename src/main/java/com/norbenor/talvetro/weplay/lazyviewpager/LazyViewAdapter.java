@@ -38,6 +38,10 @@ public abstract class LazyViewAdapter extends LazyPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+        if(items.get(position) == object) {
+            items.remove(position);
+        }
     }
 
     @Override
