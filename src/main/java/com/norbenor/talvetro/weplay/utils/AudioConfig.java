@@ -53,6 +53,9 @@ public class AudioConfig {
         // bufferSize is public static, so other code can read the size computed here.
         bufferSize=0;
         bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, audioFormat);
+        if (bufferSize <= 0) {
+            return false;
+        }
         AudioRecord audioRecord = new AudioRecord(audioSource,sampleRate,channelConfig,audioFormat,bufferSize);
         try{
             // A failure is only logged; the state check below decides the result.
@@ -91,8 +94,8 @@ public class AudioConfig {
             // bufferSize samples are read.
             short[] buffer = new short[bufferSize];
             final int readSize = audioRecord.read(buffer, 0, bufferSize);
-            // An invalid-operation code or zero samples read leaves isAvailable false.
-            if (readSize != AudioRecord.ERROR_INVALID_OPERATION && readSize != 0) {
+            // A negative error code or zero samples read leaves isAvailable false.
+            if (readSize > 0) {
                 isAvailable = true;
             }
         } catch (Exception e) {
