@@ -156,8 +156,8 @@ public final class EmojiHelper {
         if (length >= 0 && length < end - start) {
             end = start + length;
         }
-        // Existing emoji spans are removed from the whole text, not only the processed range
-        EmojiSpan[] spans = span.getSpans(0, textLength, EmojiSpan.class);
+        // Existing emoji spans are removed only from the processed range
+        EmojiSpan[] spans = span.getSpans(start, end, EmojiSpan.class);
         for (int i = 0; i < spans.length; ++i) {
             span.removeSpan(spans[i]);
         }
