@@ -94,11 +94,14 @@ public class ImagePicker {
         }
 
         BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG);
-        // Slots still free: maxCount 9 with 3 selected allows 6 more. If none remain, withMaxCount
-        // is not called and config keeps its default limit.
+        // Slots still free: maxCount 9 with 3 selected allows 6 more. If none remain under a set
+        // maximum, the picker is not opened; with no maximum set, config keeps its default limit.
         final int remainCount = this.maxCount - selectedCount;
         if (remainCount > 0) {
             config.withMaxCount(remainCount);
+        } else if (this.maxCount > 0) {
+            Logger.d(TAG, " no remaining count !");
+            return;
         }
 
         // An object that is neither an Activity nor a support Fragment is silently ignored.

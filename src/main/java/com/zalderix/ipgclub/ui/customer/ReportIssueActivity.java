@@ -444,7 +444,7 @@ public class ReportIssueActivity extends BaseActivity {
     @OnClick(R.id.iv_came)
     public void selectPhoto() {
         // Asks only for the free slots; for example, 1 picture already added allows 2 more.
-        ImagePicker.getInstance().pickMultiple(this, MAX_PHOTO_COUNT - pictureAdapter.getData().size());
+        ImagePicker.getInstance().reset().pickMultiple(this, MAX_PHOTO_COUNT - pictureAdapter.getData().size());
     }
 
     @Override
