@@ -35,7 +35,7 @@ public class TaskExecutor {
                 workQueue);
     }
 
-    public static TaskExecutor getInstance(){
+    public static synchronized TaskExecutor getInstance(){
         if (instance == null){
             instance = new TaskExecutor();
         }
