@@ -72,16 +72,18 @@ public final class ThreadPoolManager {
   }
 
   /**
-   * Only the plain executor is shut down here; the scheduled executor keeps its threads.
+   * Both the plain executor and the scheduled executor are shut down here.
    */
   public void shutdown() {
     mExecutor.shutdown();
+    mScheduledExecutor.shutdown();
   }
 
   /**
-   * Returns the tasks that were queued but never started.
+   * Returns the tasks that were queued on the plain executor but never started.
    */
   public List<Runnable> shutdownNow() {
+    mScheduledExecutor.shutdownNow();
     return mExecutor.shutdownNow();
   }
 
