@@ -30,6 +30,9 @@ public class VoiceRecorder {
         } catch (Exception e) {
             Logger.e("VoiceRecorder", "start", e);
             release();
+            path = null;
+            startTime = 0;
+            stopTime = 0;
         }
     }
 
