@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ public class ZipUtils {
     public static void unzip(String zipFile, String descDir) throws Exception {
 
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
+        try {
         ZipEntry entry;
         while ((entry = zis.getNextEntry()) != null) {
             //获得文件名
@@ -60,6 +62,7 @@ public class ZipUtils {
 
                 // 写一个新文件
                 FileOutputStream fos = new FileOutputStream(newFile);
+                try {
                 int readCount;
                 byte[] buffer = new byte[1024];
                 // read returns -1 at the end of the current entry, not the whole archive, so each
@@ -68,11 +71,15 @@ public class ZipUtils {
                     fos.write(buffer, 0, readCount);
                     fos.flush();
                 }
-                // 关闭流
-                fos.close();
+                } finally {
+                    // 关闭流
+                    fos.close();
+                }
             }
         }
-        zis.close();
+        } finally {
+            zis.close();
+        }
     }
 
     /**
@@ -156,13 +163,16 @@ public class ZipUtils {
 
         // destDirectory names the output zip file itself, not a folder.
         ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(destDirectory));
-        File file = new File(filePath);
-        // Entry names are relative to the source's parent folder, so zipping "/x/pics" produces
-        // entries that start with "pics/".
-        addToZip(file.getParent() + File.separator, file.getName(), zos);
-        // finish writes the central directory before the underlying file is closed.
-        zos.finish();
-        zos.close();
+        try {
+            File file = new File(filePath).getAbsoluteFile();
+            // Entry names are relative to the source's parent folder, so zipping "/x/pics" produces
+            // entries that start with "pics/".
+            addToZip(file.getParent() + File.separator, file.getName(), zos);
+            // finish writes the central directory before the underlying file is closed.
+            zos.finish();
+        } finally {
+            zos.close();
+        }
     }
 
     /**
@@ -223,10 +233,20 @@ public class ZipUtils {
      */
     public static InputStream getEntryStream(String zipFile, String entryName) throws Exception {
 
-        // The ZipFile is left open because the returned stream reads through it.
-        ZipFile file = new ZipFile(zipFile);
+        // The ZipFile stays open while the returned stream reads through it; closing the stream
+        // closes it.
+        final ZipFile file = new ZipFile(zipFile);
         ZipEntry entry = file.getEntry(entryName);
-        return file.getInputStream(entry);
+        return new FilterInputStream(file.getInputStream(entry)) {
+            @Override
+            public void close() throws IOException {
+                try {
+                    super.close();
+                } finally {
+                    file.close();
+                }
+            }
+        };
     }
 
     /**
