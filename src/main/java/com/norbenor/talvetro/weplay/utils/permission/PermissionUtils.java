@@ -70,6 +70,13 @@ public class PermissionUtils {
             for (int i = 0; i < permissions.length; i++) {
                 results.putInt(permissions[i], grantResults[i]);
             }
+            if (this.permissions != null) {
+                for (String permission : this.permissions) {
+                    if (!results.containsKey(permission)) {
+                        results.putInt(permission, PackageManager.PERMISSION_DENIED);
+                    }
+                }
+            }
             if (callback != null) {
                 callback.onResult(results);
             }
