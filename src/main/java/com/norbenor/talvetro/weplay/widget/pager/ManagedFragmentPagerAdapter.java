@@ -119,7 +119,7 @@ public class ManagedFragmentPagerAdapter extends FragmentPagerAdapter implements
         }
 
         for (Fragment fragment : fragments) {
-            if (findEntry(fragment) >= 0) {
+            if (fragment == null || findEntry(fragment) >= 0) {
                 continue;
             }
             entries.add(new FragmentEntry(fragment));
@@ -191,13 +191,18 @@ public class ManagedFragmentPagerAdapter extends FragmentPagerAdapter implements
         }
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        // Every added page from the removed one on is detached and marked stale. The pager then
-        // drops them and the remaining ones are attached again at their shifted positions.
+        // Every added page from the removed one on is marked stale; the removed one leaves the
+        // manager and the later ones are detached. The pager then drops them and the remaining
+        // ones are attached again at their shifted positions.
         for (int i = position; i < entries.size(); i++) {
             FragmentEntry entry = entries.get(i);
             if (entry.fragment.isAdded()) {
                 entry.position = -1;
-                ft.detach(entry.fragment);
+                if (i == position) {
+                    ft.remove(entry.fragment);
+                } else {
+                    ft.detach(entry.fragment);
+                }
             }
         }
         ft.commit();
