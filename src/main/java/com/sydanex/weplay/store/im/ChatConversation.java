@@ -141,7 +141,11 @@ public class ChatConversation implements Observer {
     public void sendImageResource(int mResId) {
         TIMMessage message = new TIMMessage();
         TIMImageElem imgElem = new TIMImageElem();
-        imgElem.setPath(saveResourceToFile(ContextHolder.getContext(), mResId));
+        String imagePath = saveResourceToFile(ContextHolder.getContext(), mResId);
+        if (imagePath == null) {
+            return;
+        }
+        imgElem.setPath(imagePath);
         imgElem.setLevel(0);
         message.addElement(imgElem);
         sendMessage(message);
@@ -165,13 +169,14 @@ public class ChatConversation implements Observer {
     }
 
     /**
-     * The message goes to ImObservable at once, before the send result arrives. On success only
-     * null is passed there, and on error nothing happens.
+     * The message goes to ImObservable at once, before the send result arrives. On success and on
+     * error only null is passed there.
      */
     public void sendMessage(TIMMessage message) {
         conversation.sendMessage(message, new TIMValueCallBack() {//发送消息回调
             @Override
             public void onError(int code, String desc) {//发送消息失败
+                ImObservable.getInstance().onNewMessage(null);
             }
 
             @Override
@@ -188,9 +193,12 @@ public class ChatConversation implements Observer {
 
     public static String saveResourceToFile(Context context, int mResId) {
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), mResId);
+        if (bmp == null) {
+            return null;
+        }
         File path = Environment.getExternalStorageDirectory();
         // Every call writes the same file, test.jpg in the external storage root, overwriting the
-        // last one. The returned path is built even if writing failed.
+        // last one. null is returned if decoding or writing failed.
         File outputImage = new File(path, "test.jpg");
         try {
             FileOutputStream fos = new FileOutputStream(outputImage);
@@ -199,8 +207,10 @@ public class ChatConversation implements Observer {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         String path111 = path.getAbsolutePath().toString();
         path111 = path111 + "/test.jpg";
@@ -222,9 +232,11 @@ public class ChatConversation implements Observer {
             conversation.getMessage(PAGE_SIZE, last, new TIMValueCallBack<List<TIMMessage>>() {
                 @Override
                 public void onError(int code, String desc) {
-                    // Observers are re-added on both outcomes; java.util.Observable ignores a
-                    // duplicate add.
-                    registerObservers();
+                    // Observers are re-added on both outcomes while a listener is set;
+                    // java.util.Observable ignores a duplicate add.
+                    if (listener != null) {
+                        registerObservers();
+                    }
                     loadingHistory = false;
                     //错误码code和错误描述desc，可用于定位请求失败原因
                     //错误码code含义请参见错误码表
@@ -238,7 +250,9 @@ public class ChatConversation implements Observer {
                 }
 
                 public void handleHistory(List<TIMMessage> msg) {
-                    registerObservers();
+                    if (listener != null) {
+                        registerObservers();
+                    }
                     loadingHistory = false;
                     // A short page marks the end, e.g. 12 of 20. If the last page holds exactly
                     // 20, the end is only seen on the next call, which returns 0.
