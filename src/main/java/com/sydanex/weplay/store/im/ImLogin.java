@@ -15,7 +15,7 @@ public class ImLogin {
 
     /**
      * With null identifiers nothing happens and callback is never called. A missing or non-numeric
-     * sdkAppId throws inside parseInt and the catch swallows it, so again no callback runs.
+     * sdkAppId throws inside parseInt and the catch reports it to callback through onError3.
      */
     public void login2(Context context, Map<String, String> identifiers, final ImManager.LoginCallback callback) {
         this.context = context;
@@ -48,6 +48,9 @@ public class ImLogin {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onError3(-1);
+                }
             }
         }
     }
