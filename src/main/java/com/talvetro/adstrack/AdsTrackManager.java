@@ -103,7 +103,7 @@ public class AdsTrackManager{
 
 
 
-    private static AdsTrackManager    instance = null;
+    private static volatile AdsTrackManager    instance = null;
 
     private static byte[] LOCK = new byte[0];
 
@@ -600,8 +600,8 @@ public class AdsTrackManager{
                             try {
                                 Thread.sleep(500);
                             }catch (Exception e){}
+                            HttpClient client = new DefaultHttpClient();
                             try {
-                                HttpClient client = new DefaultHttpClient();
                                 client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
                                 client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
 
@@ -614,14 +614,17 @@ public class AdsTrackManager{
                                 while ((line = br.readLine()) != null) {
                                     responseString += line;
                                 }
+                                br.close();
                                 Log.v("AdsTrackManagerInland", "udid\u8bf7\u6c42\u8fd4\u56de\u503c\u4e3a\uff1a " + responseString);
                             }catch (Exception e){
                                 e.printStackTrace();
+                            } finally {
+                                client.getConnectionManager().shutdown();
                             }
                             writeStoredId(context, newUdid);
                         }
                     });
-                    luckyThread.run();
+                    luckyThread.start();
                 }
             }
         }else{
@@ -641,7 +644,11 @@ public class AdsTrackManager{
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String identifier = "";
         if (hasPermission(context, permission.READ_PHONE_STATE)) {
-            identifier = tm.getDeviceId();
+            try {
+                identifier = tm.getDeviceId();
+            } catch (SecurityException e) {
+                identifier = "";
+            }
         }
         if (identifier == null || "".equals(identifier)) {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -944,15 +951,17 @@ public class AdsTrackManager{
 
     private static String httpGet(String url) {
         Log.v(LOG_TAG, "requestGet: " + url);
+        HttpURLConnection client = null;
+        InputStream inputStream = null;
         try {
 
             URL object = new URL(server(url));
 
-            HttpURLConnection client = (HttpURLConnection) object.openConnection();
+            client = (HttpURLConnection) object.openConnection();
 
             client.connect();
 
-            InputStream inputStream = client.getInputStream();
+            inputStream = client.getInputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
             StringBuilder response = new StringBuilder();
@@ -966,6 +975,16 @@ public class AdsTrackManager{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
+            if (client != null) {
+                client.disconnect();
+            }
         }
 
         return null;
