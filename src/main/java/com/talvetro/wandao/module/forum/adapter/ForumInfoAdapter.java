@@ -33,9 +33,11 @@ public class ForumInfoAdapter extends BaseQuickAdapter {
     }
 
     protected void bindModerator(XViewHolder viewHolder, UserInfo2 moderatot) {
-        // An empty avatar URL skips loading, so a recycled row keeps its old image.
+        // An empty avatar URL skips loading and puts back the default head over a recycled row's image.
         if (!TextUtils.isEmpty(moderatot.avatarUrl)) {
             ImageLoader.getInstance().loadImage(moderatot.avatarUrl, (ImageView) viewHolder.getView(R.id.iv_modetator_avatar));
+        } else {
+            ((ImageView) viewHolder.getView(R.id.iv_modetator_avatar)).setImageResource(R.drawable.norbenor_head_default);
         }
 
         viewHolder.setText(R.id.tv_name, moderatot.username);
