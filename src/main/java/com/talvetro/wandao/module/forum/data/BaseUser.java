@@ -106,7 +106,8 @@ public class BaseUser implements Serializable{
                 "            \"username\": \"测试用户五\",\n" +
                 "            \"avatar_url\": \"http://dl.forum.example/noavatar.jpg\"\n" +
                 "        }\n" +
-                "    ]").replace("http://dl.forum.example/noavatar.jpg", AppConstants.DEFAULT_AVATAR));
+                "    ]").replace("http://dl.forum.example/noavatar.jpg", AppConstants.DEFAULT_AVATAR)
+                .replace("\"uid\"", "\"player_id\"").replace("\"username\"", "\"nick_name\""));
         return userInfoList;
     }
 
