@@ -25,17 +25,17 @@ public class CommentInfo implements Serializable{
     public Author author_data;
     public SubReply sub_reply;
 
-    public static class SubReply {
+    public static class SubReply implements Serializable {
         public List<SubReplyItem> items;
         public int count;
 
-        public static class SubReplyItem {
+        public static class SubReplyItem implements Serializable {
             public String content;
             public Author author;
         }
     }
 
-    public static class Author {
+    public static class Author implements Serializable {
         public String nickName;
         public String avatarUrl;
         public String playerId;
