@@ -32,10 +32,10 @@ public class VoteProterty implements Serializable {
         String expirationStr = obj.optString("expiration");
         // A NumberFormatException stops parsing at the failing field; the fields after it stay 0.
         try {
-            voters = ValidationUtils.isDigits(voteStr) ? 0 : Integer.valueOf(voteStr);
-            maxchoices = ValidationUtils.isDigits(maxChoiceStr) ? 0 : Integer.valueOf(maxChoiceStr);
-            is_available = ValidationUtils.isDigits(isAvailableStr) ? 0 : Integer.valueOf(isAvailableStr);
-            expiration = ValidationUtils.isDigits(expirationStr) ? 0 : Integer.valueOf(expirationStr);
+            voters = !ValidationUtils.isDigits(voteStr) ? 0 : Integer.valueOf(voteStr);
+            maxchoices = !ValidationUtils.isDigits(maxChoiceStr) ? 0 : Integer.valueOf(maxChoiceStr);
+            is_available = !ValidationUtils.isDigits(isAvailableStr) ? 0 : Integer.valueOf(isAvailableStr);
+            expiration = !ValidationUtils.isDigits(expirationStr) ? 0 : Long.valueOf(expirationStr);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
