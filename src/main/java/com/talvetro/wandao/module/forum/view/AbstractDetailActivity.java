@@ -353,10 +353,23 @@ public abstract class AbstractDetailActivity extends BaseActivity {
         if (refreshHelper.getCurPage() == 1) {
             // 第一页时直接替换列表数据
             refreshHelper.finishRefresh();
+            int oldSize = mAdapter.getData().size();
             mAdapter.getData().clear();
             mAdapter.getData().addAll(data);
+            int newSize = mAdapter.getData().size();
+            int start = mAdapter.getHeaderLayoutCount();
+            if (oldSize == 0) {
+                // The empty view was shown, so the whole list is rebound.
+                mAdapter.notifyDataSetChanged();
+                return;
+            }
             // Change notifications start after the header views, so the header is not rebound.
-            mAdapter.notifyItemRangeChanged(mAdapter.getHeaderLayoutCount(), mAdapter.getData().size());
+            mAdapter.notifyItemRangeChanged(start, Math.min(oldSize, newSize));
+            if (newSize > oldSize) {
+                mAdapter.notifyItemRangeInserted(start + oldSize, newSize - oldSize);
+            } else if (oldSize > newSize) {
+                mAdapter.notifyItemRangeRemoved(start + newSize, oldSize - newSize);
+            }
         } else {
             refreshHelper.setData(data, hasMore);
         }
