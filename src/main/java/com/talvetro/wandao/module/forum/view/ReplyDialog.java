@@ -262,7 +262,8 @@ public class ReplyDialog extends DialogFragment implements View.OnClickListener 
 			// onActivityResult here.
 			ImagePicker.getInstance().pickSingle(this);
 		} else if (v == closeBtn) {
-			// This removes only the preview and brings back the add button.
+			// This removes the picked image and its preview and brings back the add button.
+			imagePath = null;
 			addedImage.setImageResource(0);
 			addedLayout.setVisibility(View.GONE);
 			addBtn.setVisibility(View.VISIBLE);
