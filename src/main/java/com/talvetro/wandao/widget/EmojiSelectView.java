@@ -92,10 +92,9 @@ public class EmojiSelectView extends RelativeLayout {
 					// inserted at the start.
 					startPosition = Math.max(startPosition, 0);
 					String emojiText = emoji.getValue();
-					// This counts the cursor position plus the emoji length, not the total length.
-					// For example, max 10, cursor 8 and a 2-char emoji gives 10 >= 10, so it is
-					// rejected. -1 turns the check off.
-					if ((startPosition + emojiText.length()) >= maxLength && maxLength != -1)
+					// This counts the current text length plus the emoji length. For example,
+					// max 10, 8 chars and a 2-char emoji gives 10, which fits. -1 turns the check off.
+					if ((editText.getText().length() + emojiText.length()) > maxLength && maxLength != -1)
 						return;
 
 					editText.getText().insert(startPosition, emojiText);
