@@ -85,6 +85,7 @@ public class RelationButton extends AppCompatButton {
 		ta.recycle();
 
 		userCenterMode = false;
+		textIds = defaultTextIds;
 		setRelationType(TYPE_UNFOLLOWED);
 		setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		setTextColor(textColor);
