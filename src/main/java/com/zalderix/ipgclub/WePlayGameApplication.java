@@ -39,6 +39,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.tencent.smtt.sdk.QbSdk;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -112,6 +113,7 @@ public class WePlayGameApplication extends MultiDexApplication {
             MobSDK.init(this);
             initWebView();
             BigImageViewer.initialize(GlideImageLoader.with(INSTANCE));
+            EventBus.getDefault().register(this);
         }
     }
 
