@@ -203,7 +203,11 @@ public class ItemMyQuestionBindingImpl extends ItemMyQuestionBinding {
             TextViewBindingAdapter.setText(this.numberView, numberString);
             this.answerView.setEnabled(answerEnabled);
             // statusText is a string resource id, not text.
-            this.answerView.setText(statusText);
+            if (statusText != 0) {
+                this.answerView.setText(statusText);
+            } else {
+                this.answerView.setText(null);
+            }
         }
     }
 
