@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -286,8 +287,11 @@ public class ChatMessage implements Serializable {
                 try {
                     File file = FileUtil.createFile(FileUtil.FileType.AUDIO);
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    fileOutputStream.write(data);
-                    fileOutputStream.close();
+                    try {
+                        fileOutputStream.write(data);
+                    } finally {
+                        fileOutputStream.close();
+                    }
 
                     FileInputStream inputStream = new FileInputStream(file);
                     AudioPlayer.getInstance().play(inputStream);
@@ -306,6 +310,7 @@ public class ChatMessage implements Serializable {
                         }
                     });
                 } catch (IOException e) {
+                    Log.e("ChatMessage", "voice playback failed", e);
                 }
             }
         });
