@@ -34,7 +34,7 @@ public class CustomMessage extends Message implements Serializable {
 
     /**
      * Assumes element 0 is a TIMCustomElem. Any exception leaves summary null. action, type and
-     * content are not filled here.
+     * content are filled by parse.
      */
     public CustomMessage(TIMMessage message) {
         this.message = message;
@@ -42,6 +42,7 @@ public class CustomMessage extends Message implements Serializable {
             TIMCustomElem elem = (TIMCustomElem) message.getElement(0);
             byte[] data = elem.getData();
             summary = new String(data, "UTF-8");
+            parse(data);
         } catch (Exception e) {
             e.printStackTrace();
         }
