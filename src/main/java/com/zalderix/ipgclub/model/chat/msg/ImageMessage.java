@@ -61,28 +61,29 @@ public class ImageMessage extends Message implements Serializable{
     }
 
     /**
-     * Decodes a drawable resource and writes it as JPEG at quality 100 to test.jpg at the external
-     * storage root, replacing any earlier file of that name. The path is returned even when the
-     * write threw.
+     * Decodes a drawable resource and writes it as JPEG at quality 100 to a new file named
+     * test*.jpg at the external storage root. Null is returned when the write threw.
      */
     public static String getURLForResource(Context context, int resourceId){
         Bitmap  bm = BitmapFactory.decodeResource(context.getResources(), resourceId);
         File  foldername = Environment.getExternalStorageDirectory();
         File f = null;
         FileOutputStream fos = null;
-        f = new File(foldername, "test.jpg");
         try {
+            f = File.createTempFile("test", ".jpg", foldername);
             fos = new FileOutputStream(f);
             bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // Same folder and file name as f, so this is f's path.
-        String path = foldername.getAbsolutePath().toString() +  "/" + "test.jpg";
+        // This is f's path.
+        String path = f.getAbsolutePath();
         Logger.log(TAG,"path:" + path);
         return  path;
     }
