@@ -75,7 +75,7 @@ public class VoiceMessage extends Message implements Serializable{
         voicebgLayout.setGravity(Gravity.CENTER_VERTICAL);
 
         final ImageView img = new ImageView(ContextHolder.getContext());
-
+        img.setBackgroundResource(isSelf() ? R.drawable.right_voice : R.drawable.left_voice);
 
         final AnimationDrawable frame = (AnimationDrawable) img.getBackground();
 
@@ -168,8 +168,11 @@ public class VoiceMessage extends Message implements Serializable{
                     // isPlaying becomes true only after play returns.
                     f = FileUtil.createFile(FileUtil.FileType.AUDIO);
                     FileOutputStream out = new FileOutputStream(f);
-                    out.write(bytes);
-                    out.close();
+                    try {
+                        out.write(bytes);
+                    } finally {
+                        out.close();
+                    }
                     FileInputStream input = new FileInputStream(f);
                     AudioPlayer.getInstance().play(input);
                     frame.start();
@@ -185,7 +188,7 @@ public class VoiceMessage extends Message implements Serializable{
                         }
                     });
                 }catch (IOException e){
-
+                    Logger.log(TAG, "play audio failed: " + e.getMessage());
                 }
 
             }
