@@ -45,7 +45,7 @@ public class LoginManager {
 
     public static void startImLogin(Activity activityRootVCForUI) {
         // loggingIn blocks parallel requests; it is cleared by the IM login callbacks, or when the
-        // signature request fails or parses to null.
+        // signature request fails or parses to null or without a user signature.
         if (loggingIn) {
             return;
         }
@@ -55,10 +55,10 @@ public class LoginManager {
             public void onSuccess(String response) {
                 Gson gson = new Gson();
                 ChatLoginInfo result = gson.fromJson(response, ChatLoginInfo.class);
-                if (result != null) {
+                if (result != null && !TextUtils.isEmpty(result.userSig)) {
                     String strUri = result.userSig;
                     // Drops the first character of userSig, e.g. "xABC" becomes "ABC"; an empty or
-                    // null userSig throws.
+                    // null userSig does not reach here.
                     String redirectParam = strUri.substring(1, strUri.length());
                     Map<String, String> imMaps = new HashMap<>();
                     imMaps.put("accountType", result.accountType);
