@@ -191,6 +191,7 @@ public class WebViewActivity extends BaseActivity {
             }
 
             private void showServerDialog() {
+                runOnUiThread(() -> {
                 if (isFinishing()) {
                     return;
                 }
@@ -200,6 +201,7 @@ public class WebViewActivity extends BaseActivity {
                 serverDialog.setConfirmListener(v -> onServerSelected());
                 FragmentManager fm = getSupportFragmentManager();
                 serverDialog.show(fm, "SelectGameServerDialog");
+                });
             }
 
             private void onServerSelected() {
