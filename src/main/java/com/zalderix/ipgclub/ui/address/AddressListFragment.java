@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.c.d;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,9 +90,9 @@ public class AddressListFragment extends BaseFragment {
             @Override
             public void onSuccess(String body) {
                 List<Address> addressList = Address.arrayAddressFromJson(body);
-                // The HashSet drops entries that are equal by Address.equals, and the server's
-                // order is not kept.
-                HashSet<Address> addresses = new HashSet<>(addressList);
+                // The set drops entries that are equal by Address.equals, and the server's
+                // order is kept.
+                HashSet<Address> addresses = new LinkedHashSet<>(addressList);
                 for (Address address : addresses) {
                     // The default is marked by the string "1". If several entries carry it, the
                     // last one in set order wins.
@@ -104,6 +105,7 @@ public class AddressListFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String error) {
+                refreshLayout.g();
                 ToastUtils.showShort(error);
             }
         });
