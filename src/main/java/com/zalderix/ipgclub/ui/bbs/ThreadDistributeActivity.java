@@ -315,7 +315,7 @@ public class ThreadDistributeActivity extends BaseActivity implements Observer {
                     Logger.d(TAG, "bm.getWidth() = " + bm.getWidth());
                     Logger.d(TAG, "1/scaleWidth = " + 1 / scaleWidth);
                     Matrix matrix = new Matrix();
-                    matrix.postScale(1 / (float) scaleWidth, 1 / (float) scaleWidth);
+                    matrix.postScale(scaleWidth, scaleWidth);
                     bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(),
                             matrix, true);
                     Logger.d(TAG, "bm.getWidth() = " + bm.getWidth());
