@@ -89,6 +89,8 @@ public class ChatListView extends ListView {
                         if (ChatListView.this.touchListener != null) {
                             ChatListView.this.touchListener.onReachBottom();
                         }
+                    } else {
+                        ChatListView.this.scrolledToBottom = false;
                     }
                 } else if (ChatListView.this.scrolledToBottom) {
                     ChatListView.this.scrolledToBottom = false;
