@@ -80,6 +80,12 @@ public class ChatVoiceView extends FrameLayout {
                         stopRecording();
 
                         break;
+                    case MotionEvent.ACTION_CANCEL: // 手势被取消，停止录音且不发送
+                        voiceRecord.stop();
+                        mWaveView.stop();
+                        recording = false;
+
+                        break;
                 }
                 // Returning true consumes ACTION_DOWN, which is needed for ACTION_UP to reach this
                 // listener.
