@@ -25,6 +25,7 @@ public class BannerProvider extends BaseItemProvider {
      */
     private WeakReference<LazyViewPager> pagerRef;
     private int currentPosition = 0;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private Runnable autoScrollRunnable = new Runnable() {
         @Override
         public void run() {
@@ -48,7 +49,10 @@ public class BannerProvider extends BaseItemProvider {
         LazyViewPager pager = holder.getView(R.id.pager_banners);
         pagerRef = new WeakReference<>(pager);
         pager.setAdapter(new BannerPagerAdapter(mContext, data.banners));
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            pager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -65,9 +69,12 @@ public class BannerProvider extends BaseItemProvider {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
+        currentPosition = 0;
         pager.setCurrentItem(0);
         // This starts the first advance. Later ones are scheduled from onPageSelected.
+        pager.removeCallbacks(autoScrollRunnable);
         pager.postDelayed(autoScrollRunnable, AUTO_SCROLL_DELAY);
     }
 
