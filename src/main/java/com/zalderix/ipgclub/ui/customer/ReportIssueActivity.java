@@ -263,6 +263,7 @@ public class ReportIssueActivity extends BaseActivity {
             postReport();
             return;
         }
+        uploadedImages = null;
         for (String path : pictureAdapter.getData()) {
             executorAlbum(path);
         }
