@@ -171,6 +171,7 @@ public class ClickInActivity extends BaseActivity implements View.OnTouchListene
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
+                ToastUtils.showShort(errorMessage);
             }
         });
     }
@@ -292,6 +293,14 @@ public class ClickInActivity extends BaseActivity implements View.OnTouchListene
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
         animationDrawable.start();
         tvPoints.setText(getString(R.string.congratulation_integral, integrals));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (soundPool != null) {
+            soundPool.release();
+        }
+        super.onDestroy();
     }
 
     @Override
