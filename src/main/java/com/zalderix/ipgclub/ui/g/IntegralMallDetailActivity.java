@@ -198,6 +198,7 @@ public class IntegralMallDetailActivity extends BaseActivity {
 
     @OnClick(R.id.btn_exchange)
     public void executeExchange() {
+        if (mallDetail == null) return;
         showProcee();
         RequestExchange requestExchange = getRequestExchange();
         IntegralApi.checkout(TAG, requestExchange, new SimpleJsonCallback() {
@@ -243,7 +244,7 @@ public class IntegralMallDetailActivity extends BaseActivity {
 
         if (autoGrant) {
             int goodsType = mallDetail.getGoodsType();
-            if (goodsType == 3) {
+            if (goodsType == 0 || goodsType == 3) {
                 GameServer gameServer = GameCache.getGameServer();
                 GameRole gameRole = GameCache.getGameRole();
 
