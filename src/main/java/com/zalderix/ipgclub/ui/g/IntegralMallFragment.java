@@ -96,6 +96,7 @@ public class IntegralMallFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                dismissProcess();
                 refreshLayout.s(false);
             }
         });
@@ -192,6 +193,12 @@ public class IntegralMallFragment extends BaseFragment {
 
     @Subscribe
     public void onIntegralEvent(IntegralEvent event) {
+        if (mall == null) {
+            if (event.type == 1) {
+                doLoadData();
+            }
+            return;
+        }
         // Integral text that is not all digits, including empty text, counts as 0.
         String pointStr = mall.getUser().getIntegral();
         int point = ValidationUtils.isDigits((CharSequence) pointStr) ? Integer.valueOf(pointStr) : 0;
