@@ -86,6 +86,7 @@ public class TaskActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
+                dismissProcess();
                 refreshLayout.s(false);
             }
         });
