@@ -91,7 +91,7 @@ public class CumulativeSignRewardView extends LinearLayout {
 
             int rewardSigin = rewards.get(i).getSignin_num();
 
-            if (i < rewards.size() - 1) { //最后一个奖励不需要进度条
+            if (i < rewards.size() - 1 && i < 3) { //最后一个奖励不需要进度条
                 int nextRewardSigin = rewards.get(i + 1).getSignin_num();
                 // The line's progress is derived from this reward's sign-in count, the next
                 // reward's count and the user's current count.
