@@ -104,7 +104,8 @@ public class GuideActivity extends BaseActivity {
                 super.onPageScrollStateChanged(state);
                 isDragging = state == ViewPager.SCROLL_STATE_DRAGGING;
                 // 反射实现
-                if (edgeReflected && (rightEdge != null && !rightEdge.isFinished())) {
+                if (edgeReflected && canGoNext && (rightEdge != null && !rightEdge.isFinished())) {
+                    canGoNext = false;
                     onNextPage();
                 }
             }
