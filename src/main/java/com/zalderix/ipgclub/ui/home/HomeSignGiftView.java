@@ -96,7 +96,9 @@ public class HomeSignGiftView extends LinearLayout {
             addGiftImage(bean.getImg());
         }
         // Drops the trailing divider so dividers sit only between images.
-        removeViewAt(getChildCount() - 1);
+        if (getChildCount() > 0) {
+            removeViewAt(getChildCount() - 1);
+        }
         // Starts the one-second switching loop (one loop, also when the row is bound again).
         removeCallbacks(switchRunnable);
         postDelayed(switchRunnable, SWITCH_INTERVAL_MS);
