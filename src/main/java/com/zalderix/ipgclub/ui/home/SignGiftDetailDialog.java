@@ -219,7 +219,7 @@ public class SignGiftDetailDialog extends BaseDialogFragment {
 
     @OnClick(R.id.iv_rule)
     public void onRule() {
-        if (getActivity() == null) return;
+        if (getActivity() == null || signGiftDetail == null) return;
         GiftRuleActivity.showGiftRule(getActivity(), signGiftDetail.getGift_type());
     }
 
