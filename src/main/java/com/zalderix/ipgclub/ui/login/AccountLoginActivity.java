@@ -175,7 +175,7 @@ public class AccountLoginActivity extends BaseActivity {
             mPasswordET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             mPasswordShowIV.setSelected(true);
-            mPasswordET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPasswordET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
     
@@ -208,7 +208,7 @@ public class AccountLoginActivity extends BaseActivity {
         if(TextUtils.isEmpty(password)){
             return;
         }
-        // dismissProcess is called only from onSuccess and onFailed.
+        // dismissProcess is called only from onSuccess, onFailed and onCancel.
         showProcee();
         AccountApi.loginWithPassword(this, account, password, new IdsLingdo.LoginListener() {
             @Override
@@ -238,6 +238,7 @@ public class AccountLoginActivity extends BaseActivity {
         
             @Override
             public void onCancel() {
+                dismissProcess();
             
             }
         
