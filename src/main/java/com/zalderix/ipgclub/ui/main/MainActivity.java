@@ -165,6 +165,8 @@ public class MainActivity extends BaseActivity implements Observer {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        ImObservable.getInstance().deleteObserver(this);
+        ImGroupManager.getInstance().deleteObserver(this);
     }
 
 
@@ -421,7 +423,7 @@ public class MainActivity extends BaseActivity implements Observer {
                 String clickTag = (String) v.getTag();
                 // Tapping the current tab, or having no current tag, falls through to default
                 // handling.
-                if (TextUtils.isEmpty(firstTabTag) || firstTabTag.equals(clickTag)) {
+                if (TextUtils.isEmpty(firstTabTag) || firstTabTag.equals(tabTitles[Integer.parseInt(clickTag)])) {
                     return false;
                 }
                 if (clickIntercepted) {
