@@ -108,6 +108,7 @@ public class ModifyActivity extends BaseActivity {
     private AlbumAdapter albumAdapter;
     private ModifyItemAdapter itemAdapter;
     private List<ModifyItem> items;
+    private boolean itemDecorationAdded = false;
 
 
     public static void show(Activity activity, PersonInfo personInfo) {
@@ -236,10 +237,13 @@ public class ModifyActivity extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mAcitivty);
         mItemList.setLayoutManager(mLayoutManager);
         mItemList.setHasFixedSize(true);
-        SpaceItemDecoration decoration = new SpaceItemDecoration(mAcitivty, false);
-        decoration.setSpace(10.0F);
-        decoration.setDrawLastItem(false);
-        mItemList.addItemDecoration(decoration);
+        if (!itemDecorationAdded) {
+            SpaceItemDecoration decoration = new SpaceItemDecoration(mAcitivty, false);
+            decoration.setSpace(10.0F);
+            decoration.setDrawLastItem(false);
+            mItemList.addItemDecoration(decoration);
+            itemDecorationAdded = true;
+        }
 
         mItemList.setItemAnimator(new DefaultItemAnimator());
         // Row order is fixed. Indices 1 to 5 are hard-coded in the click switch, in
