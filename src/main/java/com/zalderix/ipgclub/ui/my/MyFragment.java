@@ -313,6 +313,9 @@ public class MyFragment extends BaseFragment {
             // A missing extra_type gives -1, which matches no case, so the broadcast is ignored.
             int type = intent.getIntExtra("extra_type", -1);
             String value = intent.getStringExtra("extra_content");
+            if (null == personInfo || null == personInfo.getUser_info()) {
+                return;
+            }
             switch (type) {
                 case TYPE_NICK_NAME: {
                     mNameTV.setText(value);
@@ -353,6 +356,9 @@ public class MyFragment extends BaseFragment {
                 case TYPE_AVATAR: {
                     List<Album> albums = JsonUtils.fromJsonList(Album.class, value);
                     personInfo.setAlbum(albums);
+                    if (albums.isEmpty()) {
+                        break;
+                    }
                     if (!TextUtils.isEmpty(albums.get(0).getImgurl())) {
                         personInfo.getUser_info().setAvatar_url(albums.get(0).getImgurl());
                     } else {
@@ -373,6 +379,9 @@ public class MyFragment extends BaseFragment {
      */
     @Subscribe
     public void onIntegralEvent(IntegralEvent event) {
+        if (null == personInfo || null == personInfo.getUser_info()) {
+            return;
+        }
         String str = personInfo.getUser_info().getGpoint();
         int value;
         if (!ValidationUtils.isDigits(str)) {
