@@ -309,7 +309,7 @@ public class ExchangeRecord extends BaseModel implements Parcelable {
      */
     public boolean isSuccess() {
         // Only the exact string "1" counts as success.
-        return status.equals("1");
+        return "1".equals(status);
     }
 
     public String getStatus() {
