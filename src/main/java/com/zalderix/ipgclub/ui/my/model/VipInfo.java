@@ -74,6 +74,9 @@ public class VipInfo extends BaseModel {
             return 0;
         }
         long total = getEnd_value() - getStart_value();
+        if (total == 0) {
+            return 0;
+        }
         return (Integer.valueOf(min_value) * 100 / total);
     }
 
@@ -83,6 +86,9 @@ public class VipInfo extends BaseModel {
      */
     public long getProgress() {
         long total = getEnd_value() - getStart_value();
+        if (total == 0) {
+            return 0;
+        }
         return ((getCurrent_growth_value() - getStart_value() ) * 100) / total;
     }
 
