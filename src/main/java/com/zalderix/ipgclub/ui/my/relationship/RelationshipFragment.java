@@ -60,6 +60,7 @@ public class RelationshipFragment extends BaseListFragment<RelationshipInfo> {
 
             @Override
             public void onFailure(int code, String msg) {
+                ToastUtils.showLong(msg);
                 EventBus.getDefault().post(new RelationshipEvent(msg));
             }
         });
