@@ -123,8 +123,8 @@ public class SplashActivity extends BaseActivity {
                 showLoginActivity();
             }
         } else {
-            // Auto-login runs only after init succeeds. On init error only a log line is written
-            // and no screen change follows.
+            // Auto-login runs only after init succeeds. On init error the error is logged and
+            // routing falls back to the guide or login screen.
             AccountApi.initSdk(this, new IdsLingdo.InitListener() {
                 @Override
                 public void onSuccess() {
@@ -134,6 +134,11 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void onError(String s) {
                     com.norbenor.talvetro.weplay.utils.Logger.e(TAG, s);
+                    if (isFirst()) {
+                        showGuideActivity();
+                    } else {
+                        showLoginActivity();
+                    }
                 }
             });
             IdsLingdo.onCreate(this, null);
