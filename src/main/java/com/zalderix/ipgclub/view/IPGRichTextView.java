@@ -63,6 +63,8 @@ public class IPGRichTextView extends LinearLayout {
         this.activity = activity;
 
         int attachIndex = 0;
+        startsWithAttach = false;
+        splitContent = new String[0];
         if (model.getContent() != null) {
             // A leading tag makes split return an empty first element, and split drops trailing
             // empty strings.
@@ -74,10 +76,16 @@ public class IPGRichTextView extends LinearLayout {
             attachIndex++;
         }
 
+        boolean skipLeadingImage = startsWithAttach;
         for (String content : splitContent) {
             // Empty segments add no text but are still followed by the next image.
             if (!content.isEmpty()) {
                 addText(content);
+            }
+            if (skipLeadingImage) {
+                // The leading empty segment's image was already added above.
+                skipLeadingImage = false;
+                continue;
             }
             if (attachIndex < model.getAttach_info().size()) {
                 addImage(model.getAttach_info().get(attachIndex).getUrl(), attachIndex);
@@ -164,8 +172,8 @@ public class IPGRichTextView extends LinearLayout {
             p.width = screenWidth;
             p.height = h;
         } else {
-            p.width = bitmapWidth;
-            p.height = bitmapHeight;
+            p.width = bW;
+            p.height = DisplayUtils.dpToPx(bitmapHeight);
             p.gravity = Gravity.NO_GRAVITY;
         }
         return p;
