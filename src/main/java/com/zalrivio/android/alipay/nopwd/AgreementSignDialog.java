@@ -434,9 +434,9 @@ public final class AgreementSignDialog {
     	tipCLParams.addRule(RelativeLayout.RIGHT_OF, TIP_ID);
     	tipClick.setLayoutParams(tipCLParams);
     	tipClick.setSingleLine(true);
-    	// setFlags replaces every paint flag, so underline becomes the only flag on this text
-    	// paint.
-    	tipClick.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+    	// The underline flag is added to the existing paint flags, so anti-aliasing and the other
+    	// flags on this text paint are kept.
+    	tipClick.getPaint().setFlags(tipClick.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     	tipClick.setText(resourceHelper.getString("alipay_agreement_click"));
     	tipClick.setTextColor(Color.parseColor("#0692c8"));
     	tipClick.setTextSize(TypedValue.COMPLEX_UNIT_SP, TIP_TEXT_SIZE);
