@@ -77,6 +77,7 @@ public final class AlipayAgreementApi {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onResult(new PluginResult(PluginResult.Status.ERROR, e.toString()));
 		}
 	}
 	/**
@@ -102,13 +103,14 @@ public final class AlipayAgreementApi {
 			String result = (String) response;
 			DebugLog.debug(LOG_TAG, "agreementsign = " + result);
 			if (result != null && result.contains("<is_success>T</is_success>")) {
-				callback.onResult(new PluginResult(PluginResult.Status.OK, response));
 				applyId = result.substring(result.indexOf("<apply_id>") + 10, result.indexOf("</apply_id>"));
+				callback.onResult(new PluginResult(PluginResult.Status.OK, response));
 			} else {
 				callback.onResult(new PluginResult(PluginResult.Status.ERROR, response));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onResult(new PluginResult(PluginResult.Status.ERROR, e.toString()));
 		}
 	}
 	/**
@@ -136,6 +138,7 @@ public final class AlipayAgreementApi {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onResult(new PluginResult(PluginResult.Status.ERROR, e.toString()));
 		}
 	}
 	/**
