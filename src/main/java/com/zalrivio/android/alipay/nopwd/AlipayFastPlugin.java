@@ -648,7 +648,7 @@ public class AlipayFastPlugin extends SimplePaymentPlugin
             String[] kvarray = kv.split("[=]");
             if (kvarray.length > 1) {
                 kvs.put(kvarray[0], kvarray[1]);
-            } else if (kvarray[0] != "") {
+            } else if (!"".equals(kvarray[0])) {
                 kvs.put(kvarray[0], "");
             }
         }
