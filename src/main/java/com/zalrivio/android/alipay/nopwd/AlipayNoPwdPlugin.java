@@ -80,6 +80,7 @@ extends AbstractPaymentPlugin {
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addCategory("android.intent.category.BROWSABLE");
         intent.setData(Uri.parse(signUrl));
+        this.signCompleted = false;
         activity.startActivity(intent);
         this.signStarted = true;
         ActionReporter.reportActionEvent(this.productId, ActionReporter.NOPWD_SIGN_START, this.payFrom, this.methodId);
@@ -114,7 +115,7 @@ extends AbstractPaymentPlugin {
         HashMap<String, Object> orderParams = new HashMap<String, Object>();
         orderParams.put("product_id", itemId);
         orderParams.put("p_version", 1);
-        int orderType = (Integer)this.params.get("type") != 3 && this.payFrom != ActionReporter.PAY_FROM_EXTRAS_PRIMARY && this.payFrom != ActionReporter.PAY_FROM_EXTRAS_SECONDARY ? 2 : 8;
+        int orderType = (Integer)this.params.get("type") != 3 && !ActionReporter.PAY_FROM_EXTRAS_PRIMARY.equals(this.payFrom) && !ActionReporter.PAY_FROM_EXTRAS_SECONDARY.equals(this.payFrom) ? 2 : 8;
         if (orderType == 8) {
             // Forward the launching intent's extras along with the order
             Bundle bundle = activity.getIntent().getExtras();
@@ -196,6 +197,7 @@ extends AbstractPaymentPlugin {
         super.onResume(activity);
         // Returning from the sign page without a result means the user cancelled signing
         if (this.signStarted && !this.signCompleted) {
+            this.signStarted = false;
             this.notifyResult(PluginResult.Status.ERROR, this.resourceHelper.getString("alipay_agreenment_cancel_sign"));
             DebugLog.debug(TAG, "\u53d6\u6d88\u7b7e\u7ea6");
         }
