@@ -53,7 +53,7 @@ class PayCallback implements RequestCallback2 {
             String data = miriRenPayment.data;
             // data is Base64 holding MiriRenData JSON. The decoded text is parsed, but the
             // signature is checked over the encoded data.
-            final String contentToSign = new String(Base64Utils.decode(data));
+            final String contentToSign = data == null ? null : new String(Base64Utils.decode(data));
             // If any value is missing or empty, server_error is reported and no payment starts.
             if (sign == null || TextUtils.isEmpty(sign) || data == null || TextUtils.isEmpty(data) || contentToSign == null || TextUtils.isEmpty(contentToSign)) {
                 if (AlipayFastPlugin.callback != null) {
@@ -114,7 +114,7 @@ class PayCallback implements RequestCallback2 {
         }
         if (serverError.err_code == 10000 && AlipayFastPlugin.callback != null) {
             AlipayFastPlugin.callback.onResult(new PluginResult(PluginResult.Status.ERROR, serverError.toString()));
-        } else {
+        } else if (AlipayFastPlugin.callback != null) {
             AlipayFastPlugin.callback.onResult(new PluginResult(PluginResult.Status.ERROR, serverError.toString()));
         }
     }
