@@ -28,7 +28,7 @@ implements RequestCallback2 {
     public final void onSuccess(Object object) {
         String response = object.toString();
         try {
-            JSONObject resultJson = new JSONObject(response).optJSONObject("result");
+            JSONObject resultJson = new JSONObject(response).getJSONObject("result");
             if (!resultJson.optString("status").equals("NORMAL")) {
                 PluginResult pluginResult = new PluginResult(PluginResult.Status.ERROR, resultJson);
                 this.callback.onResult(pluginResult);
