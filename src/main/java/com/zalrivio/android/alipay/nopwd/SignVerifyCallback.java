@@ -38,7 +38,7 @@ implements RequestCallback2 {
             MiriRenPayment miriRenPayment = (MiriRenPayment)object;
             String sign = miriRenPayment.sign;
             String data = miriRenPayment.data;
-            String json = new String(Base64Utils.decode(data));
+            String json = data == null ? null : new String(Base64Utils.decode(data));
             if (sign != null && !TextUtils.isEmpty(sign) && data != null && !TextUtils.isEmpty(data) && json != null && !TextUtils.isEmpty(json)) {
                 DebugLog.debug("AlipayFastPlugin", "createOrder response dataBase64:" + data + "\n dataJson:" + json + "\n sign:" + sign);
                 SignAckVerify signAckVerify;
@@ -62,7 +62,7 @@ implements RequestCallback2 {
                     return;
                 }
                 if (this.manager.verifySign(data, sign)) {
-                    if (signAckVerify.sign_status.equals("S")) {
+                    if ("S".equals(signAckVerify.sign_status)) {
                         ActionReporter.reportAction(ActionReporter.SIGN_ACK_VERIFY_SUCCESS);
                         ConfigStore.getInstance().getContext().getSharedPreferences("ixlavik_p", 0).edit().putBoolean("isAlipayFastUser", true).commit();
                         this.manager.params.put("wallet_sign_status", "success");
@@ -70,6 +70,7 @@ implements RequestCallback2 {
                         this.manager.createOrder();
                         return;
                     }
+                    PayFailDialog.getInstance().createDialog(this.activity, this.manager.getString("alipay_sign_fail")).show();
                 } else {
                     AgreementSignDialog.getInstance();
                     Activity activity = this.activity;
@@ -78,6 +79,7 @@ implements RequestCallback2 {
                 }
                 return;
             }
+            PayFailDialog.getInstance().createDialog(this.activity, this.manager.getString("alipay_sign_fail")).show();
             return;
         }
         AgreementSignDialog.getInstance();
