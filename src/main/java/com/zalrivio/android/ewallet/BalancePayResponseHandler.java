@@ -81,5 +81,8 @@ class BalancePayResponseHandler implements RequestCallback2 {
             dialog.dismiss();
         } catch (Exception e) {
         }
+        if (plugin.listener != null) {
+            plugin.listener.onResult(new PluginResult(PluginResult.Status.ERROR, plugin.getLocalString("server_error")));
+        }
     }
 }
