@@ -139,6 +139,7 @@ public class EWalletPlugin extends AbstractPaymentPlugin {
         HashMap<String, Object> params = buildSignedRequest(MODE_CREATE_ORDER, this.params, context);
 
         if (null == params || params.size() == 0) {
+            createDskyOrderProgressDialog.dismiss();
             if (listener != null) {
                 listener.onResult(new PluginResult(PluginResult.Status.ERROR, getLocalString("server_error")));
             }
@@ -171,6 +172,7 @@ public class EWalletPlugin extends AbstractPaymentPlugin {
         HashMap<String, Object> params = buildSignedRequest(MODE_RECHARGE, paramsT, context);
 
         if (null == params || params.size() == 0) {
+            createDskyOrderProgressDialog.dismiss();
             if (listener != null) {
                 listener.onResult(new PluginResult(PluginResult.Status.ERROR, getLocalString("server_error")));
             }
