@@ -102,5 +102,8 @@ class ThirdPartyOrderHandler implements RequestCallback2 {
             dialog.dismiss();
         } catch (Exception e) {
         }
+        if (plugin.listener != null) {
+            plugin.listener.onResult(new PluginResult(PluginResult.Status.ERROR, plugin.getLocalString("server_error")));
+        }
     }
 }
