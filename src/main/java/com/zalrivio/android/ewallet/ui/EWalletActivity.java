@@ -60,8 +60,12 @@ public class EWalletActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		try {
-			// super.onBackPressed is never called, so leaving the screen depends entirely on the
-			// delegate.
+			// super.onBackPressed is only called when no delegate was created; otherwise leaving
+			// the screen depends entirely on the delegate.
+			if (delegate == null) {
+				super.onBackPressed();
+				return;
+			}
 			Method method = delegateClass.getMethod("onBackPressed");
 			method.invoke(delegate);
 		} catch (Exception e) {
