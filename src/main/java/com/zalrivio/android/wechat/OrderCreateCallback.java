@@ -45,7 +45,7 @@ class OrderCreateCallback implements RequestCallback2 {
                 payment = (MiriRenPayment) response;
                 sign = payment.sign;
                 base64Data = payment.data;
-                dataJson = new String(Base64Utils.decode(base64Data));
+                dataJson = TextUtils.isEmpty(base64Data) ? null : new String(Base64Utils.decode(base64Data));
                 if ((sign == null)
                         || (TextUtils.isEmpty(sign))
                         || (base64Data == null)
