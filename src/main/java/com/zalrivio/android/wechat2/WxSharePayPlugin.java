@@ -54,7 +54,7 @@ public class WxSharePayPlugin extends AbstractErrorAwarePlugin implements Dialog
 	public static final int APP_REQUEST_CODE = 31000;
 	private static final String TAG = "WxSharePayPlugin";
 
-	private static WxSharePayPlugin instance;
+	private static volatile WxSharePayPlugin instance;
 	private static PluginCallback payCallback;
 	static IWXAPI wxApi;
 	/**
@@ -73,6 +73,7 @@ public class WxSharePayPlugin extends AbstractErrorAwarePlugin implements Dialog
 	private HashMap<String, Object> params;
 	private HashMap<String, Object> payment;
 	private String orderId;
+	private volatile boolean sendAccepted;
 
 
 	private static boolean wxRegistered = false;
@@ -367,11 +368,13 @@ public class WxSharePayPlugin extends AbstractErrorAwarePlugin implements Dialog
 			sendWechatWebpageMessage(timeline, wxshare_image, wxshare_url, wxshare_description, wxshare_title, false);
 		}
 
-		// Reached after the send thread has been joined, so OK is reported once sendReq has
-		// returned.
+		// Reached after the send thread has been joined, so OK is reported only if sendReq
+		// accepted the request.
 		if (payCallback != null) {
 			DebugLog.debug(TAG, "sendWebpage pluginResult orderId:" + orderId);
-			PluginResult result = new PluginResult(PluginResult.Status.OK, orderId);
+			PluginResult result = sendAccepted
+					? new PluginResult(PluginResult.Status.OK, orderId)
+					: new PluginResult(PluginResult.Status.ERROR, "wxshare send request refused");
 			payCallback.onResult(result);
 		}
 	}
@@ -427,10 +430,11 @@ public class WxSharePayPlugin extends AbstractErrorAwarePlugin implements Dialog
 				} else {
 					localReq.scene = SendMessageToWX.Req.WXSceneSession;
 				}
-				wxApi.sendReq(localReq);
+				sendAccepted = wxApi.sendReq(localReq);
 			}
 		});
 
+		sendAccepted = false;
 		thread.start();
 		try {
 			thread.join();
@@ -453,6 +457,9 @@ public class WxSharePayPlugin extends AbstractErrorAwarePlugin implements Dialog
 	 */
 	final byte[] loadImageCache() throws IOException, ClassNotFoundException {
 		String str = preferences.getString(KEY_SHARE_IMAGE_CACHE, null);
+		if (str == null) {
+			throw new IOException("no image cache stored");
+		}
 		str = str.toUpperCase().trim();
 		byte[] arrayOfByte = null;
 		// Hex-decodes the cached string; an invalid digit leaves the result null
