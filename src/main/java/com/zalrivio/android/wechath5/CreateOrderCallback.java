@@ -49,7 +49,8 @@ class CreateOrderCallback implements RequestCallback2 {
                 MiriRenPayment payment = (MiriRenPayment) o;
                 String sign = payment.sign;
                 String dataBase64 = payment.data;
-                String dataJsonString = new String(Base64Utils.decode(dataBase64));
+                String dataJsonString = dataBase64 == null ? null
+                        : new String(Base64Utils.decode(dataBase64));
                 if (sign == null || TextUtils.isEmpty(sign)
                         || dataBase64 == null || TextUtils.isEmpty(dataBase64)
                         || dataJsonString == null
