@@ -172,7 +172,8 @@ public class WechatH5PayPlugin extends AbstractPaymentPlugin implements
         HashMap<String, Object> orderCreateParams = buildCreateOrderParams(params, activity);
         if (orderCreateParams == null
                 || orderCreateParams.size() == 0) {
-            if (callback != null) {
+            pdDialog.dismiss();
+            if (callback != null && orderCreateParams == null) {
                 callback.onResult(new PluginResult(
                         PluginResult.Status.ERROR,
                         getStringResource("server_error")));
@@ -212,6 +213,9 @@ public class WechatH5PayPlugin extends AbstractPaymentPlugin implements
     private HashMap<String, Object> buildCreateOrderParams(
             HashMap<String, Object> params, Activity activity) {
         JsonObject createOrderParams = initCreateOrderParams(params, activity);
+        if (createOrderParams == null) {
+            return new HashMap<String, Object>();
+        }
         String dataBase64 = null;
         try {
             dataBase64 = Base64Utils.encode(createOrderParams.toString().getBytes("UTF-8"));
@@ -306,6 +310,7 @@ public class WechatH5PayPlugin extends AbstractPaymentPlugin implements
                         PluginResult.Status.ERROR,
                         getStringResource("pay_params_error")));
             }
+            return null;
         }
         JsonObject json = new JsonObject();
 
@@ -381,6 +386,7 @@ public class WechatH5PayPlugin extends AbstractPaymentPlugin implements
         HashMap<String, Object> verifyParams = buildQueryParams(payParams, activity);
         if (verifyParams == null
                 || verifyParams.size() == 0) {
+            dismissQueryDialog();
             if (callback != null) {
                 callback.onResult(new PluginResult(
                         PluginResult.Status.ERROR,
