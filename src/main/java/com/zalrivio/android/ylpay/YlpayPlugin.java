@@ -39,6 +39,7 @@ public class YlpayPlugin extends AbstractPaymentPlugin
 	private String orderId;
 	private String methodId = "";
 	private String payFrom = "";
+	private PluginCallback payCallback;
 
 	public YlpayPlugin()
 	{
@@ -61,11 +62,13 @@ public class YlpayPlugin extends AbstractPaymentPlugin
 
 		DebugLog.debug(LOG_TAG, "yelian pay_from = " + payFrom);
 
+		releaseReceiver();
 		activity = (Activity) params.get("context");
 		orderId = (String) params.get("order.id");
 
 		ActionReporter.reportEventWithProduct(paymentId, ActionReporter.codeJH01000501, methodId);
 
+		payCallback = pluginCallback;
 		registerReceiver(pluginCallback);
 
 		String extras = null;
@@ -153,12 +156,14 @@ public class YlpayPlugin extends AbstractPaymentPlugin
 					String RetMsg = res.getString("RetMsg");
 					Toast.makeText(context, RetMsg, Toast.LENGTH_LONG).show();
 					DebugLog.error("test", RetMsg);
+					failPayment(RetMsg);
 					return;
 				}
 				else
 				{
 					Toast.makeText(context, getResourceString("yl_pay_return_data_error") + res, Toast.LENGTH_LONG).show();
 					DebugLog.error("test", "返回数据有误:" + res);
+					failPayment(getResourceString("yl_pay_return_data_error") + res);
 					return;
 				}
 			}
@@ -167,18 +172,21 @@ public class YlpayPlugin extends AbstractPaymentPlugin
 				String RetMsg = res.getString("RetMsg");
 				Toast.makeText(context, RetMsg, Toast.LENGTH_LONG).show();
 				DebugLog.error("test", RetMsg);
+				failPayment(RetMsg);
 				return;
 			}
 			else
 			{
 				Toast.makeText(context, getResourceString("yl_pay_return_data_error") + res, Toast.LENGTH_LONG).show();
 				DebugLog.error("test", "返回数据有误:" + res);
+				failPayment(getResourceString("yl_pay_return_data_error") + res);
 				return;
 			}
 		}
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			failPayment("extras is invalid.");
 		}
 	}
 
@@ -193,6 +201,24 @@ public class YlpayPlugin extends AbstractPaymentPlugin
 	private String getResourceString(String key)
 	{
 		return resourceLoader.getString(key);
+	}
+
+	private void releaseReceiver()
+	{
+		if (activity != null && receiver != null)
+		{
+			activity.unregisterReceiver(receiver);
+		}
+		receiver = null;
+	}
+
+	private void failPayment(String msg)
+	{
+		releaseReceiver();
+		if (payCallback != null)
+		{
+			payCallback.onResult(new PluginResult(PluginResult.Status.ERROR, msg));
+		}
 	}
 
 	@Override
