@@ -186,8 +186,9 @@ public class ResponseWrapper2 implements DialogDelegate {
             try {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 // A 4xx body is first read as ServerError JSON. The message is built by hand only
-                // if Gson throws.
+                // if Gson throws or yields nothing.
                 ServerError e = gson.fromJson(responseStr, ServerError.class);
+                if (e == null) throw new com.google.gson.JsonParseException("Empty body");
                 return e;
             } catch (Exception e) {
                 if (AppConfig.debug) {
@@ -325,6 +326,7 @@ public class ResponseWrapper2 implements DialogDelegate {
             try {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 ServerError e = gson.fromJson(responseStr, ServerError.class);
+                if (e == null) throw new com.google.gson.JsonParseException("Empty body");
                 return e;
             } catch (Exception e) {
                 if (AppConfig.debug) {
