@@ -30,7 +30,7 @@ public abstract class BasePlugin implements PaymentBridge {
 
 	@Override
 	public String getSdkVersion() {
-		return info.description;
+		return info.version;
 	}
 
 	/**
