@@ -73,6 +73,11 @@ public abstract class BaseRequest {
         do
         {
 	    	timedOut = false;
+	    	statusCode = 0;
+	    	content = null;
+	    	contentType = null;
+	    	contentLength = 0;
+	    	responseHeaders = null;
 	    	
 	        innerRequest = createRequest();
 	        HttpUriRequest req = innerRequest;
@@ -87,6 +92,7 @@ public abstract class BaseRequest {
 	        } catch (Exception e) {
 	            ex = e;
 	            failed = true;
+	            handler.removeCallbacks(timeoutTask);
 	            if (AddressParser.verbose) e.printStackTrace();
 	        }
 	        resp = new Response2();
