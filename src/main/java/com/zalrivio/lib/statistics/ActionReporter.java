@@ -463,7 +463,7 @@ public class ActionReporter implements DialogDelegate {
     }
 
     public static void reportActionWithId(String actionId, String productId) {
-        String event = createEvent("", actionId, "");
+        String event = createEvent(productId, actionId, "");
         // If the reporter is not initialised, createEvent returns "" and that empty string is
         // still added to the store.
         CountStore.getInstance(appContext).addEvent(event);
