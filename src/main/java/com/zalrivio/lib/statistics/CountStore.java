@@ -1,6 +1,5 @@
 package com.zalrivio.lib.statistics;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -174,7 +173,7 @@ public final class CountStore {
         String udid = UdidUtils.getUdid(context);
         String netType = DensityUtils.getNetType(context);
         String osVersion = Build.VERSION.RELEASE;  //获得操作系统版本号
-        String telOper = DensityUtils.getSimOperator((Activity) context);
+        String telOper = DensityUtils.getSimOperator(context);
         String BRAND = android.os.Build.BRAND; //手机厂商
         String MODEL = Build.MODEL; //手机型号
         String deviceName = BRAND + " " + MODEL;
