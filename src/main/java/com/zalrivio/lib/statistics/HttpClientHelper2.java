@@ -114,8 +114,20 @@ public final class HttpClientHelper2 {
      * The Future completes with null, since the task is a Runnable.
      */
     private static Future submitAsync(String url, String method, String params,
-                                      CompletionCallback callback) {
-        return executor.submit(new HttpRequestTask(url, method, params, null));
+                                      final CompletionCallback callback) {
+        final HttpRequestTask task = new HttpRequestTask(url, method, params, null);
+        return executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    if (callback != null) {
+                        callback.onFinished();
+                    }
+                }
+            }
+        });
     }
 
     /**
@@ -168,7 +180,9 @@ public final class HttpClientHelper2 {
             // url is filled only once a response arrives; if execute throws, it stays null.
             result.url = url;
             if (code == 200) {
-                failCount = 0;
+                synchronized (HttpClientHelper2.class) {
+                    failCount = 0;
+                }
                 result.code = ResultCode.OK;
                 String body = EntityUtils.toString(response.getEntity());
                 result.body = body;
@@ -191,10 +205,15 @@ public final class HttpClientHelper2 {
                 DebugLog.error(TAG, "request error !!!" + code);
                 // Throwing turns a non-200 status into IO_ERROR and counts it in failCount. The
                 // message is the status code, e.g. "404".
+                if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
+                }
                 throw new IOException(String.valueOf(code));
             }
         } catch (IOException e) {
-            failCount++;
+            synchronized (HttpClientHelper2.class) {
+                failCount++;
+            }
             // Only a connect timeout maps to TIMEOUT_ERROR; a read timeout is another IOException
             // and becomes IO_ERROR.
             if (e instanceof ConnectTimeoutException) {
