@@ -326,7 +326,11 @@ public final class DynamicLoader {
         File file = new File(pathPluginFolder);
 
         PackageInfo info = null;
-        for (File f : file.listFiles()) {
+        File[] files = file.listFiles();
+        if (files == null) {
+            return localPlugins;
+        }
+        for (File f : files) {
             // 解析
             info = ApkParser.parse(context, f.getAbsolutePath());
             DebugLog.info(TAG, "info = " + info);
@@ -373,12 +377,16 @@ public final class DynamicLoader {
         try {
 
             FileInputStream in = new FileInputStream(file);
-            FileChannel ch = in.getChannel();
-            MappedByteBuffer byteBuffer = ch.map(
-                    FileChannel.MapMode.READ_ONLY, 0, file.length());
+            try {
+                FileChannel ch = in.getChannel();
+                MappedByteBuffer byteBuffer = ch.map(
+                        FileChannel.MapMode.READ_ONLY, 0, file.length());
 
-            md5Digest.update(byteBuffer);
-            md5Str = toHex(md5Digest.digest());
+                md5Digest.update(byteBuffer);
+                md5Str = toHex(md5Digest.digest());
+            } finally {
+                in.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -398,14 +406,18 @@ public final class DynamicLoader {
     private static String computeFileMd52(File file) throws IOException {
 
         FileInputStream in = new FileInputStream(file);
-        FileChannel ch = in.getChannel();
-        MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0,
-                file.length());
+        try {
+            FileChannel ch = in.getChannel();
+            MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0,
+                    file.length());
 
-        md5Digest.update(byteBuffer);
-        String md5Str = toHex(md5Digest.digest());
+            md5Digest.update(byteBuffer);
+            String md5Str = toHex(md5Digest.digest());
 
-        return md5Str;
+            return md5Str;
+        } finally {
+            in.close();
+        }
     }
 
     /**
