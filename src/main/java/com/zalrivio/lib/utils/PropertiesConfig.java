@@ -37,7 +37,10 @@ public class PropertiesConfig implements DialogDelegate
             File file = new File(AppConfig.SDCARD_ROOT_DIR + File.separator + CONFIG_FILE_NAME);
             // properties is assigned before loading, so it is never null. A missing or unreadable
             // file leaves it empty, and the error is only printed.
-            properties.load(new FileInputStream(file));
+            try (FileInputStream in = new FileInputStream(file))
+            {
+                properties.load(in);
+            }
         }
         catch (Exception e)
         {
@@ -124,8 +127,10 @@ public class PropertiesConfig implements DialogDelegate
         {
             File file = new File(AppConfig.SDCARD_ROOT_DIR + File.separator + CONFIG_FILE_NAME);
             // false truncates the file, so removed keys do not survive a save.
-            FileOutputStream out = new FileOutputStream(file, false);
-            properties.store(out, "");
+            try (FileOutputStream out = new FileOutputStream(file, false))
+            {
+                properties.store(out, "");
+            }
         }
         catch (Exception e)
         {
