@@ -57,11 +57,11 @@ public class LineFollower extends Activity {
 		if (file.exists()) {
 			file.delete();
 		}
-		// File.delete only removes a file or an empty directory, so a non-empty repo directory
-		// stays.
+		// File.delete only removes a file or an empty directory, so the repo directory is
+		// removed recursively.
 		File file2 = new File(CacheDirs.getRepoDir(getApplicationContext()));
 		if (file2.exists()) {
-			file2.delete();
+			deleteFile(file2);
 		}
 		// 删除缓存文件
 		File file3 = new File(CacheDirs.getDownloadDir() + appId);
