@@ -54,6 +54,7 @@ final class PluginListLoader implements Runnable {
 			activity.runOnUiThread(new ListUpdater(this, plugins));
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.runOnUiThread(new ListUpdater(this, (List<AppInfo2>) null));
 		}
 	}
 }
