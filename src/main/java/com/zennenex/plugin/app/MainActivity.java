@@ -220,7 +220,7 @@ public class MainActivity extends MyActivity {
 	public void invokeMethod( Object ... args ){
 		try {
 			Method m = fragment.getClass().getDeclaredMethod( args[0].toString(), Object.class);
-			m.invoke( fragment, args);
+			m.invoke( fragment, (Object) ( args.length > 1 ? args[1] : null ));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
