@@ -45,7 +45,7 @@ public final class PluginRouter {
 				AppInfo2 plugin = intent.hasExtra("_plugin") ? (AppInfo2)intent.getExtras().get("_plugin") : null;
 				if ( plugin == null ) {
 					plugin = DatabaseManager.getInstance(context).getPluginDao()
-							.findLatestByPackage( intent.getExtras().getString("pkg") );
+							.findLatestByPackage( TextUtils.isEmpty(intent.getStringExtra("pkg")) ? intentData.getHost() : intent.getStringExtra("pkg") );
                     if ( plugin == null ) return null;
 					intent.putExtra("_plugin", plugin );
 				}
