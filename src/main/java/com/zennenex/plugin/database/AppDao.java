@@ -89,7 +89,9 @@ public final class AppDao extends BaseDao
 		values.put(AppColumns.CREATE_TIME, appInfo.getCreateTime());
 		values.put(AppColumns.VERSION, appInfo.getVersion());
 		values.put(AppColumns.CHANNEL, appInfo.getChannel());
-		if(cursor.getCount() == 0)
+		int count = cursor.getCount();
+		cursor.close();
+		if(count == 0)
 		{
 			values.put(AppColumns.USER_NEW, 0);
 			this.insertRow(values);
