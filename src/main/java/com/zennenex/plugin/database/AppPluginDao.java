@@ -98,7 +98,9 @@ public final class AppPluginDao extends BaseDao
 		values.put(AppPluginColumns.IS_START, pluginEntry.getIsStart());
 		values.put(AppPluginColumns.START_TIME, pluginEntry.getStartTime());
 		values.put(AppPluginColumns.END_TIME, pluginEntry.getEndTime());
-		if(cursor.getCount() == 0)
+		int count = cursor.getCount();
+		cursor.close();
+		if(count == 0)
 		{
 			this.insertRow(values);
 		}
