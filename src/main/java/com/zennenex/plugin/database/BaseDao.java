@@ -31,7 +31,7 @@ public abstract class BaseDao
 		try
 		{
 			StringBuilder sb = new StringBuilder();
-			sb.append("select max(").append("0").append(") as max_id ").append("from ").append(getTableName());
+			sb.append("select max(").append(ID_COLUMN).append(") as max_id ").append("from ").append(getTableName());
 			cur = mDb.rawQuery(sb.toString(), null);
 			if(cur != null && cur.getCount() > 0)
 			{
