@@ -135,6 +135,8 @@ public final class ConfigDao extends BaseDao {
 		ConfigInfo config = null;
 		if (c != null && c.moveToNext()) {
 			config = fromCursor(c);
+		}
+		if (c != null) {
 			c.close();
 		}
 		// Fall back to any row of the same app
@@ -144,6 +146,8 @@ public final class ConfigDao extends BaseDao {
 				: null;
 		if (appCursor != null && appCursor.moveToNext()) {
 			config = fromCursor(appCursor);
+		}
+		if (appCursor != null) {
 			appCursor.close();
 		}
 		// Fall back to the default row stored under appId "0"
@@ -154,6 +158,8 @@ public final class ConfigDao extends BaseDao {
 		}
 		if (c != null && defaultCursor != null && defaultCursor.moveToNext()) {
 			config = fromCursor(defaultCursor);
+		}
+		if (defaultCursor != null) {
 			defaultCursor.close();
 		}
 		return config;
