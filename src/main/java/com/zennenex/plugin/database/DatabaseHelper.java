@@ -31,8 +31,8 @@ public abstract class DatabaseHelper {
 	public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
 		this.context = context;
 		this.name = name;
-		this.factory = null;
-		this.version = 12;
+		this.factory = factory;
+		this.version = version;
 	}
 
 	public abstract void onCreate(SQLiteDatabase db);
@@ -134,7 +134,7 @@ public abstract class DatabaseHelper {
 		try {
 			initializing = true;
 			String path = getDatabaseFile(name).getPath();
-			db = SQLiteDatabase.openDatabase(path, factory, SQLiteDatabase.OPEN_READWRITE);
+			db = SQLiteDatabase.openDatabase(path, factory, SQLiteDatabase.OPEN_READONLY);
 			if (db.getVersion() != version) {
 				throw new SQLiteException("Can't upgrade read-only database from version " + db.getVersion() + " to " + version + ": " + path);
 			}
