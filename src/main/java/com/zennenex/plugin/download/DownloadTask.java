@@ -55,6 +55,7 @@ public final class DownloadTask implements Runnable {
             cancelled = false;
             stopped = false;
         }
+        startTime = SystemClock.elapsedRealtime();
         RandomAccessFile randomAccessFile = null;
         InputStream inputStream = null;
         HttpGet httpGet = null;
@@ -81,6 +82,10 @@ public final class DownloadTask implements Runnable {
 
             HttpResponse response = client.execute(httpGet);
             HttpEntity entity = response.getEntity();
+            int status = response.getStatusLine().getStatusCode();
+            if (status != 200 && status != 206) {
+                throw new IOException("HTTP " + status);
+            }
 
             if (entity == null) {
                 throw new IOException("entity is null");
@@ -101,9 +106,9 @@ public final class DownloadTask implements Runnable {
             }
             notifyStarted();// 下载任务正式开始
             randomAccessFile = new RandomAccessFile(path, "rw");
-            // Without a known length the file pointer stays at 0, so data is written from the
-            // start of the file.
-            if (info.fileSize > 0) {
+            // An unranged response without a known length leaves the file pointer at 0, so data
+            // is written from the start of the file.
+            if (info.fileSize > 0 || info.rangeEnd > 0) {
                 randomAccessFile.seek(info.rangeStart + bytesDownloaded); //断点续传时定位到指定位置
             }
             byte buf[] = new byte[8192];
@@ -150,15 +155,17 @@ public final class DownloadTask implements Runnable {
                 stop = stopped;
                 cancel = cancelled;
             }
-            if (!stop) {
+            if (-1 == currentBufferLength) {
                 if (cancel) {
                     notifyCancelled();
                 } else {
                     Log.e(TAG, "should downloaded:" + (info.rangeEnd - info.rangeStart + 1));
                     Log.e(TAG, "act downloaded:" + bytesDownloaded);
-                    // Reached when the stream ended without a stop. Accepts a count within 2 bytes
-                    // of rangeEnd - rangeStart: for range 0..999 that is 997 to 1001 bytes.
-                    if (Math.abs(bytesDownloaded - (info.rangeEnd - info.rangeStart)) > 2) {
+                    // Reached when the stream ended. A ranged chunk accepts a count within 2 bytes
+                    // of rangeEnd - rangeStart: for range 0..999 that is 997 to 1001 bytes. An
+                    // unranged chunk takes the whole response.
+                    if (info.rangeEnd > 0
+                            && Math.abs(bytesDownloaded - (info.rangeEnd - info.rangeStart)) > 2) {
                         Log.w(TAG, "file " + info.url + " had removed!");
                         bytesDownloaded = 0;
                         notifyFailed();
@@ -270,7 +277,9 @@ public final class DownloadTask implements Runnable {
      * failure.
      */
     public final void stop() {
-        stopped = true;
+        synchronized (this) {
+            stopped = true;
+        }
     }
 
     public final void cancel() {
@@ -298,8 +307,8 @@ public final class DownloadTask implements Runnable {
     }
 
     public final long getSpeed() {// B/s
-        long time = SystemClock.elapsedRealtime();
-        return bytesDownloaded * 1000 / (time - startTime);
+        long time = SystemClock.elapsedRealtime() - startTime;
+        return time <= 0 ? 0 : bytesDownloaded * 1000 / time;
     }
 
     public final ChunkInfo getInfo() {
