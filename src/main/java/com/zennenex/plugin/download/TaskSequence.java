@@ -157,8 +157,10 @@ public final class TaskSequence implements DownloadListener2 {
                 + task.getInfo().id);
         // The download-level start is reported and saved once; started is cleared again on pause,
         // failure or cancel.
-        if (listener != null && !started) {
-            listener.onDownloadStart(request);
+        if (!started) {
+            if (listener != null) {
+                listener.onDownloadStart(request);
+            }
             ContentValues values = new ContentValues();
             values.put("status", 3);
             DownloadDatabase.getInstance(null).updateDownload(request.id, values);
@@ -291,9 +293,11 @@ public final class TaskSequence implements DownloadListener2 {
             File oldFile = new File(oldPath);
             if (oldFile.exists()) {
                 try {
-                    oldFile.renameTo(new File(
+                    if (!oldFile.renameTo(new File(
                             oldFile.getAbsolutePath()
-                                    .replace(".tmp", "")));
+                                    .replace(".tmp", "")))) {
+                        return false;
+                    }
                     String newPath = oldPath.replace(".tmp", "");
                     ContentValues values = new ContentValues();
                     values.put("status", 4);
