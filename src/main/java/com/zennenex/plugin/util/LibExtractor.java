@@ -67,6 +67,9 @@ public final class LibExtractor {
                             if (targetAbi == null) {
                                 targetAbi = abiMap.get(cpuAbi2);
                             }
+                            if (targetAbi == null) {
+                                continue;
+                            }
                             // ZipFile looks entries up by name, so an entry built from the path
                             // alone is enough to open the stored data.
                             ZipEntry targetEntry = new ZipEntry(targetAbi);
