@@ -29,7 +29,7 @@ public class ODRAPI {
         Log.d("Dsv2Trackstat", "report service version info: "+ODRAPI.VERSION);
         // Kept so that submitReportTask and stopDataReportService can reach the service without a
         // Context. Reports submitted before this is set are dropped.
-        mContext = context;
+        mContext = context.getApplicationContext();
         // An intent with no extras makes ODRService call OnRestart instead of handling a report.
         startDataReportService(context, null);
     }

@@ -414,7 +414,7 @@ public class ActionReporter implements DialogDelegate {
             instance = new ActionReporter();
         }
         DebugLog.debug(logTag, "init gameVersion:" + gameVersion + ",appId:" + appId + ",uid:" + uid);
-        appContext = context;
+        appContext = context.getApplicationContext();
         // The fields are static, so the instance is only a qualifier here and the write changes
         // the shared value.
         instance.gameVersion = gameVersion;
