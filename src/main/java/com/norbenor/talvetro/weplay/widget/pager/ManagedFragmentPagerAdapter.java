@@ -227,7 +227,11 @@ public class ManagedFragmentPagerAdapter extends FragmentPagerAdapter implements
             FragmentEntry entry = entries.get(i);
             if (entry.fragment.isAdded()) {
                 entry.position = -1;
-                ft.detach(entry.fragment);
+                if (i == position) {
+                    ft.remove(entry.fragment);
+                } else {
+                    ft.detach(entry.fragment);
+                }
             }
         }
         ft.commit();
