@@ -44,6 +44,7 @@ public class BannerPagerAdapter extends LazyViewAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     /**
