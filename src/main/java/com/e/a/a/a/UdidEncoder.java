@@ -166,7 +166,11 @@ public class UdidEncoder {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         if (PermissionUtils.hasPermission(context,
                 Manifest.permission.READ_PHONE_STATE)) {
-            deviceId = telephonyManager.getDeviceId();
+            try {
+                deviceId = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                deviceId = "";
+            }
         }
 
         if (deviceId == null || "".equals(deviceId)) {
