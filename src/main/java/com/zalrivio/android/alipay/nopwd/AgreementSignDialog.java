@@ -840,7 +840,7 @@ public final class AgreementSignDialog {
     	tipCLParams.addRule(RelativeLayout.RIGHT_OF, TIP_ID);
     	tipClick.setLayoutParams(tipCLParams);
     	tipClick.setSingleLine(true);
-    	tipClick.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+    	tipClick.getPaint().setFlags(tipClick.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     	tipClick.setText(resourceHelper.getString("alipay_agreement_click"));
     	tipClick.setTextColor(Color.parseColor("#0692c8"));
     	tipClick.setTextSize(TypedValue.COMPLEX_UNIT_SP, TIP_TEXT_SIZE);
@@ -936,7 +936,7 @@ public final class AgreementSignDialog {
     	tipCLParams.addRule(RelativeLayout.RIGHT_OF, TIP_ID);
     	tipClick.setLayoutParams(tipCLParams);
     	tipClick.setSingleLine(true);
-    	tipClick.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+    	tipClick.getPaint().setFlags(tipClick.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     	tipClick.setText(resourceHelper.getString("alipay_agreement_click"));
     	tipClick.setTextColor(Color.parseColor("#0692c8"));
     	tipClick.setTextSize(TypedValue.COMPLEX_UNIT_SP, TIP_TEXT_SIZE);
