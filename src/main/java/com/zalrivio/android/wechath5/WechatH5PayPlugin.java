@@ -118,8 +118,8 @@ public class WechatH5PayPlugin extends AbstractPaymentPlugin implements
         extraParams.put("product_id", payId);
 
         if ((Integer) params.get("type") == 3
-                || payType == ActionReporter.code02
-                || payType == ActionReporter.code03) {
+                || ActionReporter.code02.equals(payType)
+                || ActionReporter.code03.equals(payType)) {
             Bundle extras = activity.getIntent().getExtras();
             if (extras != null) {
                 extras.remove("price");

@@ -230,7 +230,7 @@ public final class MiriRenFragment extends Fragment {
 			String[] arrKeyValue = strDate.split("[=]");
 			if (arrKeyValue.length > 1) { // 如果有一个=
 				mapRequest.put(arrKeyValue[0], arrKeyValue[1]);
-			} else if (arrKeyValue[0] != "") { // 如果有一串没有=
+			} else if (!"".equals(arrKeyValue[0])) { // 如果有一串没有=
 				mapRequest.put(arrKeyValue[0], "");
 			}
 		}
@@ -274,7 +274,7 @@ public final class MiriRenFragment extends Fragment {
 				mapRequest.put(arrSplit[0], arrSplit[1]);
 
 			} else {
-				if (arrSplit[0] != "") {
+				if (!"".equals(arrSplit[0])) {
 					mapRequest.put(arrSplit[0], "");
 				}
 			}
