@@ -91,7 +91,7 @@ public class YlpayPlugin extends AbstractPaymentPlugin
 		}
 		else
 		{
-			pluginCallback.onResult(new PluginResult(PluginResult.Status.ERROR, "extras is null."));
+			failPayment("extras is null.");
 		}
 	}
 
