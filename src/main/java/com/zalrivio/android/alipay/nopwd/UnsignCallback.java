@@ -30,7 +30,9 @@ implements RequestCallback2 {
             AlipayFastPlugin.dismissAlipayDialog();
             this.signContext.dialog.dialog.dismiss();
             PluginResult pluginResult = new PluginResult(PluginResult.Status.CANCEL, "Unsign fail");
-            AlipayFastPlugin.callback.onResult(pluginResult);
+            if (AlipayFastPlugin.callback != null) {
+                AlipayFastPlugin.callback.onResult(pluginResult);
+            }
         }
         String errDetail = serverError.err_detail;
         Toast.makeText(context, errDetail, 0).show();
