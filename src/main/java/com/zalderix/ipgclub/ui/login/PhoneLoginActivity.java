@@ -225,7 +225,7 @@ public class PhoneLoginActivity extends BaseActivity {
             ToastUtils.showShort("请先输入验证码");
             return;
         }
-        // dismissProcess is called only from onSuccess and onFailed.
+        // dismissProcess is called only from onSuccess, onFailed and onCancel.
         showProcee();
         AccountApi.loginWithSms(this, phoneNum, code, new IdsLingdo.LoginListener() {
             @Override
@@ -254,6 +254,7 @@ public class PhoneLoginActivity extends BaseActivity {
         
             @Override
             public void onCancel() {
+                dismissProcess();
             
             }
         
