@@ -104,7 +104,11 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onCancel() {
-
+                if (isFirst()) {
+                    showGuideActivity();
+                } else {
+                    showLoginActivity();
+                }
             }
 
             @Override
