@@ -169,6 +169,7 @@ public class SignGiftDetailDialog extends BaseDialogFragment {
 
 	@OnClick(R.id.tv_get_gift)
     public void onGetGift() {
+        if (signGiftDetail == null) return;
         if (UserManager.getGameInfo().isAutoGrant()) {
             // With auto-grant, the claimer is prepared first and the claim runs from its callback;
             // the gifts passed in are not used.
