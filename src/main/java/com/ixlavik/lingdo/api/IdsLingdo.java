@@ -897,6 +897,7 @@ public class IdsLingdo {
                     QQInterface qqInterface = (QQInterface) PluginManager.getDefault(null).findPlugin("qq");
                     qqInterface.sendQQShareMessage(activity, shareObject, cb);
                 } catch (Exception e) {
+                    if (cb != null) cb.onFailed(e.toString());
                 }
             }
         });
@@ -934,6 +935,7 @@ public class IdsLingdo {
                             new Class[] { int.class, Map.class, IdsLingdoCallBack.class },
                             new Object[] { type, map, callback });
                 } catch (Exception e) {
+                    if (callback != null) callback.onFailed(e.toString());
                 }
             }
         });
@@ -951,6 +953,7 @@ public class IdsLingdo {
                     invokePluginMethod("IdsLingdo", "getMultiChargePointConfig",
                             new Class[] { Map.class, IdsLingdoCallBack.class }, new Object[] { map, callback });
                 } catch (Exception e) {
+                    if (callback != null) callback.onFailed(e.toString());
                 }
             }
         });
@@ -968,6 +971,7 @@ public class IdsLingdo {
                     invokePluginMethod("IdsLingdo", "versionUpdateCheck",
                             new Class[] { Map.class, IdsLingdoCallBack.class }, new Object[] { map, callback });
                 } catch (Exception e) {
+                    if (callback != null) callback.onFailed(e.toString());
                 }
             }
         });
@@ -985,6 +989,7 @@ public class IdsLingdo {
                     invokePluginMethod("IdsLingdo", "updateVersion",
                             new Class[] { Map.class, IdsLingdoCallBack.class }, new Object[] { map, callback });
                 } catch (Exception e) {
+                    if (callback != null) callback.onFailed(e.toString());
                 }
             }
         });
@@ -1016,6 +1021,7 @@ public class IdsLingdo {
                             "weixin");
                     weixinInterface.sendWeixinMessage(shareType, title, content, cb);
                 } catch (Exception e) {
+                    if (cb != null) cb.onFailed(e.toString());
                 }
             }
 
@@ -1269,14 +1275,15 @@ public class IdsLingdo {
         };
         Class<?> cls;
         try {
-            // Any failure, from a missing class to an exception in the target, is printed and the
-            // callback is not called.
+            // Any failure, from a missing class to an exception in the target, is printed and
+            // passed to the callback's onFailed.
             cls = Class.forName("com.ixlavik.lingdo.plugin.question.QuestionnaireView");
             Object object = cls.newInstance();
             Method method = cls.getMethod("isShowQuestionnaireView", Activity.class, PluginResultHandler.class);
             method.invoke(object, activity, psh);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailed(e.toString());
         }
     }
 
@@ -1308,16 +1315,22 @@ public class IdsLingdo {
             method.invoke(object, activity, psh);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            listener.onFail(e.toString());
         } catch (InstantiationException e) {
             e.printStackTrace();
+            listener.onFail(e.toString());
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
+            listener.onFail(e.toString());
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            listener.onFail(e.toString());
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            listener.onFail(e.toString());
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            listener.onFail(e.toString());
         }
     }
 
