@@ -737,18 +737,18 @@ public class UnifyLoginApi {
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							unifyListener.onResult(0, result.toString());
+							notifyUnifylistenerResult(unifyListener, 0, result.toString());
 							UserTaskManger.getInstance().notifyUserTaskComplete(Tasktype.bindphone);
 						}
 						@Override
 						public void loginFail(int errCode, String msg) {
 							Log.d("showBindPhoneDialog","失败");
-							unifyListener.onResult(errCode, msg);
+							notifyUnifylistenerResult(unifyListener, errCode, msg);
 						}
 
 						@Override
 						public void onCancel() {
-                            unifyListener.onResult(UnifyErrorCode.errCode_BindCancel_Close,"取消操作");
+                            notifyUnifylistenerResult(unifyListener, UnifyErrorCode.errCode_BindCancel_Close,"取消操作");
 						}
 					});
 					mobile.show();
