@@ -22,7 +22,7 @@ class PaymentResultTask
         Object data = result.getData();
         JsonObject json;
         // A JsonObject is used as it is. A String is wrapped under purchase_cb_2_str, so both
-        // shapes are read the same way below. Any other data type leaves json null.
+        // shapes are read the same way below. Any other data type leaves json empty.
         if(data instanceof JsonObject)
             json = (JsonObject)result.getData();
         else
@@ -32,7 +32,7 @@ class PaymentResultTask
             json.addProperty("purchase_cb_2_str", (String)data);
         } else
         {
-            json = null;
+            json = new JsonObject();
         }
         if(parentCallback.parent.owner instanceof MiriRenImpl.PurchaseCallback)
         {
