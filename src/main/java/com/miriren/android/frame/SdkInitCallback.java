@@ -34,7 +34,7 @@ class SdkInitCallback implements RequestCallback2 {
 				String sign = dsky.sign;
 				
 				String dataBase64 = dsky.data;
-				String dataJson = new String(Base64Utils.decode(dataBase64));
+				String dataJson = dataBase64 == null ? null : new String(Base64Utils.decode(dataBase64));
 				if (sign != null && !TextUtils.isEmpty(sign) && dataBase64 != null && !TextUtils.isEmpty(dataBase64) && dataJson != null && !TextUtils.isEmpty(dataJson)) {
 					DebugLog.debug("PaymentPlugin", "SDK init response dataBase64:" + dataBase64 + "\n dataJson:" + dataJson + "\n sign:" + sign);
 					com.google.gson.Gson gson = new com.google.gson.Gson();

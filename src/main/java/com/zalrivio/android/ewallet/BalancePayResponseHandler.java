@@ -36,7 +36,7 @@ class BalancePayResponseHandler implements RequestCallback2 {
             MiriRenPayment dskyPayment = (MiriRenPayment) result;
             String sign = dskyPayment.sign;
             String dataBase64 = dskyPayment.data;
-            String dataJson = new String(Base64Utils.decode(dataBase64));
+            String dataJson = dataBase64 == null ? null : new String(Base64Utils.decode(dataBase64));
             if (sign == null || TextUtils.isEmpty(sign) ||
                     dataBase64 == null || TextUtils.isEmpty(dataBase64) ||
                     dataJson == null || TextUtils.isEmpty(dataJson)) {

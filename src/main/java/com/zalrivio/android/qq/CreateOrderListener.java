@@ -47,7 +47,7 @@ class CreateOrderListener implements RequestCallback2 {
 
                 String signatureValue = respObj.sign;
                 String dataJsonBase64 = respObj.data;
-                String dataJson = new String(Base64Utils.decode(dataJsonBase64));
+                String dataJson = dataJsonBase64 == null ? null : new String(Base64Utils.decode(dataJsonBase64));
 
                 if(signatureValue == null || TextUtils.isEmpty(signatureValue) ||
                         dataJsonBase64 == null || TextUtils.isEmpty(dataJsonBase64) ||

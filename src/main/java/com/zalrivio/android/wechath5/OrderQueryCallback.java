@@ -34,7 +34,7 @@ class OrderQueryCallback implements RequestCallback2 {
                 MiriRenPayment payResult = (MiriRenPayment) o;
                 String sign = payResult.sign;
                 String dataBase64 = payResult.data;
-                String dataJsonString = new String(Base64Utils.decode(dataBase64));
+                String dataJsonString = dataBase64 == null ? null : new String(Base64Utils.decode(dataBase64));
                 if (sign == null || TextUtils.isEmpty(sign)
                         || dataBase64 == null || TextUtils.isEmpty(dataBase64)
                         || dataJsonString == null

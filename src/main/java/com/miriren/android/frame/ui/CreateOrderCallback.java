@@ -42,7 +42,7 @@ class CreateOrderCallback implements RequestCallback2 {
 				MiriRenPayment dataBean = (MiriRenPayment) response;
 				String sign = dataBean.sign;
 				String dataBase64 = dataBean.data;
-				String dataJsonStr = new String(Base64Utils.decode(dataBase64));
+				String dataJsonStr = dataBase64 == null ? null : new String(Base64Utils.decode(dataBase64));
 				if (sign == null || TextUtils.isEmpty(sign) || dataBase64 == null || TextUtils.isEmpty(dataBase64) || dataJsonStr == null || TextUtils.isEmpty(dataJsonStr)) {
 					owner.closeLoadingDialog();
 					callback.onOrderFailed(MiriRenImpl.getString("server_error"));

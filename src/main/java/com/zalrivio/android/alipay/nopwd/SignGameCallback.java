@@ -32,7 +32,7 @@ implements RequestCallback2 {
             MiriRenPayment miriRenPayment = (MiriRenPayment)object;
             String sign = miriRenPayment.sign;
             String data = miriRenPayment.data;
-            String json = new String(Base64Utils.decode(data));
+            String json = data == null ? null : new String(Base64Utils.decode(data));
             if (sign == null || TextUtils.isEmpty(sign) || data == null || TextUtils.isEmpty(data) || json == null || TextUtils.isEmpty(json)) {
                 return;
             }
