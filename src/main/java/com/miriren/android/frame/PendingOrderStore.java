@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.zalrivio.lib.bean.PaymentMethod;
 import com.zalrivio.lib.db.DatabaseHelper;
 import com.zalrivio.lib.config.AppConfig;
 import com.zalrivio.lib.internal.HttpRequester;
@@ -26,7 +27,8 @@ public final class PendingOrderStore {
 
 	public static void handlePaidOrder(Bundle orderData, com.zalrivio.lib.plugin.payment.PaymentPlugin paymentContext) {
         int methodId = orderData.getInt("method");
-        if (PaymentPlugin.getInstance().getPaymentMethodById(methodId).needCreateOrderAfterPaid && !paymentContext.needsLogin()) {
+        PaymentMethod method = PaymentPlugin.getInstance().getPaymentMethodById(methodId);
+        if (method != null && method.needCreateOrderAfterPaid && !paymentContext.needsLogin()) {
         	createOrder(orderData);
         }
     }

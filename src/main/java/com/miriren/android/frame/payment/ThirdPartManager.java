@@ -376,7 +376,7 @@ public final class ThirdPartManager {
 			return 0;
 		}else{
 			PaymentMethod method = PaymentPlugin.getInstance().getPaymentMethodById(methodId);
-			if(method.isThirdPartPay){
+			if(method != null && method.isThirdPartPay){
 				return thirdPartLimit - 1;
 			}else{
 				return nativeLimit - 1;

@@ -462,7 +462,7 @@ public final class MiriRenFragment extends Fragment {
 
 	boolean isMethodAvailable(int methodId) {
 		PaymentMethod method = paymentPlugin.getPaymentMethodById(methodId);
-		return com.zalrivio.lib.plugin.PluginManager.getInstance(getActivity())
+		return method != null && com.zalrivio.lib.plugin.PluginManager.getInstance(getActivity())
 				.isInstalled(method.methodLabelStringId);
 	}
 
