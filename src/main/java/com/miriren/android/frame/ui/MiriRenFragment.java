@@ -1782,8 +1782,8 @@ public final class MiriRenFragment extends Fragment {
 				result = new PluginResult(PluginResult.Status.OK, map);
 			}
 
-			String orderId = String
-					.valueOf(payParams.get("order.id"));
+			Object orderIdValue = payParams.get("order.id");
+			String orderId = orderIdValue == null ? null : String.valueOf(orderIdValue);
 			// 添加订单号到回调结果
 
 			com.google.gson.JsonObject parmas = (com.google.gson.JsonObject) result
