@@ -61,7 +61,8 @@ public class MainFrameTest {
         View row = await(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
-                if ("星海舰队".equals(((TextView) child.findViewById(R.id.tv_game_name)).getText().toString())) return child;
+                TextView name = child.findViewById(R.id.tv_game_name);
+                if (name != null && "星海舰队".equals(name.getText().toString())) return child;
             }
             return null;
         });
