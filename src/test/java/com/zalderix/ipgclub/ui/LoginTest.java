@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -157,5 +158,15 @@ public class LoginTest {
 
         assertEquals(SelectGameActivity.class.getName(), next(login));
         assertFalse(UserTokenStore.getToken().isEmpty());
+    }
+
+    @Test
+    public void aShownPasswordStaysATextFieldThatTakesTyping() {
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        click(login, R.id.iv_password_show);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        EditText password = login.findViewById(R.id.et_password);
+        assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType() & InputType.TYPE_MASK_CLASS);
     }
 }

@@ -149,4 +149,18 @@ public class AddressManagerTest {
         assertEquals("王五", rows(screen).get(0).consignee);
         assertEquals("1", rows(screen).get(0).defaultStatus);
     }
+
+    @Test
+    public void addressesAreListedInTheServersOrder() throws Exception {
+        SocialScreens.signIn();
+        save("孙一");
+        save("钱二");
+        save("陈三");
+        AddressManagerActivity screen = open();
+        await(() -> rows(screen).size() == 3);
+
+        assertEquals("孙一", rows(screen).get(0).consignee);
+        assertEquals("钱二", rows(screen).get(1).consignee);
+        assertEquals("陈三", rows(screen).get(2).consignee);
+    }
 }
