@@ -10,19 +10,30 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.miriren.android.ChargeCodes;
 import com.miriren.android.MiriRenBean;
 import com.miriren.android.MiriRenLauncher;
 import com.miriren.android.DskySettings;
 import com.miriren.android.SdkInitListener;
 import com.ixlavik.lingdo.base.plugin.Plugin;
+import com.ixlavik.lingdo.base.plugin.PluginResult;
 import com.ixlavik.lingdo.base.plugin.PluginResult.Status;
 import com.ixlavik.lingdo.base.plugin.PluginResultHandler;
+import com.ixlavik.lingdo.defray.pay.Payment;
 import com.ixlavik.lingdo.interfaces.ChargeFrameInterface;
 import com.ixlavik.lingdo.interfaces.leisure.OnLoginListener;
+import com.ixlavik.lingdo.lib.common.ConstSet;
+import com.ixlavik.lingdo.lib.config.IdsLingdoConfig;
 import com.ixlavik.lingdo.lib.internal.IdsLingdoCache;
 import com.ixlavik.lingdo.lib.internal.ServerError;
 import com.ixlavik.lingdo.lib.utils.LogUtil;
+import com.ixlavik.lingdo.utilities.basic.net.okhttp.HttpManager;
+import com.ixlavik.lingdo.utilities.basic.net.okhttp.HttpRequest;
+import com.ixlavik.lingdo.utilities.basic.net.okhttp.callback.StringCallBack;
+import com.ixlavik.lingdo.utilities.basic.net.okhttp.exception.BasicException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +78,7 @@ public class ChargePlugin extends Plugin implements ChargeFrameInterface, OnLogi
 	final void onCallBack(final PluginResultHandler pluginResultHandler, final Status status,
 			final Object o) {
 		if (pluginResultHandler != null) {
-			this.post(new ChargePlugin$1(this, pluginResultHandler, status, o));
+			this.post(new ResultPoster(this, pluginResultHandler, status, o));
 		}
 	}
 
@@ -252,7 +263,7 @@ public class ChargePlugin extends Plugin implements ChargeFrameInterface, OnLogi
 		// Records the start time and posts order creation to the main looper, so the task runs
 		// later, not inside create.
 		createLDOrderStart = System.currentTimeMillis();
-		ChargePluginHandler.post(new ChargePlugin$6(this, paramsMap, callBack));
+		ChargePluginHandler.post(new OrderCreateTask(this, paramsMap, callBack));
 	}
 
 	/**
@@ -308,5 +319,82 @@ public class ChargePlugin extends Plugin implements ChargeFrameInterface, OnLogi
 			}
 
 		});
+	}
+
+	/**
+	 * Hands one charge result to the game's handler (posted by ChargePlugin.onCallBack).
+	 */
+	static final class ResultPoster implements Runnable {
+		private final ChargePlugin plugin;
+		private final PluginResultHandler handler;
+		private final PluginResult.Status status;
+		private final Object result;
+
+		ResultPoster(ChargePlugin plugin, PluginResultHandler handler, PluginResult.Status status, Object result) {
+			this.plugin = plugin;
+			this.handler = handler;
+			this.status = status;
+			this.result = result;
+		}
+
+		@Override
+		public void run() {
+			handler.onHandlePluginResult(new PluginResult(status, result));
+		}
+	}
+
+	/**
+	 * Creates the order on the SDK's payment server (posted by ChargePlugin.create) from the game's
+	 * pay map (ConstSet keys), and hands the created Payment to an OrderCreateCallback.
+	 */
+	static final class OrderCreateTask implements Runnable {
+		final ChargePlugin plugin;
+		final ChargePlugin.OrderCallBack handler;
+		private final Map<Object, Object> params;
+
+		OrderCreateTask(ChargePlugin plugin, Map<Object, Object> params, ChargePlugin.OrderCallBack handler) {
+			this.plugin = plugin;
+			this.params = params;
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+			final float price = Float.parseFloat(String.valueOf(params.get(ConstSet.PAY_PRICE)));
+			final String productId = String.valueOf(params.get(ConstSet.PAY_PRODUCT_ID));
+			final String productName = String.valueOf(params.get(ConstSet.PAY_PRODUCT_NAME));
+			final OrderCreateCallback callback = new OrderCreateCallback(this, price, productId, productName);
+			Map<String, String> query = new HashMap<String, String>();
+			query.put("consumer_key", IdsLingdoCache.get().getConsumerKey());
+			query.put("game_id", String.valueOf(IdsLingdoCache.get().getParamsValue("GAME_ID")));
+			query.put("access_token", String.valueOf(IdsLingdoCache.get().get("access_token")));
+			query.put("order_type", String.valueOf(ChargePlugin.ORDER_TYPE_VIRTUAL_MONEY));
+			query.put("price", String.valueOf(price));
+			query.put("product_id", productId);
+			query.put("product_name", productName);
+			query.put("server_id", String.valueOf(params.get(ConstSet.PAY_SERVER_ID)));
+			query.put("extral_info", String.valueOf(params.get(ConstSet.PAY_EXTRAL_INFO)));
+			HttpManager.loadHttpRequest(HttpRequest.convert(IdsLingdoConfig.IDSLINGDO_PAYMENT_URL + "order/create", plugin)
+					.params(query), new StringCallBack() {
+				@Override
+				public void onResponse(String response, int id) {
+					try {
+						JsonObject answer = new JsonParser().parse(response).getAsJsonObject();
+						if (answer.get("code").getAsInt() == 0) {
+							callback.onSuccess(new Gson().fromJson(answer.get("result"), Payment.class));
+						} else {
+							callback.onFail(new ServerError(answer.get("code").getAsInt(), answer.get("desc").getAsString()));
+						}
+					} catch (RuntimeException e) {
+						callback.onFail(new ServerError(ServerError.NETWORK_ERROR, String.valueOf(response)));
+					}
+				}
+
+				@Override
+				public void onError(BasicException e, int id) {
+					callback.onFail(new ServerError(e.getCode(), e.getDesc()));
+				}
+			});
+		}
 	}
 }

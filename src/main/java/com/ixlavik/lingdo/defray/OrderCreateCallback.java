@@ -17,7 +17,7 @@ import java.util.HashMap;
  */
 class OrderCreateCallback implements RequestCallback {
 
-	final ChargePlugin$6 orderTask;
+	final ChargePlugin.OrderCreateTask orderTask;
 
 	final float price;
 
@@ -25,7 +25,7 @@ class OrderCreateCallback implements RequestCallback {
 
 	final String productName;
 
-	OrderCreateCallback(final ChargePlugin$6 orderTask, final float price, final String productId, final String productName) {
+	OrderCreateCallback(final ChargePlugin.OrderCreateTask orderTask, final float price, final String productId, final String productName) {
 		this.orderTask = orderTask;
 		this.price = price;
 		this.productId = productId;
