@@ -201,7 +201,7 @@ public class IntegralMallFragment extends BaseFragment {
         }
         // Integral text that is not all digits, including empty text, counts as 0.
         String pointStr = mall.getUser().getIntegral();
-        int point = ValidationUtils.isDigits((CharSequence) pointStr) ? Integer.valueOf(pointStr) : 0;
+        int point = ValidationUtils.isDigits(pointStr) ? Integer.valueOf(pointStr) : 0;
         // Type 0 sets the total, 1 adds and reloads from the server, 2 subtracts, and any other
         // type rewrites the current value. For example, "120" with type 2 and amount 30 shows
         // "90".

@@ -56,7 +56,7 @@ public class IntegralOrderActivity extends BaseActivity {
             return;
         }
         // The id must be all digits before Integer.valueOf; otherwise a message is shown instead.
-        if (!ValidationUtils.isDigits((CharSequence) exchangeRecord.id)) {
+        if (!ValidationUtils.isDigits(exchangeRecord.id)) {
             ToastUtils.showLong("\u4e0d\u5408\u6cd5\u7684\u5546\u54c1Id");
             return;
         }

@@ -103,7 +103,7 @@ public class TaskActivity extends BaseActivity {
         // "15" and "" are dropped.
         for (DailyTask data : task.getDaily_task()) {
             // task type 15 is left out of the daily list
-            if (ValidationUtils.isDigits((CharSequence) data.getTaskType())
+            if (ValidationUtils.isDigits(data.getTaskType())
                     && 15 != Integer.valueOf(data.getTaskType())) {
                 dailyTasks.add(data);
             }

@@ -108,7 +108,7 @@ public class DailyTask implements Serializable {
     public int getIconRes() {
         // If task_type is not all digits, type becomes -1 and falls to the default. For example,
         // "11" gives the click-in icon and "abc" gives 0.
-        int type = ValidationUtils.isDigits((CharSequence) task_type) ? Integer.valueOf(task_type) : -1;
+        int type = ValidationUtils.isDigits(task_type) ? Integer.valueOf(task_type) : -1;
         switch (type) {
             case TYPE_CLICK_IN:
                 return R.drawable.ic_integral_task_click_in;

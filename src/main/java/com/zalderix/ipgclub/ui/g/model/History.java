@@ -27,7 +27,7 @@ public class History extends BaseModel {
      * Returns 0 whenever total is not all digits. For example, "12" gives 12 and "" gives 0.
      */
     public int getTotal() {
-        if (!ValidationUtils.isDigits((CharSequence) total)) return 0;
+        if (!ValidationUtils.isDigits(total)) return 0;
         return Integer.valueOf(total);
     }
 
@@ -110,7 +110,7 @@ public class History extends BaseModel {
         public int compareById(@NonNull HistoryItem obj) {
             // Example: with this id "5" and the other id "9", the result is 9 - 5 = 4. That is
             // greater than 0, so "9" sorts first.
-            if (ValidationUtils.isDigits((CharSequence) itemId) && ValidationUtils.isDigits((CharSequence) obj.itemId))
+            if (ValidationUtils.isDigits(itemId) && ValidationUtils.isDigits(obj.itemId))
                 return Integer.valueOf(obj.itemId) - Integer.valueOf(itemId);
             else return 0;
         }
