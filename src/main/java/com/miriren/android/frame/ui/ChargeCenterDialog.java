@@ -1325,7 +1325,7 @@ public final class ChargeCenterDialog {
 		LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(-1, DensityUtils.dip2px(this.activity, 48.0F));
 		localLayoutParams8.setMargins(DensityUtils.dip2px(this.activity, 26.0F), DensityUtils.dip2px(this.activity, 10.0F), DensityUtils.dip2px(this.activity, 26.0F), 0);
 		localLinearLayout.setLayoutParams(localLayoutParams8);
-		localImageView.setOnClickListener(new ShowDialogClickListener2(this));
+		localImageView.setOnClickListener(new PayRowHelpClickListener(this));
 		return localLinearLayout;
 	}
 

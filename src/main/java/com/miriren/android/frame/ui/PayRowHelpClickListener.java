@@ -2,12 +2,12 @@ package com.miriren.android.frame.ui;
 
 import android.view.View;
 
-final class ShowDialogClickListener2
+final class PayRowHelpClickListener
   implements View.OnClickListener
 {
   final ChargeCenterDialog owner;
 
-  ShowDialogClickListener2(ChargeCenterDialog paramChargeCenterDialog)
+  PayRowHelpClickListener(ChargeCenterDialog paramChargeCenterDialog)
   {
     this.owner = paramChargeCenterDialog;
   }
