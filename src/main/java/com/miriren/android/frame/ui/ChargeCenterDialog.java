@@ -1504,7 +1504,7 @@ public final class ChargeCenterDialog {
 		localLayoutParams4.setMargins(0, 0, 0, DensityUtils.dip2px(this.activity, 9.0F));
 		localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-		localImageView.setOnClickListener(new ShowDialogClickListener3(this));
+		localImageView.setOnClickListener(new ProductLabelHelpClickListener(this));
 		localLinearLayout2.addView(localRelativeLayout2);
 		localLinearLayout3.addView(localTextView1);
 		localLinearLayout3.addView(localRelativeLayout);
@@ -1562,7 +1562,7 @@ public final class ChargeCenterDialog {
 		localLayoutParams2.setMargins(0, 0, 0, DensityUtils.dip2px(this.activity, 9.0F));
 		localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-		localImageView.setOnClickListener(new ShowDialogClickListener3(this));
+		localImageView.setOnClickListener(new ProductLabelHelpClickListener(this));
 		return localRelativeLayout;
 	}
 

@@ -2,12 +2,12 @@ package com.miriren.android.frame.ui;
 
 import android.view.View;
 
-final class ShowDialogClickListener3
+final class ProductLabelHelpClickListener
   implements View.OnClickListener
 {
   final ChargeCenterDialog owner;
 
-  ShowDialogClickListener3(ChargeCenterDialog paramChargeCenterDialog)
+  ProductLabelHelpClickListener(ChargeCenterDialog paramChargeCenterDialog)
   {
     this.owner = paramChargeCenterDialog;
   }
