@@ -608,7 +608,7 @@ public final class MiriRenFragment extends Fragment {
 				descOnline, price, isFix, ChargeWrapper.instance.result,
 				balanceEnabled, ChargeWrapper.instance.balance,
 				new PaymentSelectionHandler(this));
-		payListDialog.setOnKeyListener(new BackKeyListener2(this));
+		payListDialog.setOnKeyListener(new PaymentListBackKeyListener(this));
 		payListDialog.show();
 
 		ActionReporter.reportEventWithProduct(item.product.id,

@@ -5,11 +5,11 @@ import android.view.KeyEvent;
 
 import com.zalrivio.lib.utils.DebugLog;
 
-final class BackKeyListener2 implements DialogInterface.OnKeyListener{
+final class PaymentListBackKeyListener implements DialogInterface.OnKeyListener{
 	
 	final MiriRenFragment owner;
 
-	BackKeyListener2(MiriRenFragment owner) {
+	PaymentListBackKeyListener(MiriRenFragment owner) {
 		this.owner = owner;
 	}
 
