@@ -106,7 +106,7 @@ public final class ChargeCenterDialog {
 	private static int screenScale;
 	private static int screenDensity;
 	
-	ChargeCallback2  callback = null;
+	ChargeCenterCallback  callback = null;
 	View priceView = null;
 	TextView priceText = null;
 	/**
@@ -190,10 +190,10 @@ public final class ChargeCenterDialog {
 	 * static fields are set before the dialog is built because buildDialog's XML path reads
 	 * productName, productPriceText and chargeMethods.
 	 */
-	public static Dialog showSelectDialog(Activity paramActivity, String paramString1, float paramFloat, boolean paramBoolean, ArrayList<ChargeMethod> paramArrayList, boolean paramBoolean1, String paramString2, ChargeCallback2 paramChargeCallback2) {
+	public static Dialog showSelectDialog(Activity paramActivity, String paramString1, float paramFloat, boolean paramBoolean, ArrayList<ChargeMethod> paramArrayList, boolean paramBoolean1, String paramString2, ChargeCenterCallback paramChargeCenterCallback) {
 
 		ChargeCenterDialog localChargeCenterDialog = new ChargeCenterDialog(paramActivity);
-		localChargeCenterDialog.callback = paramChargeCallback2;
+		localChargeCenterDialog.callback = paramChargeCenterCallback;
 
 		chargeMethods = paramArrayList;
 		chargeMethods = paramArrayList;
@@ -431,11 +431,11 @@ public final class ChargeCenterDialog {
 	 * paramChargeMethod must be non-null, because its identifier and name are read while building.
 	 * Setting isFastPay changes where showAmountPopup places its popup in landscape.
 	 */
-	private static Dialog showFastPayDialog(Activity paramActivity, String paramString1, float paramFloat, boolean paramBoolean, ChargeMethod paramChargeMethod, ChargeCallback2 paramChargeCallback2)
+	private static Dialog showFastPayDialog(Activity paramActivity, String paramString1, float paramFloat, boolean paramBoolean, ChargeMethod paramChargeMethod, ChargeCenterCallback paramChargeCenterCallback)
 	{
 		ChargeCenterDialog localChargeCenterDialog = new ChargeCenterDialog(paramActivity);
 
-		localChargeCenterDialog.callback = paramChargeCallback2;
+		localChargeCenterDialog.callback = paramChargeCenterCallback;
 
 		localChargeCenterDialog.isCoinPayment = paramBoolean;
 

@@ -12,7 +12,7 @@ import com.miriren.android.frame.payment.ThirdPartManager;
  * Receives the user's method and amount choice from the charge dialog and starts the payment.
  */
 final class PaymentSelectionHandler
-  implements ChargeCallback2
+  implements ChargeCenterCallback
 {
   final MiriRenFragment owner;
 

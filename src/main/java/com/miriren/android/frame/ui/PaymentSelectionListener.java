@@ -12,7 +12,7 @@ import com.miriren.android.MiriRenBean;
  * Handles the user's choice in the payment list. It either starts a payment or reports a cancel to
  * the host.
  */
-final class PaymentSelectionListener implements ChargeCallback2 {
+final class PaymentSelectionListener implements ChargeCenterCallback {
 
     final MiriRenFragment host;
     final MiriRenBean payBean;

@@ -1,7 +1,7 @@
 package com.miriren.android.frame.ui;
 
 /** The choice made in the charge center: a method and an amount, or none. */
-public interface ChargeCallback2 {
+public interface ChargeCenterCallback {
     void onPaymentSelected(int methodId, float price);
 
     void onCancel();
