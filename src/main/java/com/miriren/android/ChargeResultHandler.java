@@ -11,9 +11,9 @@ import com.zalrivio.lib.utils.DebugLog;
 
 /*package*/ class ChargeResultHandler implements PluginCallback {
 
-    final PayTask3 parent;
+    final ChargePagePayTask parent;
 
-    /*package*/ ChargeResultHandler(PayTask3 parent) {
+    /*package*/ ChargeResultHandler(ChargePagePayTask parent) {
         this.parent = parent;
     }
 

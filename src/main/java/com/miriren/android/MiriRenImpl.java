@@ -747,7 +747,7 @@ public abstract class MiriRenImpl {
 		}
 		DebugLog.debug("MiriRen", "toMiriRen supportList size:"
 				+ supportedPayMethods.size());
-		PayTask3 payTask = new PayTask3(listener, type, chargeBean,
+		ChargePagePayTask payTask = new ChargePagePayTask(listener, type, chargeBean,
 				payMethod);
 		workHandler.post(payTask);
 

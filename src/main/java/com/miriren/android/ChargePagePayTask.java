@@ -11,13 +11,13 @@ import com.miriren.android.frame.bean.ChargeMethod;
  * Runnable that starts a payment through the "payment" plugin. Action 1 pays with the bean's own
  * data, action 2 pays with an explicit method id, and any other action does nothing.
  */
-final class PayTask3 implements Runnable {
+final class ChargePagePayTask implements Runnable {
     final ChargeCodes listener;
     final int action;
     final MiriRenBean bean;
     final int methodId;
 
-    PayTask3(ChargeCodes listener, int action, MiriRenBean bean, int methodId) {
+    ChargePagePayTask(ChargeCodes listener, int action, MiriRenBean bean, int methodId) {
         this.listener = listener;
         this.action = action;
         this.bean = bean;
@@ -26,7 +26,7 @@ final class PayTask3 implements Runnable {
 
     @Override
     public final void run() {
-        ChargeResultHandler d = new ChargeResultHandler(PayTask3.this);
+        ChargeResultHandler d = new ChargeResultHandler(ChargePagePayTask.this);
         PaymentGateway gateway = (PaymentGateway) PluginManager.getInstance((Context) null).getPlugin("payment");
         if (action == 1) {
             gateway.startPaymentWithData(ConfigStore.getInstance().getActivity(), bean,
