@@ -224,7 +224,7 @@ public final class AlipayFastUnsignDialog {
 		terminteContainer.addView(tv, lp);
 		// The listener is on the whole TextView, so a tap anywhere in the line triggers it, not
 		// just on the styled part.
-		tv.setOnClickListener(new ShowDialogClickListener2(this, context));
+		tv.setOnClickListener(new ShowAgreementDialogClickListener(this, context));
 		terminteContainer.setPadding(DensityUtils.dip2px(context, 10),
 										DensityUtils.dip2px(context, 30), DensityUtils
 											.dip2px(context, 10), DensityUtils.dip2px(context, 20));
@@ -405,7 +405,7 @@ public final class AlipayFastUnsignDialog {
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		tv.setGravity(Gravity.LEFT);
 		terminteContainer.addView(tv, lp);
-		tv.setOnClickListener(new ShowDialogClickListener2(this, context));
+		tv.setOnClickListener(new ShowAgreementDialogClickListener(this, context));
 		terminteContainer.setPadding(DensityUtils.dip2px(context, 10),
 										DensityUtils.dip2px(context, 30), DensityUtils
 											.dip2px(context, 10), DensityUtils.dip2px(context, 20));
@@ -450,7 +450,7 @@ public final class AlipayFastUnsignDialog {
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		tv.setGravity(Gravity.LEFT);
 		terminteContainer.addView(tv, lp);
-		tv.setOnClickListener(new ShowDialogClickListener2(this, context));
+		tv.setOnClickListener(new ShowAgreementDialogClickListener(this, context));
 		terminteContainer.setPadding(DensityUtils.dip2px(context, 10),
 										DensityUtils.dip2px(context, 30), DensityUtils
 											.dip2px(context, 10), DensityUtils.dip2px(context, 20));

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.zalrivio.lib.statistics.ActionReporter;
 
-final class ShowDialogClickListener2 implements android.view.View.OnClickListener {
+final class ShowAgreementDialogClickListener implements android.view.View.OnClickListener {
 	final AlipayFastUnsignDialog dialog;
 	final Context context;
 
-	ShowDialogClickListener2(AlipayFastUnsignDialog dialog, Context context) {
+	ShowAgreementDialogClickListener(AlipayFastUnsignDialog dialog, Context context) {
 		this.dialog = dialog;
 		this.context = context;
 	}
