@@ -92,7 +92,7 @@ public final class AgreementDialog {
 		params5.setMargins(0, DensityUtils.dip2px(context,12f), DensityUtils.dip2px(context,20f), DensityUtils.dip2px(context,12f));
 		v_close.setLayoutParams(params5);
 		v_close.setScaleType(ScaleType.FIT_CENTER);
-		v_close.setOnClickListener(new DismissClickListener2(this));
+		v_close.setOnClickListener(new AgreementCloseClickListener(this));
 		
 		LinearLayout titleLayout = new LinearLayout(context);
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(context,45f));
@@ -234,7 +234,7 @@ public final class AgreementDialog {
 		params5.setMargins(0, DensityUtils.dip2px(context,12f), DensityUtils.dip2px(context,20f), DensityUtils.dip2px(context,12f));
 		v_close.setLayoutParams(params5);
 		v_close.setScaleType(ScaleType.FIT_CENTER);
-		v_close.setOnClickListener(new DismissClickListener2(this));
+		v_close.setOnClickListener(new AgreementCloseClickListener(this));
 		
 		LinearLayout titleLayout = new LinearLayout(context);
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(context,45f));

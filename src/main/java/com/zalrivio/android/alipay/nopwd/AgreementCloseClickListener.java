@@ -2,10 +2,10 @@ package com.zalrivio.android.alipay.nopwd;
 
 import android.view.View;
 
-final class DismissClickListener2 implements android.view.View.OnClickListener {
+final class AgreementCloseClickListener implements android.view.View.OnClickListener {
 	final AgreementDialog dialog;
 
-	DismissClickListener2(AgreementDialog dialog) {
+	AgreementCloseClickListener(AgreementDialog dialog) {
 		this.dialog = dialog;
 	}
 
