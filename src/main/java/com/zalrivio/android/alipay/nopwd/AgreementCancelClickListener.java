@@ -2,10 +2,10 @@ package com.zalrivio.android.alipay.nopwd;
 
 import android.view.View;
 
-final class CloseClickListener2 implements android.view.View.OnClickListener {
+final class AgreementCancelClickListener implements android.view.View.OnClickListener {
 	final AgreementDialog dialog;
 
-	CloseClickListener2(AgreementDialog dialog) {
+	AgreementCancelClickListener(AgreementDialog dialog) {
 		this.dialog = dialog;
 	}
 
