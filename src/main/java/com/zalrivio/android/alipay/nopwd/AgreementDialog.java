@@ -146,7 +146,7 @@ public final class AgreementDialog {
 		positiveButton.setTextColor(Color.parseColor("#9a9a9a"));
 		positiveButton.setBackgroundDrawable(createStateDrawable("third_unsign_normal.9.png", "third_unsign_press.9.png"));
 		positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
-		positiveButton.setOnClickListener(new ConfirmClickListener2(this, context));
+		positiveButton.setOnClickListener(new UnsignConfirmClickListener(this, context));
 		RelativeLayout.LayoutParams negativeButtonParams = new RelativeLayout.LayoutParams(
 				DensityUtils.dip2px(context,145f),
 				DensityUtils.dip2px(context,44f));
@@ -286,7 +286,7 @@ public final class AgreementDialog {
 		positiveButton.setTextColor(Color.parseColor("#9a9a9a"));
 		positiveButton.setBackgroundDrawable(createStateDrawable("third_unsign_normal.9.png", "third_unsign_press.9.png"));
 		positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
-		positiveButton.setOnClickListener(new ConfirmClickListener2(this, context));
+		positiveButton.setOnClickListener(new UnsignConfirmClickListener(this, context));
 		RelativeLayout.LayoutParams negativeButtonParams = new RelativeLayout.LayoutParams(
 				DensityUtils.dip2px(context,145f),
 				DensityUtils.dip2px(context,44f));
@@ -332,7 +332,7 @@ public final class AgreementDialog {
 		positiveButton.setTextColor(Color.parseColor("#9a9a9a"));
 		positiveButton.setBackgroundDrawable(createStateDrawable("third_unsign_normal.9.png", "third_unsign_press.9.png"));
 		positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
-		positiveButton.setOnClickListener(new ConfirmClickListener2(this, context));
+		positiveButton.setOnClickListener(new UnsignConfirmClickListener(this, context));
 		RelativeLayout.LayoutParams negativeButtonParams = new RelativeLayout.LayoutParams(
 				DensityUtils.dip2px(context,145f),
 				DensityUtils.dip2px(context,44f));

@@ -15,9 +15,9 @@ import com.zalrivio.lib.utils.Base64Utils;
 
 class UnsignCallback
 implements RequestCallback2 {
-    final ConfirmClickListener2 signContext;
+    final UnsignConfirmClickListener signContext;
 
-    UnsignCallback(ConfirmClickListener2 listener) {
+    UnsignCallback(UnsignConfirmClickListener listener) {
         this.signContext = listener;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.zalrivio.android.alipay.nopwd.request.UnsignRequest;
 
-final class ConfirmClickListener2 implements android.view.View.OnClickListener {
+final class UnsignConfirmClickListener implements android.view.View.OnClickListener {
 
 	final AgreementDialog dialog;
 	final Context context;
 
-	ConfirmClickListener2(AgreementDialog dialog, Context context) {
+	UnsignConfirmClickListener(AgreementDialog dialog, Context context) {
 		this.dialog = dialog;
 		this.context = context;
 	}
