@@ -97,7 +97,7 @@ extends AbstractPaymentPlugin {
             this.params.put("pay_dialog_title", title);
         }
         this.payDialog = new PayConfirmationDialog(activity, this.resourceHelper, this.params, true, false, DensityUtils.dip2px(activity, 320.0f), DensityUtils.dip2px(activity, 272.0f), new PayDialogCallback(this, activity));
-        this.payDialog.setCloseListener(new CloseClickListener3(this));
+        this.payDialog.setCloseListener(new PayDialogCloseClickListener(this));
         this.payDialog.show();
     }
 

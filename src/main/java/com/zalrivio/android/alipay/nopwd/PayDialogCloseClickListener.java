@@ -5,9 +5,9 @@ import android.view.View;
 import com.zalrivio.lib.plugin.PluginResult;
 import com.zalrivio.lib.utils.DebugLog;
 
-final class CloseClickListener3 implements View.OnClickListener {
+final class PayDialogCloseClickListener implements View.OnClickListener {
 	final AlipayNoPwdPlugin alipayNoPwdPlugin;
-	CloseClickListener3(AlipayNoPwdPlugin alipayNoPwdPlugin){
+	PayDialogCloseClickListener(AlipayNoPwdPlugin alipayNoPwdPlugin){
 		this.alipayNoPwdPlugin = alipayNoPwdPlugin;
 	}
 
