@@ -186,7 +186,7 @@ public class TopBarDialog extends Dialog implements DialogDelegate {
 		
 		// Bind event listeners
 		if(this.showClose)
-			closeButton.setOnClickListener(new DismissClickListener2(this));
+			closeButton.setOnClickListener(new TopBarCloseClickListener(this));
 		if(this.showBack)
 			backButton.setOnClickListener(new ForwardClickListener2(this));
 	}
@@ -234,7 +234,7 @@ public class TopBarDialog extends Dialog implements DialogDelegate {
 	
 	private void bindListeners() {
 		if(this.showClose)
-			closeButton.setOnClickListener(new DismissClickListener2(this));
+			closeButton.setOnClickListener(new TopBarCloseClickListener(this));
 		if(this.showBack)
 			backButton.setOnClickListener(new ForwardClickListener2(this));
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the owning dialog first, then passes the click on to its closeListener when one is set.
  */
-final class DismissClickListener2 implements View.OnClickListener
+final class TopBarCloseClickListener implements View.OnClickListener
 {
 
     /** 所属对话框 */
@@ -14,7 +14,7 @@ final class DismissClickListener2 implements View.OnClickListener
     /**
      * <默认构造器> 初始化实例Wrapper，仅保留对话框的引用
      */
-    DismissClickListener2(TopBarDialog dialog)
+    TopBarCloseClickListener(TopBarDialog dialog)
     {
         this.dialog = dialog;
     }
