@@ -188,7 +188,7 @@ public class TopBarDialog extends Dialog implements DialogDelegate {
 		if(this.showClose)
 			closeButton.setOnClickListener(new TopBarCloseClickListener(this));
 		if(this.showBack)
-			backButton.setOnClickListener(new ForwardClickListener2(this));
+			backButton.setOnClickListener(new TopBarBackClickListener(this));
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class TopBarDialog extends Dialog implements DialogDelegate {
 		if(this.showClose)
 			closeButton.setOnClickListener(new TopBarCloseClickListener(this));
 		if(this.showBack)
-			backButton.setOnClickListener(new ForwardClickListener2(this));
+			backButton.setOnClickListener(new TopBarBackClickListener(this));
 	}
 	
 	/**

@@ -6,7 +6,7 @@ import android.view.View;
  * Passes clicks on to the dialog's backListener without dismissing the dialog, and does nothing
  * when none is set.
  */
-final class ForwardClickListener2 implements View.OnClickListener
+final class TopBarBackClickListener implements View.OnClickListener
 {
 
     /** 所属对话框 */
@@ -15,7 +15,7 @@ final class ForwardClickListener2 implements View.OnClickListener
     /**
      * <默认构造器> 初始化实例Wrapper，仅保留对话框的引用
      */
-    ForwardClickListener2(TopBarDialog dialog)
+    TopBarBackClickListener(TopBarDialog dialog)
     {
         this.dialog = dialog;
     }
