@@ -8,8 +8,8 @@ import java.util.Set;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 
-public abstract class GetRequest2 extends BaseRequest {
-    public GetRequest2() {
+public abstract class GetRequest extends BaseRequest {
+    public GetRequest() {
         super();
     }
     
