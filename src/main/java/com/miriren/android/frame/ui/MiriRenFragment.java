@@ -810,6 +810,10 @@ public final class MiriRenFragment extends Fragment {
 		}
 
 		paymentMethod = paymentPlugin.getPaymentMethodById(methodId);
+		if (paymentMethod == null) {
+			notifyTransaction(new PluginResult(PluginResult.Status.ERROR, "invalid args"));
+			return;
+		}
 
 		DebugLog.info(LOG_TAG, "=====>enter pay methodId="
 				+ paymentMethod.methodId + "  plugin="
@@ -943,6 +947,10 @@ public final class MiriRenFragment extends Fragment {
 		}
 
 		paymentMethod = paymentPlugin.getPaymentMethodById(methodId);
+		if (paymentMethod == null) {
+			notifyTransaction(new PluginResult(PluginResult.Status.ERROR, "invalid args"));
+			return;
+		}
 
 		DebugLog.info(LOG_TAG, "=====>enter pay methodId="
 				+ paymentMethod.methodId + "  plugin="
