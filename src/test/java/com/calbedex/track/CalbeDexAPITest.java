@@ -3,6 +3,7 @@ package com.calbedex.track;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -97,6 +98,34 @@ public class CalbeDexAPITest {
             StatServers.cdnStatUrl = "http://stat.tracker.example/";
             SdkSettings.statUrl = "http://stat.tracker.example/";
         }
+    }
+
+    @Test
+    public void aConfirmedSessionEndLeavesNoSessionToSendAgain() throws Exception {
+        CalbeDexAPI.initApi(RuntimeEnvironment.getApplication(), "game-key", "channel-7", "2.0.1");
+        CalbeDexAPI.onRegisterEvent("10086");
+        await("/stat/session_start");
+        BriskInfoRecorder.Session atRegister = savedSessionOtherThan(null);
+        Thread.sleep(1100); // session ids count seconds, so the next start gets another one
+        CalbeDexAPI.onResume();
+        assertNotNull(savedSessionOtherThan(atRegister == null ? null : atRegister.sessionId));
+
+        CalbeDexAPI.onPause();
+
+        for (long end = System.currentTimeMillis() + 10000; BriskInfoRecorder.getInstance().loadSession() != null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertNull(BriskInfoRecorder.getInstance().loadSession());
+    }
+
+    /** The session saved for repair once there is one whose id is not sessionId, idling the main looper meanwhile. */
+    private static BriskInfoRecorder.Session savedSessionOtherThan(String sessionId) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            BriskInfoRecorder.Session session = BriskInfoRecorder.getInstance().loadSession();
+            if (session != null && !session.sessionId.equals(sessionId)) return session;
+        }
+        return null;
     }
 
     /** The latest request for a path that reached the stat stand-in, idling the main looper meanwhile. */
