@@ -128,9 +128,9 @@ public class PointsTest {
         ActivityController<SelectGameActivity> select = Robolectric.buildActivity(SelectGameActivity.class).setup();
         opened.add(select);
         RecyclerView games = select.get().getRecyclerview();
-        await(() -> games.getChildCount() > 0);
+        View game = await(() -> games.getChildCount() > 0 && games.getChildAt(0).findViewById(R.id.tv_game_name) != null ? games.getChildAt(0) : null);
 
-        games.getChildAt(0).performClick();
+        game.performClick();
 
         assertNotNull(await(() -> pointsLoads() > loads));
         // the tab's progress, shown while it loads again, closes with the answer
