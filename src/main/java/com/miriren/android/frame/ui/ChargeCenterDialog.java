@@ -1325,7 +1325,7 @@ public final class ChargeCenterDialog {
 		LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams(-1, DensityUtils.dip2px(this.activity, 48.0F));
 		localLayoutParams8.setMargins(DensityUtils.dip2px(this.activity, 26.0F), DensityUtils.dip2px(this.activity, 10.0F), DensityUtils.dip2px(this.activity, 26.0F), 0);
 		localLinearLayout.setLayoutParams(localLayoutParams8);
-		localImageView.setOnClickListener(new PayRowHelpClickListener(this));
+		localImageView.setOnClickListener(new ShowDialogClickListener(this));
 		return localLinearLayout;
 	}
 
@@ -1504,7 +1504,7 @@ public final class ChargeCenterDialog {
 		localLayoutParams4.setMargins(0, 0, 0, DensityUtils.dip2px(this.activity, 9.0F));
 		localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-		localImageView.setOnClickListener(new ProductLabelHelpClickListener(this));
+		localImageView.setOnClickListener(new ShowDialogClickListener(this));
 		localLinearLayout2.addView(localRelativeLayout2);
 		localLinearLayout3.addView(localTextView1);
 		localLinearLayout3.addView(localRelativeLayout);
@@ -1562,7 +1562,7 @@ public final class ChargeCenterDialog {
 		localLayoutParams2.setMargins(0, 0, 0, DensityUtils.dip2px(this.activity, 9.0F));
 		localImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-		localImageView.setOnClickListener(new ProductLabelHelpClickListener(this));
+		localImageView.setOnClickListener(new ShowDialogClickListener(this));
 		return localRelativeLayout;
 	}
 
