@@ -157,7 +157,7 @@ public final class AgreementDialog {
 		negativeButton.setTextColor(Color.WHITE);
 		negativeButton.setBackgroundDrawable(createStateDrawable("third_alipay_normal.9.png", "third_alipay_press.9.png"));
 		negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
-		negativeButton.setOnClickListener(new AgreementCancelClickListener(this));
+		negativeButton.setOnClickListener(new AgreementCloseClickListener(this));
 		btn1Panel.addView(v, rp);
 		btn1Panel.addView(positiveButton, positiveButtonParams);
 		btn1Panel.addView(negativeButton, negativeButtonParams);
@@ -297,7 +297,7 @@ public final class AgreementDialog {
 		negativeButton.setTextColor(Color.WHITE);
 		negativeButton.setBackgroundDrawable(createStateDrawable("third_alipay_normal.9.png", "third_alipay_press.9.png"));
 		negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
-		negativeButton.setOnClickListener(new AgreementCancelClickListener(this));
+		negativeButton.setOnClickListener(new AgreementCloseClickListener(this));
 		btn1Panel.addView(v, rp);
 		btn1Panel.addView(positiveButton, positiveButtonParams);
 		btn1Panel.addView(negativeButton, negativeButtonParams);
@@ -343,7 +343,7 @@ public final class AgreementDialog {
 		negativeButton.setTextColor(Color.WHITE);
 		negativeButton.setBackgroundDrawable(createStateDrawable("third_alipay_normal.9.png", "third_alipay_press.9.png"));
 		negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
-		negativeButton.setOnClickListener(new AgreementCancelClickListener(this));
+		negativeButton.setOnClickListener(new AgreementCloseClickListener(this));
 		btn1Panel.addView(v, rp);
 		btn1Panel.addView(positiveButton, positiveButtonParams);
 		btn1Panel.addView(negativeButton, negativeButtonParams);
