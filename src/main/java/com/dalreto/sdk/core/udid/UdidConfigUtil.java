@@ -36,9 +36,13 @@ public final class UdidConfigUtil {
         // The paths are set at class load. If storage is not mounted then, both stay null; getUdid
         // sets them later once storage is mounted.
         if (isExternalStorageMounted()) {
-            secureFilePath = Environment.getExternalStorageDirectory() + File.separator + ".skynet" + File.separator + "securenew.bat";
-            udidDirPath = Environment.getExternalStorageDirectory() + File.separator + ".udidstore" + File.separator;
+            setPaths();
         }
+    }
+
+    private static void setPaths() {
+        secureFilePath = Environment.getExternalStorageDirectory() + File.separator + ".skynet" + File.separator + "securenew.bat";
+        udidDirPath = Environment.getExternalStorageDirectory() + File.separator + ".udidstore" + File.separator;
     }
 
     /**
@@ -220,8 +224,7 @@ public final class UdidConfigUtil {
         }
         Log.i("ConfigUDIDUtil", "getNudid=======>");
         if (udidDirPath == null && isExternalStorageMounted()) {
-            secureFilePath = Environment.getExternalStorageDirectory() + File.separator + ".skynet" + File.separator + "securenew.bat";
-            udidDirPath = Environment.getExternalStorageDirectory() + File.separator + ".udidstore" + File.separator;
+            setPaths();
         }
         // For example, gameKey "g1" gives udidDirPath + "g1.bat".
         String udidFile = udidDirPath + gameKey + ".bat";
