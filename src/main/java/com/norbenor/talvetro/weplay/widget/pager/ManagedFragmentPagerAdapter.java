@@ -217,27 +217,7 @@ public class ManagedFragmentPagerAdapter extends FragmentPagerAdapter implements
             return;
         }
 
-        final int position = findEntry(fragment);
-        if (position < 0) {
-            return;
-        }
-
-        FragmentTransaction ft = fragmentManager.beginTransaction();
-        for (int i = position; i < entries.size(); i++) {
-            FragmentEntry entry = entries.get(i);
-            if (entry.fragment.isAdded()) {
-                entry.position = -1;
-                if (i == position) {
-                    ft.remove(entry.fragment);
-                } else {
-                    ft.detach(entry.fragment);
-                }
-            }
-        }
-        ft.commit();
-
-        entries.remove(position);
-        notifyDataSetChanged();
+        removeAt(findEntry(fragment));
     }
 
     @Override
