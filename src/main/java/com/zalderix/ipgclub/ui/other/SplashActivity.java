@@ -95,20 +95,12 @@ public class SplashActivity extends BaseActivity {
             public void onFailed(int code, String msg) {
                 // A failed auto-login still sends a first launch to the guide and everyone else to
                 // the login screen.
-                if (isFirst()) {
-                    showGuideActivity();
-                } else {
-                    showLoginActivity();
-                }
+                showGuideOrLogin();
             }
 
             @Override
             public void onCancel() {
-                if (isFirst()) {
-                    showGuideActivity();
-                } else {
-                    showLoginActivity();
-                }
+                showGuideOrLogin();
             }
 
             @Override
@@ -121,11 +113,7 @@ public class SplashActivity extends BaseActivity {
     private void initLogin() {
         // With no stored token the SDK is not initialized at all; routing happens directly.
         if (TextUtils.isEmpty(UserTokenStore.getToken())) {
-            if (isFirst()) {
-                showGuideActivity();
-            } else {
-                showLoginActivity();
-            }
+            showGuideOrLogin();
         } else {
             // Auto-login runs only after init succeeds. On init error the error is logged and
             // routing falls back to the guide or login screen.
@@ -138,14 +126,19 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void onError(String s) {
                     com.norbenor.talvetro.weplay.utils.Logger.e(TAG, s);
-                    if (isFirst()) {
-                        showGuideActivity();
-                    } else {
-                        showLoginActivity();
-                    }
+                    showGuideOrLogin();
                 }
             });
             IdsLingdo.onCreate(this, null);
+        }
+    }
+
+    /** A first launch goes to the guide, any other to the login screen. */
+    private void showGuideOrLogin() {
+        if (isFirst()) {
+            showGuideActivity();
+        } else {
+            showLoginActivity();
         }
     }
 
