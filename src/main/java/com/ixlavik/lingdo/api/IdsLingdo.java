@@ -1238,22 +1238,8 @@ public class IdsLingdo {
             // An exception thrown by showQuestionnaireView itself arrives wrapped in
             // InvocationTargetException and is printed and passed to onFailed.
             method.invoke(object, activity, cbturl, psh);
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-            callback.onFailed(e.toString());
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-            callback.onFailed(e.toString());
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
-            callback.onFailed(e.toString());
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-            callback.onFailed(e.toString());
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            callback.onFailed(e.toString());
-        } catch (InvocationTargetException e) {
+        } catch (ClassNotFoundException | InstantiationException | NoSuchMethodException
+                | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
             e.printStackTrace();
             callback.onFailed(e.toString());
         }
@@ -1313,22 +1299,8 @@ public class IdsLingdo {
             // needs the declared types to match exactly.
             Method method = cls.getMethod("showActivationView", Context.class, PluginResultHandler.class);
             method.invoke(object, activity, psh);
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-            listener.onFail(e.toString());
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-            listener.onFail(e.toString());
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
-            listener.onFail(e.toString());
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-            listener.onFail(e.toString());
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            listener.onFail(e.toString());
-        } catch (InvocationTargetException e) {
+        } catch (ClassNotFoundException | InstantiationException | NoSuchMethodException
+                | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
             e.printStackTrace();
             listener.onFail(e.toString());
         }
