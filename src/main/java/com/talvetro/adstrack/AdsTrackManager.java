@@ -89,7 +89,7 @@ public class AdsTrackManager{
     /**
      * 服务端更新的地址
      */
-    private static String udidUpdateUrl = "http://udid.example/update_udid";
+    private static String udidUpdateUrl = "https://udid.example/update_udid";
 
     /**
      * 秘钥的范围
