@@ -26,9 +26,8 @@ final class MethodSelectClickListener
   {
     // The clicked view's tag must hold a ChargeMethod.
     ChargeMethod localChargeMethod = (ChargeMethod)paramView.getTag();
-    // Uses the previously selected method's pressed icon name for both states. It must run before
-    // selectedMethod is replaced.
-    this.icon.setImageDrawable(this.owner.createPressedDrawable((String)this.owner.methodIconNamesPressed.get(this.owner.selectedMethod.identifier), (String)this.owner.methodIconNamesPressed.get(this.owner.selectedMethod.identifier)));
+    // Uses the chosen method's pressed icon name for both states.
+    this.icon.setImageDrawable(this.owner.createPressedDrawable((String)this.owner.methodIconNamesPressed.get(localChargeMethod.identifier), (String)this.owner.methodIconNamesPressed.get(localChargeMethod.identifier)));
     this.nameView.setText(localChargeMethod.name);
     // The price text is cleared on every method change.
     this.priceView.setText("");
