@@ -63,11 +63,12 @@ public final class HelpDialog {
     }
 
     /**
-     * Only the first call builds the instance. Later calls return it unchanged and ignore both
-     * arguments, so a new dialog has to be passed through setDialog.
+     * The first call, and the first from another activity, builds the instance. Later calls from
+     * the same activity return it unchanged and ignore the dialog, so a new dialog has to be
+     * passed through setDialog.
      */
     public static HelpDialog getInstance(Activity paramActivity, Dialog paramDialog) {
-        if (instance == null) {
+        if (instance == null || instance.activity != paramActivity) {
             instance = new HelpDialog(paramActivity, paramDialog);
         }
         return instance;
@@ -446,6 +447,10 @@ public final class HelpDialog {
                 ViewHolder localViewHolder = (ViewHolder) paramView.getTag();
                 holder = localViewHolder;
                 itemView = paramView;
+                // A recycled row starts collapsed too, whatever the row it showed before.
+                holder.content.setVisibility(View.GONE);
+                holder.divider.setVisibility(View.GONE);
+                bindTouchFeedback(holder.arrow, "list_down_normal.png");
             }
             holder.title.setText(this.titles[paramInt]);
             holder.content.setText(this.contents[paramInt]);
