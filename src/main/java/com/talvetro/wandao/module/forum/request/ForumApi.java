@@ -91,7 +91,7 @@ public class ForumApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("follow_app_id", followAppId);
         params.put("type", type);
-        HttpRequestHelper.getInstance().getRequest(tag, EMPTY, params, callback);
+        HttpRequestHelper.getInstance().getRequest(tag, followUrl, params, callback);
     }
 
     /**
