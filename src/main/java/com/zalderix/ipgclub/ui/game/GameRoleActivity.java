@@ -96,10 +96,6 @@ public class GameRoleActivity extends BaseActivity {
     }
 
     private void search(String name) {
-        // The name is set before the request, so the row shows the text typed for the search that
-        // matched.
-        role.setRoleName(name);
-
         GameApi.searchGameRole(this, serverId, name, new SimpleJsonCallback() {
 
             @Override
@@ -116,6 +112,9 @@ public class GameRoleActivity extends BaseActivity {
                         if (id == 0) {
                             ToastUtils.showShort("没有搜索到该角色名");
                         } else {
+                            // Name and id are set together, so the row and the saved role are the
+                            // search that matched.
+                            role.setRoleName(name);
                             role.setRoleId(id);
                             mRoleTV.setText(role.getRoleName());
                             mRoleView.setVisibility(View.VISIBLE);

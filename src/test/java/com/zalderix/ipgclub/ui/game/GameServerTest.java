@@ -83,6 +83,21 @@ public class GameServerTest {
     }
 
     @Test
+    public void aLaterSearchThatFindsNothingLeavesTheFoundRoleAsItWas() throws Exception {
+        ActivityController<GameRoleActivity> roles = openRoles("2");
+        search(roles.get(), "云中月");
+        View role = await(() -> roles.get().findViewById(R.id.layout_role).isShown() ? roles.get().findViewById(R.id.layout_role) : null);
+        search(roles.get(), "无名氏");
+        assertEquals("该区服没有这个角色", await(ShadowToast::getTextOfLatestToast));
+
+        role.performClick();
+        assertTrue(await(() -> roles.get().isFinishing()));
+        assertEquals(90011, GameCache.getGameRole().getRoleId());
+        assertEquals("云中月", GameCache.getGameRole().getRoleName());
+        roles.destroy();
+    }
+
+    @Test
     public void aRoleThatTheServerDoesNotHaveCannotBeChosen() throws Exception {
         ActivityController<GameRoleActivity> roles = openRoles("1");
         search(roles.get(), "云中月");
