@@ -1,6 +1,7 @@
 package com.zalderix.ipgclub.ui.my
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -51,6 +52,7 @@ class BindPhoneActivity : BaseActivity() {
     }
 
     var isBind=false
+    private var loading: Dialog? = null
 
     override fun handleChildLogic(savedInstanceState: Bundle?) {
         // Decided once per launch: an empty stored mobile means first-time binding, otherwise
@@ -130,7 +132,7 @@ class BindPhoneActivity : BaseActivity() {
 
             // Loading is shown only after every local check passes, just before the request goes
             // out.
-            ActivityUtils.showLoading(this@BindPhoneActivity)
+            loading = ActivityUtils.showLoading(this@BindPhoneActivity)
             if(isBind) {
                 bindPhone(phoneNum,verifyCode)
             }else{
@@ -158,6 +160,7 @@ class BindPhoneActivity : BaseActivity() {
             }
 
             override fun onFailure(errorCode: Int, message: String?) {
+                loading?.dismiss()
                 ToastUtils.showLong(message)
             }
         })
@@ -166,6 +169,7 @@ class BindPhoneActivity : BaseActivity() {
     private fun bindPhone(phoneNum: String, code: String) {
         AccountApi.bindPhone(this, phoneNum, code,object :IdsLingdo.IdsLingdoCallBack(){
             override fun onFailed(desc: String?) {
+                loading?.dismiss()
                 // desc is read as a JSON object whose "desc" field holds the message to show.
                 val errorJson =JSONObject(desc)
                 val errorMessage = errorJson.getString("desc")

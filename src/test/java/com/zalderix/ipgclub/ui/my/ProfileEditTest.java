@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -158,6 +160,24 @@ public class ProfileEditTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertEquals(phone, UserManager.getInstance().getUserInfoWrapper().userInfo.getMobile());
         assertEquals(phone, me().getUser_info().getMobile());
+    }
+
+    @Test
+    public void aWrongSmsCodeClosesTheLoadingAndKeepsTheScreen() throws Exception {
+        Screens.signIn(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        UserManager.getInstance().setUserInfo(me().getUser_info());
+        BindPhoneActivity screen = open(BindPhoneActivity.class, null);
+        type(screen, R.id.etPhoneNum, Screens.newPhone());
+        type(screen, R.id.etCode, "000000");
+        screen.findViewById(R.id.idLicenseBox).performClick();
+
+        screen.findViewById(R.id.btnNext).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(loading.isShowing());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
