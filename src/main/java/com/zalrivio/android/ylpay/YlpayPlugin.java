@@ -228,10 +228,10 @@ public class YlpayPlugin extends AbstractPaymentPlugin
 	}
 
 	@Override
-	public void onPause(Activity activity)
+	public void onDestroy(Activity activity)
 	{
 		DebugLog.info(LOG_TAG, "onDestroy");
-		super.onPause(activity);
+		super.onDestroy(activity);
 		if (this.activity != null && receiver != null)
 		{
 			this.activity.unregisterReceiver(receiver);

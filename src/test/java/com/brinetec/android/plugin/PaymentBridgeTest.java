@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.brinetec.android.plugin.webbridge.JsBridge;
+import com.zalrivio.android.ylpay.YlpayPlugin;
+import com.zalrivio.lib.plugin.PluginResult;
+import com.zalrivio.lib.statistics.ActionReporter;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -21,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -75,6 +81,34 @@ public class PaymentBridgeTest {
         bridge.syn("openAppSettings");
         assertTrue(screen.isFinishing());
         assertEquals("1001", reported().getString("respCode"));
+    }
+
+    @Test
+    public void theYlpayPluginThatOpenedThePageGetsItsResult() throws Exception {
+        Activity cashier = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", "p1");
+        params.put("pay_from", ActionReporter.code04);
+        params.put("context", cashier);
+        params.put("order.id", "A300");
+        params.put("extra", "{\"RetCode\":\"0000\",\"orderId\":\"A300\"}");
+        List<PluginResult> results = new ArrayList<>();
+        YlpayPlugin plugin = new YlpayPlugin();
+        plugin.queryOrder(params, results::add);
+        plugin.onPause(cashier);
+
+        screen = Robolectric.buildActivity(BrinetecPluginLoadingActivity.class,
+                shadowOf(cashier).getNextStartedActivity()).setup().get();
+        screen.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(PluginResult.Status.CANCEL, results.get(0).getStatus());
+    }
+
+    @Test
+    public void aStringHandedToThePageStaysOneScriptString() {
+        open("A400").callScript("show", "it's\nfine", null);
+        assertEquals("javascript:show(\"it's\\nfine\")", web.getLastLoadedUrl());
     }
 
     @Test

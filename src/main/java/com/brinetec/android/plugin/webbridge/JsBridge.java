@@ -140,7 +140,7 @@ public class JsBridge extends Handler {
 		
 		if(data != null) {
 			if(data instanceof String) {
-				strBuf.append("'" + data + "'");
+				strBuf.append(JSONObject.quote((String) data));
 			} else if(data instanceof JSONObject) {
 				strBuf.append(data);
 			} else {
@@ -194,7 +194,7 @@ public class JsBridge extends Handler {
 					
 					method.invoke(this.plugin, json, callBackId);
 					return;
-				} catch(Exception e) {
+				} catch(NoSuchMethodException e) {
 					error = e;
 					clazz = clazz.getSuperclass();
 				}
@@ -292,7 +292,7 @@ public class JsBridge extends Handler {
 					Method method = clazz.getDeclaredMethod(names);
 					Object ret = method.invoke(this.plugin);
 					return (String)ret;
-				} catch (Exception e) {
+				} catch (NoSuchMethodException e) {
 					error = e;
 					clazz = clazz.getSuperclass();
 				}
@@ -323,7 +323,7 @@ public class JsBridge extends Handler {
 					Method method = clazz.getDeclaredMethod(nativeName, new Class[] { String.class });
 					Object ret = method.invoke(this.plugin, args);
 					return (String)ret;
-				} catch (Exception e) {
+				} catch (NoSuchMethodException e) {
 					error = e;
 					clazz = clazz.getSuperclass();
 				}
