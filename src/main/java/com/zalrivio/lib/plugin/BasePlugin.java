@@ -25,7 +25,7 @@ public abstract class BasePlugin implements PaymentBridge {
 
 	@Override
 	public String getSdkName() {
-		return info.version;
+		return info.pluginName;
 	}
 
 	@Override
