@@ -20,7 +20,8 @@ final class HttpRequestTask implements Runnable {
 
     @Override
     public final void run() {
-        // Any exception is swallowed and printed only when AppConfig.debug is set.
+        // Any exception is swallowed and printed only when AppConfig.debug is set. The callback is
+        // told once the request has finished, either way.
         try {
             // tryLock does not block. After three or more failures only one task at a time takes
             // the lock, and the others go straight to the request.
@@ -36,6 +37,10 @@ final class HttpRequestTask implements Runnable {
         } catch (Exception e) {
             if (AppConfig.debug) {
                 e.printStackTrace();
+            }
+        } finally {
+            if (callback != null) {
+                callback.onFinished();
             }
         }
     }
