@@ -2,6 +2,7 @@ package com.zennenex.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,9 @@ public class PluginScreensTest {
         MainActivity host = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ViewGroup container = host.findViewById(android.R.id.primary);
         assertEquals("无法载入页面 #201", ((TextView) container.getChildAt(0)).getText().toString());
+
+        host.startActivity("wzapp://com.example.none");
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

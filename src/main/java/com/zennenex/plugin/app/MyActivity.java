@@ -16,12 +16,15 @@ public class MyActivity extends Activity {
 	@Override
 	public void startActivityForResult(Intent intent, int requestCode)
 	{
-        super.startActivityForResult( urlMap(intent), requestCode);
+        // A plugin URL whose package has no stored plugin routes to null and opens nothing.
+        Intent routed = urlMap(intent);
+        if (routed != null) super.startActivityForResult( routed, requestCode);
 
 	}
 	
 	public void startActivityFromFragment( Fragment fragment, Intent intent, int requestCode) {
-		super.startActivityFromFragment(fragment,  urlMap(intent), requestCode);
+		Intent routed = urlMap(intent);
+		if (routed != null) super.startActivityFromFragment(fragment,  routed, requestCode);
     }
 
     public void startActivity(String urlString ){

@@ -95,7 +95,7 @@ public final class PluginRouter {
 
     private void launchRouted(Intent intent) {
         Intent rr = this.route(intent);
-        context.startActivity(rr);
+        if (rr != null) context.startActivity(rr);
     }
 	
 	
