@@ -62,27 +62,27 @@ class ThirdPartyOrderHandler implements RequestCallback2 {
                 if ("1".equals(gametype)) {
                     plugin.resultParams.addProperty("extral_info", (String) plugin.params.get("extraInfo"));
                     plugin.resultParams.addProperty("server_id", (String) plugin.params.get("serverId"));
-                    plugin.resultParams.addProperty("product_id", dataObj.productId);
-                    plugin.resultParams.addProperty("product_name", dataObj.productName);
-                    plugin.resultParams.addProperty("price", dataObj.totalPrice);
-                    plugin.resultParams.addProperty("order_id", dataObj.orderNo);
+                }
+                plugin.resultParams.addProperty("product_id", dataObj.productId);
+                plugin.resultParams.addProperty("product_name", dataObj.productName);
+                plugin.resultParams.addProperty("price", dataObj.totalPrice);
+                plugin.resultParams.addProperty("order_id", dataObj.orderNo);
 
-                    plugin.resultParams.addProperty("method_id", methodId);
+                plugin.resultParams.addProperty("method_id", methodId);
 
-                    plugin.resultParams.addProperty("dataJsonStr", dataJson);
-                    plugin.resultParams.addProperty("deepLink", dataObj.payInfo.deepLink);
-                    if (plugin.listener != null) {
-                        plugin.listener.onResult(new PluginResult(PluginResult.Status.CREATED_ORDER, plugin.resultParams));
-                    }
-                    if (methodId == 1001) {
-                        ActionReporter.reportEventWithProduct(plugin.paymentId,
-                                ActionReporter.codeJH01000803,
-                                plugin.methodId);
-                    } else {
-                        ActionReporter.reportEventWithProduct(plugin.paymentId,
-                                ActionReporter.codeJH01000806,
-                                plugin.methodId);
-                    }
+                plugin.resultParams.addProperty("dataJsonStr", dataJson);
+                plugin.resultParams.addProperty("deepLink", dataObj.payInfo.deepLink);
+                if (plugin.listener != null) {
+                    plugin.listener.onResult(new PluginResult(PluginResult.Status.CREATED_ORDER, plugin.resultParams));
+                }
+                if (methodId == 1001) {
+                    ActionReporter.reportEventWithProduct(plugin.paymentId,
+                            ActionReporter.codeJH01000803,
+                            plugin.methodId);
+                } else {
+                    ActionReporter.reportEventWithProduct(plugin.paymentId,
+                            ActionReporter.codeJH01000806,
+                            plugin.methodId);
                 }
             } else {
                 if (plugin.listener != null) {
