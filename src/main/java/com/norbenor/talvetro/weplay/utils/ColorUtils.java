@@ -19,7 +19,7 @@ public class ColorUtils {
 	public final static int BOTTOM = 3;
 
 	public static int[] getColorChannels(int color) {
-		int[] rgbChannels = new int[] {};
+		int[] rgbChannels = new int[] { Color.red(color), Color.green(color), Color.blue(color) };
 		return rgbChannels;
 	}
 
@@ -150,8 +150,8 @@ public class ColorUtils {
 		Drawable selectedDrawable = drawable.getConstantState().newDrawable();
 		normalDrawable.mutate();
 		selectedDrawable.mutate();
-		applyColorFilter(selectedColor, normalDrawable);
-		applyColorFilter(normalColor, selectedDrawable);
+		applyColorFilter(normalColor, normalDrawable);
+		applyColorFilter(selectedColor, selectedDrawable);
 		ret.addState(new int[] { android.R.attr.state_selected }, selectedDrawable);
 		ret.addState(new int[] {}, normalDrawable);
 		return ret;
