@@ -114,20 +114,8 @@ public final class HttpClientHelper2 {
      * The Future completes with null, since the task is a Runnable.
      */
     private static Future submitAsync(String url, String method, String params,
-                                      final CompletionCallback callback) {
-        final HttpRequestTask task = new HttpRequestTask(url, method, params, null);
-        return executor.submit(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    task.run();
-                } finally {
-                    if (callback != null) {
-                        callback.onFinished();
-                    }
-                }
-            }
-        });
+                                      CompletionCallback callback) {
+        return executor.submit(new HttpRequestTask(url, method, params, callback));
     }
 
     /**
