@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.e.a.a.a.UdidEncoder;
 import com.ixlavik.lingdo.api.IdsLingdo;
 import com.ixlavik.lingdo.lib.common.UserInfo;
 import com.ixlavik.lingdo.unifylogin.action.UserHelper;
@@ -27,6 +28,7 @@ import com.ixlavik.lingdo.unifylogin.dialog.SafeNotifyDialog;
 import com.ixlavik.lingdo.unifylogin.dialog.UnifyLoginDialog;
 import com.ixlavik.lingdo.unifylogin.dialog.UserAgreementDialog;
 import com.ixlavik.lingdo.unifylogin.tools.AgreementCache;
+import com.ixlavik.lingdo.unifylogin.tools.manger.AccountManager;
 import com.tencent.connect.common.AssistActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
@@ -283,6 +285,20 @@ public class UnifyLoginApiTest {
         assertEquals("ok agree", next());
         IdsLingdo.showUserAgreementViewUnify(activity, callback());
         assertTrue(next().startsWith("ok Agreed"));
+    }
+
+    @Test
+    public void aDebugLoginIsTheDevicesPlayer() throws Exception {
+        UnifyLoginApi.getInstance().openDebugMode(1);
+        try {
+            login(2);
+            String udid = UdidEncoder.getUdid(activity);
+            assertEquals("login " + udid, next());
+            // what the user centre and the login log read
+            assertEquals(udid, AccountManager.getInstance().getUnifyLoginResult().player.player_id);
+        } finally {
+            UnifyLoginApi.getInstance().openDebugMode(0);
+        }
     }
 
     private static String newPhone() {

@@ -2,6 +2,7 @@ package com.ixlavik.lingdo.unifylogin.Debug;
 
 import android.app.Activity;
 
+import com.e.a.a.a.UdidEncoder;
 import com.ixlavik.lingdo.unifylogin.bean.Player;
 import com.ixlavik.lingdo.unifylogin.bean.UnifyLoginResult;
 import com.ixlavik.lingdo.unifylogin.bean.UserInfo;
@@ -34,6 +35,7 @@ public class UnifyDebug {
     public void login(Activity activity, UnifyLoginListener listener) {
         UnifyLoginResult result = new UnifyLoginResult();
         result.player = new Player();
+        result.player.player_id = UdidEncoder.getUdid(activity);
         result.player.bind_type = "debug";
         result.account = new UnifyLoginResult.Account();
         result.game = new UnifyLoginResult.Game();
