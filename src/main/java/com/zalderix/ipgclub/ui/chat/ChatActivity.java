@@ -222,7 +222,9 @@ public class ChatActivity extends BaseActivity implements ChatControlView.ChatCo
 
             @Override
             public void onFailure(String msg) {
-
+                // no older page now: asking again would start over at once while the top is in view
+                hasMoreHistory = false;
+                updataMore(0);
             }
         });
     }

@@ -21,10 +21,13 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 import com.zalderix.ipgclub.R;
+import com.zalderix.ipgclub.model.chat.msg.LoadMoreMessage;
 import com.zalderix.ipgclub.session.LoginManager;
 import com.zalderix.ipgclub.ui.bbs.SocialScreens;
 import com.zalderix.ipgclub.ui.home.Games;
 import com.zalderix.ipgclub.ui.main.MainActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -61,16 +64,19 @@ public class ChatActivityTest {
         main = null;
     }
 
-    /** Signs in and logs in to IM as the main screen does; opens the chat with peer. */
-    private static ChatActivity chatWith(String name, String peer) throws Exception {
+    /** Signs in and logs in to IM as the main screen does; the intent that opens the chat with peer. */
+    private static Intent chatIntent(String name, String peer) throws Exception {
         SocialScreens.signIn();
         SocialScreens.Host host = Robolectric.buildActivity(SocialScreens.Host.class).setup().get();
         ImManager.getInstance().logout2();
         LoginManager.startImLogin(host);
         await(() -> ImManager.getInstance().isLoggedIn());
         ChatActivity.show(host, name, null, peer, peer);
-        Intent chat = shadowOf(host).getNextStartedActivity();
-        opened = Robolectric.buildActivity(ChatActivity.class, chat).setup();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static ChatActivity chatWith(String name, String peer) throws Exception {
+        opened = Robolectric.buildActivity(ChatActivity.class, chatIntent(name, peer)).setup();
         return opened.get();
     }
 
@@ -103,6 +109,27 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();                 // the history (none) has arrived
         assertEquals(View.GONE, chat.findViewById(R.id.id_chat_control_view).getVisibility());
         assertEquals(0, chat.adapter.getCount());
+    }
+
+    @Test
+    public void olderHistoryThatFailsToLoadGivesTheListBack() throws Exception {
+        Intent intent = chatIntent("玩家", "player_5566");
+        for (int i = 0; i < 21; i++) {
+            TIMTextElem text = new TIMTextElem();
+            text.setText("第" + i + "条");
+            ImServer.deliver("player_5566", TIMManager.getInstance().getLoginUser(), text);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        opened = Robolectric.buildActivity(ChatActivity.class, intent).create();
+        shadowOf(Looper.getMainLooper()).idle();                  // the newest page has come
+        ChatActivity chat = opened.get();
+        assertEquals(20, chat.adapter.getCount());
+        ImManager.getInstance().logout2();                        // the older one can't be had
+        opened.start().resume().visible();                        // its top comes into view
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(20, chat.adapter.getCount());
+        assertFalse(chat.adapter.getItem(0) instanceof LoadMoreMessage);
     }
 
     @Test
