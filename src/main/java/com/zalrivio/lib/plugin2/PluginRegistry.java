@@ -2,6 +2,9 @@ package com.zalrivio.lib.plugin2;
 
 import android.content.Context;
 
+import com.zalrivio.android.alipay.AlipayMaturityManager;
+import com.zalrivio.lib.internal.ConfigStore;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -13,6 +16,10 @@ public final class PluginRegistry {
 	private static PluginRegistry instance = new PluginRegistry();
 
 	private PluginRegistry() {
+		// Alipay (method 31): its leader is picked for a user whom the Alipay gateway rates mature
+		Plugin2 maturity = new AlipayMaturityManager();
+		maturity.init(ConfigStore.getInstance().getContext());
+		register("31", maturity);
 	}
 
 	/*

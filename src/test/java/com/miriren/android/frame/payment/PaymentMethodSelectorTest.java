@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 
 import com.zalrivio.lib.bean.PaymentMethod;
 import com.zalrivio.lib.internal.ConfigStore;
+import com.zalrivio.lib.utils.Base64Utils;
+import com.zalrivio.lib.utils.PropertiesConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,5 +59,21 @@ public class PaymentMethodSelectorTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).installPackage(wechat);
         assertEquals(79, PaymentMethodSelector.getHighestPriorityThirdPartyMethodId(methods));
+    }
+
+    @Test
+    public void aUserWhomTheAlipayGatewayRatesMatureIsOfferedAlipayAmongTheLeaders() {
+        method(31, 3, true);
+        method(79, 8, true);
+        for (PaymentMethod m : methods) m.isLeader = true;
+        // the gateway's evaluation as the maturity check keeps it, so that nothing is fetched
+        PropertiesConfig.getInstance().set("ali_maturity_info", Base64Utils.encode(("<alipay><is_success>T</is_success>"
+                + "<pay_flag>1</pay_flag><sign_kj_flag>1</sign_kj_flag><mob_pay_ability_level>A1</mob_pay_ability_level>"
+                + "<pay_suc_cnt_game_6_m_flag>高</pay_suc_cnt_game_6_m_flag></alipay>").getBytes()));
+        try {
+            assertEquals(31, ThirdPartManager.selectMethodId(methods, null));
+        } finally {
+            PropertiesConfig.getInstance().remove("ali_maturity_info");
+        }
     }
 }
